@@ -1,0 +1,8 @@
+package app.entrypoint
+
+/**
+ * Asks the config on every call; the result may be null.
+ */
+class BuildingIdProperty(private val receiver: QuadaRixConfig) {
+    fun get(): String? = receiver.getBuildingId()
+}

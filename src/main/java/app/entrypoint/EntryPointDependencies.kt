@@ -1,0 +1,39 @@
+package app.entrypoint
+
+import android.content.SharedPreferences
+import android.view.ViewGroup
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.quadarix.mapssdk.MPLocation
+import app.map.components.MapComponentsInitializer
+import app.map.location.UserLocator
+import app.map.route.state.MapUiStateChanger
+import app.map.route.state.MapUiStates
+import e.f.a.mapselection.MapItemSelectionParams
+import map.data.MapItemCreator
+import app.search.SearchResultsViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * One shared graph of map entry point services, held by DependenciesProvider.
+ */
+interface EntryPointDependencies {
+    fun getCoroutineScope(): CoroutineScope
+    fun getMapItemCreator(): MapItemCreator
+    fun addDisposable(p0: h.a.x.b)
+    fun getMapItemSelectionParams(): MapItemSelectionParams
+    fun getMapController(): MapComponentsInitializer
+    fun getLocationRepository(): UserLocator
+    fun getMapUiStateFactory(): MapUiStateChanger
+    /**
+     * The fragment and bottom sheet are handed in by the view layer, not created here.
+     */
+    fun attachMapFragment(p0: SupportMapFragment)
+    fun attachBottomSheet(p0: ViewGroup, p1: BottomSheetBehavior<ViewGroup>)
+    /**
+     * The callback may receive null; the returned view model belongs to the caller.
+     */
+    fun observeLocation(p0: (MPLocation?) -> Unit): SearchResultsViewModel
+    fun getMapUiStates(): MapUiStates
+    fun getPreferences(): SharedPreferences
+}

@@ -1,0 +1,25 @@
+package app.entrypoint
+
+import app.map.data.MapItem
+import app.map.detail.viewmodel.MapItemDetailViewModel
+
+/**
+ * Builds a new detail view model on each call, reading resources and decoder from the owner at
+ * that time.
+ */
+class MapStateFactory(
+    private val owner: EntryPointDependenciesImpl,
+    private val mapItem: MapItem,
+    private val isBuildingItem: Boolean,
+    private val onSelected: () -> Unit,
+    private val onCleared: () -> Unit
+) : Function0<MapItemDetailViewModel> {
+    override fun invoke(): MapItemDetailViewModel = MapItemDetailViewModel(
+        resourceProvider = owner.resourceProvider,
+        mapItem = mapItem,
+        isBuildingItem = isBuildingItem,
+        onSelected = onSelected,
+        onCleared = onCleared,
+        mapItemUrlDecoder = owner.decoder
+    )
+}

@@ -1,0 +1,17 @@
+package app.entrypoint
+
+import androidx.databinding.Observable
+
+class ObservableListener(
+    private val handler: RouteLegHandler
+) : Observable.OnPropertyChangedCallback() {
+    /**
+     * Ignores which property changed; any change reruns the leg handler.
+     */
+    override fun onPropertyChanged(
+        observable: Observable,
+        p1: Int
+    ) {
+        handler()
+    }
+}

@@ -1,0 +1,10 @@
+package app.entrypoint
+
+import app.map.components.MapComponentsInitializer
+
+/**
+ * May suspend while the initializer provides the directions renderer.
+ */
+class RouteDirectionsRendererRef(private val receiver: MapComponentsInitializer) {
+    suspend operator fun invoke() = receiver.getDirectionsRenderer()
+}

@@ -1,0 +1,33 @@
+package app.entrypoint
+
+import app.map.routing.RouteDirectionsViewModel
+import app.map.routing.RouteRequestRunner
+
+/**
+ * Builds the directions view model for a successful route and keeps the map in step with its leg.
+ */
+class RouteResultHandler(
+    private val owner: EntryPointDependenciesImpl,
+    private val onRouteReady: () -> Unit
+) : Function3<String, String, RouteRequestRunner.RouteOutcome.RouteSuccess, RouteDirectionsViewModel> {
+    override fun invoke(
+        startName: String,
+        endName: String,
+        routeResult: RouteRequestRunner.RouteOutcome.RouteSuccess
+    ): RouteDirectionsViewModel {
+        val viewModel = RouteDirectionsViewModel(
+            startName = startName,
+            endName = endName,
+            routeResult = routeResult,
+            maneuverFormatter = owner.maneuverFormatter,
+            onRouteReady = onRouteReady
+        )
+        // Show the current leg now and again whenever the leg index changes.
+        val legHandler = RouteLegHandler(viewModel, owner)
+        viewModel.currentLegIndex.addOnPropertyChangedCallback(ObservableListener(legHandler))
+        // Run once directly, because the callback fires only on later changes, not for the leg
+        // already set.
+        legHandler()
+        return viewModel
+    }
+}

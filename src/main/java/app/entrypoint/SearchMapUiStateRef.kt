@@ -1,0 +1,10 @@
+package app.entrypoint
+
+import app.map.route.state.SearchMapUiState
+
+class SearchMapUiStateRef(private val receiver: EntryPointDependenciesImpl) {
+    /**
+     * Each call yields a new state that gets the activity later.
+     */
+    operator fun invoke() = SearchMapUiState(CurrentActivityRef(receiver))
+}

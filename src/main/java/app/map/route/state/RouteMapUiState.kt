@@ -1,0 +1,125 @@
+package app.map.route.state
+
+import androidx.transition.ViewGroupUtilsApi14
+import app.map.routing.CoordinatesStringMapper
+import app.map.routing.RouteBottomSheetPresenter
+import app.map.routing.RouteModels
+import app.map.routing.RouteResultListener
+import app.resources.drawable2.AppResourceIds
+import app.util.logging.Logger2
+import com.quadarix.mapssdk.DirectionsRenderer
+import com.quadarix.mapssdk.MPRoutingProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class RouteMapUiState(
+	private val coroutineScope: CoroutineScope,
+	private val routeRequestRunner: RouteModels,
+	private val routeRequest: RouteModels.RouteRequest,
+	private val getDirectionsRenderer: suspend () -> DirectionsRenderer,
+	private val routeDirectionsCoordinator: RouteBottomSheetPresenter,
+	private val bottomSheetBackKeyPressedHandler: BottomSheetStateCycler,
+) : MapUiState {
+
+	/**
+	 * Construction throws if the request has no locations. With a single location, start and end
+	 * are the same one.
+	 */
+	val startLocation = routeRequest.locations.firstOrNull() ?: throw IllegalStateException("Start location is required")
+	val endLocation = routeRequest.locations.lastOrNull() ?: throw IllegalStateException("End location is required")
+
+	override fun handleBack(): Boolean = bottomSheetBackKeyPressedHandler.handleBack()
+
+	override suspend fun activate() {
+		val points = routeRequest.locations.map { it.point }
+
+		Logger2.info(
+			routeRequestRunner,
+			"Received RouteRequest with points:\n${points.joinToString(separator = "\n", transform = CoordinatesStringMapper)}"
+		)
+
+		val mpRoutingProvider = MPRoutingProvider().apply {
+			travelMode = "WALKING"
+			// Restrictions are cleared first so "steps" is present only when stairs are avoided.
+			clearRouteRestrictions()
+			(if (routeRequest.isAvoidStairs) listOf("steps") else listOf()).forEach { addRouteRestriction(it) }
+		}
+
+		// Suspends until the listener resumes the continuation. Resuming it twice throws
+		// IllegalStateException.
+		val routeRequestResult = suspendCoroutine { continuation ->
+			mpRoutingProvider.apply {
+				setOnRouteResultListener(RouteResultListener(continuation))
+				// Only the first two points are queried, so a request with one location throws
+				// IndexOutOfBoundsException here.
+				query(points[0], points[1])
+			}
+		}
+
+		when (routeRequestResult) {
+
+			is RouteModels.RouteOutcome.RouteSuccess -> {
+				val route = routeRequestResult.route
+				Logger2.info(this, "Received Route: $route")
+				// Neither launch is awaited, so activate returns before the route is drawn or the
+				// sheet is updated.
+				coroutineScope.launch {
+					val routeRenderer = getDirectionsRenderer()
+					routeRenderer.setRoute(route)
+					// The leg index is set on Main only after setRoute has returned.
+					launch(Dispatchers.Main) {
+						routeRenderer.setRouteLegIndex(0)
+					}
+				}
+				coroutineScope.launch(Dispatchers.Main) {
+					val startLocationName = startLocation.name
+					val endLocationName = endLocation.name
+
+					with(routeDirectionsCoordinator) {
+						bottomSheetViewContainer.removeAllViews()
+
+						val createRouteDirsViewModel =
+							createRouteDirectionsViewModel(
+								startLocationName,
+								endLocationName,
+								routeRequestResult
+							)
+						val routeDirectionsViewWithBinding =
+							ViewGroupUtilsApi14.a0(bottomSheetViewContainer, createRouteDirsViewModel)
+
+						resourceProvider.run {
+							bottomSheetBehavior.apply {
+								M(false)
+								N(getDimension(AppResourceIds.bottom_sheet_peek_height_route_directions).toInt())
+								L(0.35f)
+								J(getDimension(AppResourceIds.bottom_sheet_expanded_height_offset_route_directions).toInt())
+							}
+						}
+
+						bottomSheetViewContainer.addView(routeDirectionsViewWithBinding)
+						bottomSheetBehavior.O(6)
+					}
+				}
+			}
+
+			is RouteModels.RouteOutcome.RouteError -> with(routeRequestResult.error) {
+				// The error may be null, so message and code can log as null.
+				Logger2.error(this@RouteMapUiState, "Error with route: ${this?.message} / ${this?.code}")
+			}
+		}
+	}
+
+	override suspend fun deactivate() {
+		val routeRenderer = getDirectionsRenderer()
+		// Returns only after clear has run on Main.
+		suspendCoroutine { continuation ->
+			coroutineScope.launch(Dispatchers.Main) {
+				routeRenderer.clear()
+				continuation.resume(Unit)
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package app.map.routing
+
+import app.map.route.state.ChangerPopStateAction
+import com.welbemex.mapspeople.map.routing.RoutePlanningActivity
+import lib.core.logging.log
+import navigation.RouteRequest
+
+class ShowRouteAction(val activity: RoutePlanningActivity) :
+    (RouteRequest) -> Unit {
+    /**
+     * Builds a route map UI state whose pop action uses the same factory.
+     */
+    override fun invoke(routeRequest: RouteRequest) {
+        val mapUiStateFactory = activity.dependencies.mapUiStateFactory
+        mapUiStateFactory.log("showRoute() $routeRequest")
+
+        val routePlanningMapUiState = mapUiStateFactory.routeStateFactory.createRouteMapUiState(
+            routeRequest,
+            ChangerPopStateAction(mapUiStateFactory)
+        )
+
+        // Inserts it at the state list's current last index, as measured before insertion.
+        mapUiStateFactory.mapUiStates.insertBeforeCurrent(
+            routePlanningMapUiState,
+            mapUiStateFactory.mapUiStates.states.lastIndex
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.map.ui
+
+import android.Manifest
+import android.view.View
+import androidx.transition.ViewGroupUtilsApi14
+import app.util.PermissionHelper
+import com.welbemex.mapspeople.activity.MapsPeopleActivity
+
+class LocationPermissionClickListener(
+    private val mapsPeopleActivity: MapsPeopleActivity,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Without location permission, ask for it first and locate the user once it is granted.
+        if (!ViewGroupUtilsApi14.E0(mapsPeopleActivity)) {
+            // Runs only after a grant; onPermissionDenied is empty, so a denial does nothing.
+            val onPermissionGranted = ActivityRefreshAction(mapsPeopleActivity)
+            PermissionHelper.requestPermission(
+                mapsPeopleActivity,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                PermissionRequestCallback(mapsPeopleActivity, onPermissionGranted),
+            )
+        } else {
+            // Permission already held, so the user is located without asking.
+            mapsPeopleActivity.locateUser()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.quadarix.mapssdk;
+
+import java.util.ArrayList;
+
+/**
+ * Type token for a list of buildings, created by a BuildingLoader.
+ */
+public final class BuildingListType extends e.d.c.d0.a<ArrayList<Building>> {
+
+    /**
+     * Stored only; nothing in this class reads it.
+     */
+    private BuildingLoader loader;
+
+    public BuildingListType(BuildingLoader loader) {
+        this.loader = loader;
+    }
+}

@@ -1,0 +1,447 @@
+package com.quadarix.mapssdk;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.quadarix.mapssdk.errors.MIError;
+
+import e.e.b.b3;
+import e.e.b.g3;
+import e.e.b.j3;
+import e.e.b.w2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Routes map, marker and camera events to the SDK callbacks and to any listeners the app has
+ * registered.
+ */
+public final class MapListenerHub {
+
+    public com.quadarix.mapssdk.FloorSelectorManagerListener floorSelectorListener;
+    public e.d.a.a.h.b.h_2 cameraEventListener;
+    public e.d.a.a.h.b.f_2 floorChangeListener;
+    public e.d.a.a.h.b.d_2 stopListener;
+    public e.d.a.a.h.b.e_2 moveListener;
+    public e.d.a.a.h.b.c_2 startListener;
+    public List<e.d.a.a.h.b.c_2> startListeners;
+    public List<e.d.a.a.h.b.e_2> moveListeners;
+    public List<e.d.a.a.h.b.f_2> zoomListeners;
+    public List<e.d.a.a.h.b.d_2> stopListeners;
+    public e.d.a.a.h.b.k_2 viewStateListener;
+    public e.d.a.a.h.b.j_2 mapStateListener;
+    public e.d.a.a.h.b.l markerClickHandler;
+    public e.d.a.a.h.b.l markerClickListener;
+    public e.d.a.a.h.b.m markerDragHandler;
+    public e.d.a.a.h.b.m markerDragListener;
+    public e.d.a.a.h.b.g_2 infoWindowHandler;
+    public e.d.a.a.h.b.g_2 markerInfoClickListener;
+    public e.d.a.a.h.b.i_2 mapEventListener;
+    public e.d.a.a.h.b.i_2 markerEventListener;
+    public e.d.a.a.h.b.h_2 markerTapListener;
+    public com.quadarix.mapssdk.OnMapLongClickListener mapLongClickListener;
+    public com.quadarix.mapssdk.OnMapClickListener mapClickListener;
+    public com.quadarix.mapssdk.OnLocationSelectedListener locationSelectedListener;
+    public com.quadarix.mapssdk.OnSyncDataReadyListener syncDataReadyListener;
+    public com.quadarix.mapssdk.OnLoadingDataReadyListener loadingDataReadyListener;
+    public com.quadarix.mapssdk.OnFloorSelectedListener floorSelectedListener;
+    public com.quadarix.mapssdk.OnFloorUpdateListener floorUpdateListener;
+    public com.quadarix.mapssdk.OnBuildingFoundAtCameraTargetListener buildingFoundListener;
+    public com.quadarix.mapssdk.OnVenueFoundAtCameraTargetListener venueFoundListener;
+    public StateCallbacks stateCallbacks;
+    private MapCallbacks mapCallbacks;
+    private SelectionCallbacks selectionCallbacks;
+    public OnPositionUpdateListener positionUpdateListener;
+    public OnLocationClusterClickListener locationClusterClickListener;
+
+    /**
+     * floorSelectorListener forwards the floor's z-index to floorSelectedListener, which by
+     * default reaches onFloorUpdated.
+     */
+    public MapListenerHub(StateCallbacks stateCallbacks, MapCallbacks mapCallbacks, SelectionCallbacks selectionCallbacks) {
+        syncDataReadyListener = error -> doInitialSetup(error);
+
+        floorSelectedListener = this::onFloorUpdated;
+
+        positionUpdateListener = new OnPositionUpdateListener() {
+            @Override
+            public void onPositioningStarted(PositionProvider positionProvider) {
+
+            }
+
+            @Override
+            public void onPositionUpdate(PositionResult positionResult) {
+                MapListenerHub.this.stateCallbacks.getMapState().setPosition(positionResult);
+            }
+
+            @Override
+            public void onPositionFailed(PositionProvider positionProvider) {
+
+            }
+        };
+
+        floorSelectorListener = new FloorSelectorManagerListener() {
+            @Override
+            public void onFloorSelected(Floor floor) {
+                // The field is read at call time, so reassigning floorSelectedListener redirects
+                // floor-selector picks.
+                if (floorSelectedListener != null)
+                    floorSelectedListener.onFloorSelected(floor.getZIndex());
+            }
+        };
+
+        this.selectionCallbacks = selectionCallbacks;
+        this.mapCallbacks = mapCallbacks;
+        this.stateCallbacks = stateCallbacks;
+        startListeners = new ArrayList<>();
+        moveListeners = new ArrayList<>();
+        zoomListeners = new ArrayList<>();
+        stopListeners = new ArrayList<>();
+    }
+
+    private void onLocationTapped(MPLocation location) {
+        selectLocationIfSelectable(location);
+    }
+
+    /**
+     * Selection is posted to the UI thread. Returning false leaves the click unconsumed for the
+     * caller.
+     */
+    private boolean onLocationClicked(MPLocation location) {
+        SdkThreads.postUi(() -> onLocationTapped(location));
+
+        return false;
+    }
+
+    /**
+     * The current selection is cleared first, even when latLng is null. The hit test then runs on
+     * the location thread.
+     */
+    private void onLatLngSelected(LatLng latLng) {
+        selectionCallbacks.deselectLocation();
+
+        if (latLng == null) {
+            return;
+        }
+
+        stateCallbacks.getMapState().userPosition = latLng;
+        MapState state = stateCallbacks.getMapState();
+
+        SdkThreads.postLocation(new MapClickHandler(state.userPosition,
+                                                    state.googleMap.getZoom(),
+                                                    (MPLocation location) -> onLocationClicked(location),
+                                                    stateCallbacks.getContext(),
+                                                    state.getSelectedFloor(),
+                                                    mapCallbacks.getLocationsInView(),
+                                                    mapClickListener));
+
+    }
+
+    /**
+     * The tag is checked first. A "<RRM>" marker goes to its own listener, or falls through if
+     * there is none, and "-<MIBD>-" is always consumed. Clusters then use the cluster listener, or
+     * zoom to their bounds. Other markers go to markerClickListener. Anything still unhandled is
+     * selected if possible. Returns true when the click is consumed.
+     */
+    private boolean onMarkerClick(e.d.a.a.h.j.g_2 marker) {
+
+        Object tag = marker.a();
+        if (tag != null && tag instanceof String) {
+            String address = (String) tag;
+            switch (address) {
+                case "<RRM>": {
+                    e.d.a.a.h.b.l markerClickListener = mapCallbacks.getMarkerClickListener(address);
+                    if (markerClickListener != null) {
+                        markerClickListener.a(marker);
+                        // Do not choose to select the marker, if clicked.
+                        return true;
+                    }
+                    break;
+                }
+                case "-<MIBD>-": {
+                    // Consumed here, so the click goes no further.
+                    return true;
+                }
+            }
+        }
+
+        boolean handledClick = false;
+
+        MPLocation location = this.mapCallbacks.getLocation(marker);
+
+        if (location instanceof MPLocationCluster) {
+
+            if (locationClusterClickListener != null) {
+                if (locationClusterClickListener.onLocationClusterClick(marker, ((MPLocationCluster) location).locations))
+                    handledClick = true;
+            } else {
+                MPLocationCluster locationCluster = (MPLocationCluster) location;
+                // Latitude uses plain min/max. minLng NaN marks "no point yet", and minLng >
+                // maxLng means the span crosses the antimeridian. For example, with span [170,175]
+                // and lng -178, widening west costs (170+178+360)%360 = 348 and widening east
+                // costs (-178-175+360)%360 = 7. So maxLng becomes -178.
+                double minLat = Double.POSITIVE_INFINITY;
+                double maxLat = Double.NEGATIVE_INFINITY;
+                double minLng = Double.NaN;
+                double maxLng = Double.NaN;
+
+                for (MPLocation loc : locationCluster.getLocations()) {
+                    LatLng latLng = loc.getLatLng();
+                    minLat = Math.min(minLat, latLng.latitude);
+                    maxLat = Math.max(maxLat, latLng.latitude);
+                    double lng = latLng.longitude;
+                    if (Double.isNaN(minLng)) {
+                        minLng = lng;
+                        maxLng = lng;
+                    } else {
+                        boolean contains;
+                        if (minLng <= maxLng) {
+                            contains = minLng <= lng && lng <= maxLng;
+                        } else {
+                            contains = minLng <= lng || lng <= maxLng;
+                        }
+                        if (!contains) {
+                            // Widen the longitude span on the side that needs the smaller extension
+                            if ((minLng - lng + 360.0) % 360.0 < (lng - maxLng + 360.0) % 360.0) {
+                                minLng = lng;
+                            } else {
+                                maxLng = lng;
+                            }
+                        }
+                    }
+                }
+
+                // A cluster with no locations leaves minLng NaN.
+                ViewGroupUtilsApi14.F(!Double.isNaN(minLng), "no included points");
+                LatLngBounds llb = new LatLngBounds(new LatLng(minLat, minLng), new LatLng(maxLat, maxLng));
+
+                mapCallbacks.animateCamera(ViewGroupUtilsApi14.e1(llb, 50));
+
+                handledClick = true;
+            }
+        } else if (markerClickListener != null) {
+            handledClick = markerClickListener.a(marker);
+        }
+
+        // A null location means the marker is not a location, so nothing is selected.
+        if (!handledClick && location != null) {
+            handledClick = selectLocationIfSelectable(location);
+        }
+
+        return handledClick;
+    }
+
+    /**
+     * Clusters are always selectable and select at zoom 21. Other locations pass zoom 0, and
+     * hasPosition is only ever true for non-clusters. Returns whether a selection was made.
+     */
+    private boolean selectLocationIfSelectable(MPLocation location) {
+
+        boolean isLocationCluster = location instanceof MPLocationCluster;
+        boolean isSelectable = selectionCallbacks.isLocationUserSelectable(location);
+
+        if (isLocationCluster || isSelectable) {
+            float zoomLevel = isLocationCluster ? 21f : 0f;
+            boolean hasPosition = !isLocationCluster && stateCallbacks.getMapAttributes().hasPosition;
+
+            selectionCallbacks.selectLocation(location, true, false, hasPosition, zoomLevel, 0, null, true);
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * The handlers stay null until this runs. Each handler reads its target listener field at
+     * event time, so later reassignments take effect.
+     */
+    public final void initListeners() {
+        this.mapStateListener = new g3(this);
+        this.viewStateListener = new w2(this);
+        this.markerClickHandler = marker -> {
+            return this.onMarkerClick(marker);
+        };
+        this.markerDragHandler = new e.d.a.a.h.b.m() {
+            @Override
+            public void onMarkerDrag(e.d.a.a.h.j.g_2 marker) {
+                if (markerDragListener != null) {
+                    markerDragListener.onMarkerDrag(marker);
+                }
+            }
+
+            @Override
+            public void onMarkerDragEnd(e.d.a.a.h.j.g_2 marker) {
+                if (markerDragListener != null) {
+                    markerDragListener.onMarkerDragEnd(marker);
+                }
+            }
+
+            @Override
+            public void onMarkerDragStart(e.d.a.a.h.j.g_2 marker) {
+                if (markerDragListener != null) {
+                    markerDragListener.onMarkerDragStart(marker);
+                }
+            }
+        };
+        this.infoWindowHandler = marker -> {
+            this.onInfoWindowClick(marker);
+        };
+        this.mapEventListener = new j3(this);
+        this.cameraEventListener = new b3(this);
+        this.floorChangeListener = zoom -> {
+            this.notifyZoomChanged(zoom);
+        };
+        this.moveListener = () -> {
+            this.notifyCameraMove();
+        };
+        this.stopListener = () -> {
+            this.notifyCameraStop();
+        };
+        this.startListener = () -> {
+            this.notifyCameraStart();
+        };
+    }
+
+    private void onInfoWindowClick(e.d.a.a.h.j.g_2 marker) {
+        e.d.a.a.h.b.g_2 listener = this.markerInfoClickListener;
+        if (listener != null) {
+            listener.a(marker);
+        }
+    }
+
+    /**
+     * Each notify method skips null entries, then passes updateFromCameraEvent a code: 0 zoom, 1
+     * move, 2 stop, 3 start.
+     */
+    private void notifyCameraStop() {
+        if (stopListeners != null) {
+            for (e.d.a.a.h.b.d_2 l : stopListeners) {
+                if (l != null) {
+                    l.a();
+                }
+            }
+        }
+        mapCallbacks.updateFromCameraEvent(2, 0);
+    }
+
+    private void notifyCameraStart() {
+        if (startListeners != null) {
+            for (e.d.a.a.h.b.c_2 l : startListeners) {
+                if (l != null) {
+                    l.a();
+                }
+            }
+        }
+        mapCallbacks.updateFromCameraEvent(3, 0);
+    }
+
+    private void notifyZoomChanged(int zoom) {
+        if (zoomListeners != null) {
+            for (e.d.a.a.h.b.f_2 l : zoomListeners) {
+                if (l != null) {
+                    l.a(zoom);
+                }
+            }
+        }
+        mapCallbacks.updateFromCameraEvent(0, zoom);
+    }
+
+    private void notifyCameraMove() {
+        if (moveListeners != null) {
+            for (e.d.a.a.h.b.e_2 l : moveListeners) {
+                if (l != null) {
+                    l.a();
+                }
+            }
+        }
+        mapCallbacks.updateFromCameraEvent(1, 0);
+    }
+
+    private void notifyMapLongClick(LatLng latLng) {
+        if (mapLongClickListener != null) {
+            mapLongClickListener.onMapLongClick(latLng);
+        }
+    }
+
+    /**
+     * One-shot: the listener is cleared after it fires, so it is never called twice.
+     */
+    private void notifyLoadingDone(MIError error) {
+        if (loadingDataReadyListener != null) {
+            loadingDataReadyListener.onLoadingDataReady(error);
+            loadingDataReadyListener = null;
+        }
+    }
+
+    /**
+     * Nothing is posted without both a listener and a context. The listener is checked again on
+     * the UI thread.
+     */
+    public final void loadingFailed(MIError error) {
+        if (loadingDataReadyListener != null && stateCallbacks.getContext() != null) {
+            SdkThreads.postUi(() -> notifyLoadingDone(error));
+        }
+    }
+
+    /**
+     * clusterLimit holds the floor from the previous update, and updateMap is told whether zIndex
+     * differs from it.
+     */
+    private void onFloorUpdated(int zIndex) {
+
+        MPTileManager.getInstance().showFloor(zIndex);
+        MapState state = stateCallbacks.getMapState();
+
+        if (floorUpdateListener != null) {
+            floorUpdateListener.onFloorUpdate(state.building, zIndex);
+        }
+
+        if (state == null) {
+            return;
+        }
+
+        boolean hasNewFloor = state.clusterLimit != zIndex;
+
+        mapCallbacks.updateMap(hasNewFloor);
+        stateCallbacks.getMapState().clusterLimit = state.getSelectedFloor();
+    }
+
+    private void doInitialSetup(MIError error) {
+        mapCallbacks.doInitialMapControllerSetup(error);
+    }
+
+    /**
+     * These static dispatchers give other classes access to the hub's private handlers.
+     */
+    public static void dispatchMapLongClick(MapListenerHub hub, LatLng latLng) {
+        hub.notifyMapLongClick(latLng);
+    }
+
+    public static void dispatchMarkerTap(MapListenerHub hub, e.d.a.a.h.j.g_2 marker) {
+        hub.onMarkerTap(marker);
+    }
+
+    private void onMarkerTap(e.d.a.a.h.j.g_2 marker) {
+        e.d.a.a.h.b.h_2 listener = this.markerTapListener;
+        if (listener != null) {
+            ((b3) listener).a.a(marker);
+        }
+    }
+
+    public static void dispatchMapClick(MapListenerHub hub, LatLng latLng) {
+        hub.onLatLngSelected(latLng);
+    }
+
+    public static void dispatchMarkerEvent(MapListenerHub hub, e.d.a.a.h.j.g_2 marker) {
+        hub.onMarkerEvent(marker);
+    }
+
+    private void onMarkerEvent(e.d.a.a.h.j.g_2 marker) {
+        e.d.a.a.h.b.i_2 listener = this.markerEventListener;
+        if (listener != null) {
+            ((j3) listener).a.b(marker);
+        }
+    }
+}

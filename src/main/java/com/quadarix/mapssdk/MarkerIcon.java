@@ -1,0 +1,69 @@
+package com.quadarix.mapssdk;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+public final class MarkerIcon {
+
+    public e.d.a.a.h.j.h_2 iconDescriptor;
+    public int type;
+    public Bitmap bitmap;
+    public Bitmap highlightBitmap;
+    public int width;
+    public int height;
+    public float anchorX;
+    public float anchorY;
+    public e.d.a.a.h.j.a bitmapDescriptor;
+
+    public MarkerIcon(int type) {
+        this.type = type;
+        this.anchorX = 0.5f;
+        this.anchorY = 0.5f;
+    }
+
+    public static MarkerIcon sharedInstance;
+    public static Bitmap placeholderBitmap;
+
+    /**
+     * The shared placeholder icon is built once. Each call returns a new icon sharing its bitmap
+     * references, so changing a shared bitmap affects every copy.
+     */
+    public static MarkerIcon getCopy()
+    {
+        if ( sharedInstance == null ) {
+            if ( placeholderBitmap == null ) loadPlaceholder();
+            sharedInstance = new MarkerIcon( 1 );
+            sharedInstance.bitmap = placeholderBitmap;
+            sharedInstance.width = sharedInstance.bitmap.getWidth();
+            sharedInstance.height = sharedInstance.bitmap.getHeight();
+        }
+        return new MarkerIcon( sharedInstance );
+    }
+
+    public static void loadPlaceholder()
+    {
+        LocationDisplayRule.getUniformIconSize();
+        Bitmap bitmap = BitmapFactory.decodeResource( QuadaRix.getSettings().resources, R.drawable.misdk_ph_tr );
+        // Scaled to 8 by 8, so the shared icon's width and height are 8.
+        placeholderBitmap = Bitmap.createScaledBitmap( bitmap, 8, 8, true);
+    }
+
+    /**
+     * Bitmap fields are shared, not duplicated. The descriptor is rebuilt from the bitmap on each
+     * copy, and type is always 1 regardless of the source.
+     */
+    private MarkerIcon( MarkerIcon copy )
+    {
+        this.iconDescriptor = copy.iconDescriptor;
+        this.bitmap = copy.bitmap;
+        this.highlightBitmap = copy.highlightBitmap;
+        this.width = copy.width;
+        this.height = copy.height;
+        this.anchorX = copy.anchorX;
+        this.anchorY = copy.anchorY;
+        this.bitmapDescriptor = ViewGroupUtilsApi14.l0( copy.bitmap );
+        this.type = 1;
+    }
+}

@@ -1,0 +1,37 @@
+package com.quadarix.mapssdk;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+public final class UserRolesLoader extends AbstractDataLoader {
+
+    /**
+     * Error codes 1038 and 1039 tell an HTTP failure apart from an offline failure for user roles;
+     * results are cached per locale under this data key.
+     */
+    public UserRolesLoader(){
+        useLocaleKey=true;
+        dataKey="_userroles_";
+        httpErrorCode = 1038;
+        offlineErrorCode = 1039;
+        resourceName= SyncUrls.appUserRolesUrl(null, null);
+    }
+
+    @Override
+    public final void loadData(OnMPDataReadyListener listener) {
+        load(resourceName,listener);
+    }
+
+    @Override
+    public final Object parseString(String content) throws IOException, e.d.c.p, e.d.c.w {
+        return new e.d.c.j_2().e(content, new e.d.c.d0.a<ArrayList<UserRole>>(){}.getType());
+    }
+
+    @Override
+    public final Object parseStream(InputStream stream) throws IOException, e.d.c.p, e.d.c.w {
+        // The reader decodes with the platform default charset.
+        return new e.d.c.j_2().d(new InputStreamReader(stream), new e.d.c.d0.a<ArrayList<UserRole>>(){}.getType());
+    }
+}

@@ -1,0 +1,96 @@
+package welbemex.kurogo.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import app.ViewIds;
+import app.activity.MenuActivity;
+import app.link.SearchRequest;
+import app.manager.ServerManager;
+
+/**
+ * Shows an error title, a message and optional HTML, all passed as intent extras.
+ */
+public class ErrorActivity extends MenuActivity
+{
+    public static final int NONE = 0;
+    
+    @Override
+    public void menuClick(final View view) {
+        // The error screen closes once the user navigates away through the menu.
+        super.menuClick(view);
+        this.finish();
+    }
+    
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // The intent must carry an extras bundle, because containsKey is called on it without a
+        // null check.
+        final Bundle extras = this.getIntent().getExtras();
+        final TextView textView = (TextView)this.findViewById(ViewIds.errorActivityTitleText);
+        final Intent intent = this.getIntent();
+        if (extras.containsKey("error_title")) {
+            textView.setText(extras.getString("error_title"));
+        }
+        final TextView textView2 = (TextView)this.findViewById(ViewIds.errorActivityDescriptionText);
+        if (extras.containsKey("error_message")) {
+            textView2.setText(extras.getString("error_message"));
+        }
+        else {
+            // 8 is View.GONE, so the empty description takes no space.
+            textView2.setVisibility(8);
+        }
+        final String stringExtra = intent.getStringExtra("error_html");
+        if (stringExtra != null) {
+            final WebView webView = (WebView)this.findViewById(ViewIds.errorActivityDescriptionWebView);
+            webView.setWebViewClient(new UrlInterceptWebViewClient());
+            webView.setWebChromeClient(new TitleChromeClient());
+            // 0 is View.VISIBLE. The web view is shown only when HTML was supplied.
+            webView.setVisibility(0);
+            // With a null base URL, relative links in the HTML do not resolve against any site.
+            webView.loadDataWithBaseURL(null, stringExtra, "text/html", "utf-8", null);
+        }
+    }
+    
+    @Override
+    public void runSearch(final SearchRequest request) {
+        // The error screen also closes after a search is started from it.
+        super.runSearch(request);
+        this.finish();
+    }
+    
+    public class TitleChromeClient extends WebChromeClient
+    {
+        @Override
+        public void onReceivedTitle(final WebView webView, final String title) {
+            // Null or empty page titles are not passed on.
+            if (title != null && title.length() > 0) {
+                ErrorActivity.this.getSupportActionBar().v(title);
+            }
+        }
+    }
+
+    // swallows every navigation; only the kgonative://resetserver link triggers an action
+    public class UrlInterceptWebViewClient extends WebViewClient
+    {
+        @Override
+        public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+            final Uri parse = Uri.parse(url);
+            final String scheme = parse.getScheme();
+            final String host = parse.getHost();
+            if (scheme != null && scheme.equals("kgonative") && "resetserver".equals(host)) {
+                ServerManager.resetServer();
+            }
+            // Returning true stops the WebView from loading any link itself, including the
+            // resetserver link.
+            return true;
+        }
+    }
+}

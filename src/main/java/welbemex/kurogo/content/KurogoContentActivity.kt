@@ -1,0 +1,141 @@
+package welbemex.kurogo.content
+
+import address.KgoUrlCreator
+import address.UrlTarget
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import di.ContentComponent
+import injection.Injector
+import kotlinx.coroutines.launch
+import link.KgoUrlBuilder
+import welbemex.kurogo.BR
+import welbemex.kurogo.R
+import welbemex.kurogo.activity.ActivityResult
+import welbemex.kurogo.application.KurogoApplication
+import permission.Permissions
+import screen.ContentSnackbar
+import screen.ContentState
+import screen.NavigationRequest
+import screen.StateObserver
+
+public class KurogoContentActivity : AppCompatActivity() {
+    /**
+     * Created on first use; the cast requires the application to be a KurogoApplication.
+     */
+    val component: ContentComponent by lazy {
+        Injector.component(application as KurogoApplication)
+    }
+
+    val contentState: ContentState by lazy {
+        component.contentState()
+    }
+
+    val bottomBar: BaseTransientBottomBar<*> by lazy {
+        val view: View = findViewById(android.R.id.content)
+        ContentSnackbar.make(
+            view as ViewGroup,
+            contentState,
+        ).apply {
+            h(R.id.bottom_navigation)
+        }
+    }
+
+    private companion object {
+        private const val KEY_URL = "url"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        component.screenController().initialize()
+        val screenViewModel = component.screenViewModel()
+
+        val binding: ViewDataBinding = DataBindingUtil.setContentView(
+            this,
+            R.layout.screen_view_model
+        )
+        // Setup data binding for the screen view model and lifecycle
+        binding.setVariable(BR.viewModel, screenViewModel)
+        // Needed for the binding to observe lifecycle-aware values in the view model.
+        binding.setLifecycleOwner(this)
+
+        contentState.events.f(this, StateObserver(this, 0))
+
+        // Collect web events and open the current url for each one that is not intercepted.
+        lifecycleScope.launch {
+            val source = component.urlHandler()
+            val webEvents = component.webState().events
+            val emitter = UrlEmitter(source, this@KurogoContentActivity)
+            webEvents.collect(emitter)
+        }
+
+        // Handle initial intent
+        handleIntent(intent)
+    }
+
+    // Opens the link from the intent data, or else from its "url" extra.
+    fun handleIntent(intent: Intent?): Boolean {
+        // A null intent navigates nowhere and reports false.
+        if (intent == null) return false
+
+        // Intent data wins; the "url" extra is read only when the data yields no link.
+        val urlFromData = KgoUrlCreator.fromIntent(intent)
+            ?: intent.extras?.getString(KEY_URL)?.let { KgoUrlCreator.fromUrl(it) }
+
+        return if (urlFromData != null) {
+            val state = component.navigator()
+            // The parsed link must be a KgoUrlBuilder, otherwise this cast throws.
+            val builder = urlFromData as KgoUrlBuilder
+            val url = builder.url() ?: ""
+            val provider = UrlTarget(url)
+
+            val input = NavigationRequest(urlFromData, provider)
+
+            state.navigate(urlFromData, input)
+            true
+        } else false
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // An already running activity handles later links the same way as the first intent.
+        handleIntent(intent)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Only the request code and grant results reach Permissions; permission names are not
+        // forwarded.
+        Permissions.onResult(requestCode, grantResults)
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        component.activityResults().dispatch(
+            ActivityResult(requestCode, resultCode, data)
+        )
+    }
+
+    override fun onBackPressed() {
+        // The back handler goes first; default back behaviour runs only when it reports the press
+        // unhandled.
+        val handled = component.backHandler().handleBack()
+        if (!handled) {
+            super.onBackPressed()
+        }
+    }
+}

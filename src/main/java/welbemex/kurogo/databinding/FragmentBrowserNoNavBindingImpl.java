@@ -1,0 +1,120 @@
+package welbemex.kurogo.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import welbemex.kurogo.BR;
+
+/**
+ * Concrete binding for fragment_browser_no_nav. Flag 0x1 means a new view model and 0x2 means full
+ * invalidation; both lead to the single WebView call.
+ */
+public class FragmentBrowserNoNavBindingImpl extends FragmentBrowserNoNavBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        // Slot 0 (root) and slot 1 (WebView) are found by tag, so only the loader and the refresh
+        // container are mapped by id.
+        sViewsWithIds.put(app.core.ViewIds.bottomBarLoader, 2);
+        sViewsWithIds.put(app.core.ViewIds.pullToRefreshContainer, 3);
+    }
+    // views
+    @NonNull
+    private final android.widget.RelativeLayout mboundView0;
+
+    public FragmentBrowserNoNavBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 4 is the bindings array length, covering slots 0 to 3.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private FragmentBrowserNoNavBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.webkit.WebView) bindings[1]
+            , (welbemex.kurogo.views.BottomBarLoader) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
+            );
+        // The WebView was found by tag; the tag is cleared once the view is held in a field.
+        this.boringWebViewWV.setTag(null);
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // Called last so the first rebind sees all fields assigned.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Overwrites the flags, including the all-ones initial value, because a full
+                // invalidation covers any pending 0x1 bit.
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((app.splash.ObscureScreenModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable app.splash.ObscureScreenModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Snapshotting and clearing under the lock means a model set mid-pass raises a new
+            // flag and schedules another pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        app.splash.ObscureScreenModel viewModel = mViewModel;
+        // 0x3 covers both bits. A null viewModel is passed through unchanged.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                androidx.transition.ViewGroupUtilsApi14.m(this.boringWebViewWV, viewModel);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,57 @@
+package welbemex.kurogo.location
+
+import android.location.LocationManager
+import android.os.Looper
+import androidx.databinding.Observable
+import welbemex.kurogo.BR
+import t7.n_2
+import t7.p_2
+
+suspend fun p_2<LocationUpdate>.locationManagerLocationUpdates(
+    owner: LocationManagerLocationProvider,
+    locationManager: LocationManager,
+    locationProvider: String,
+    locationRequestConfig: LocationRequestConfig
+) {
+    val locationUpdateHandler = LocationUpdateHandler(this)
+    val locationCallback = LocationCallbackBlock(locationUpdateHandler, null, null, null)
+    // Pause updates while the activity is in the background
+    val callback = object: Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            // Changes to any other property are ignored.
+            if (propertyId == BR.activityInForeground) {
+                if (owner.activityLifecycle.isActivityInForeground) {
+                    // Re-registers the same listener with the same provider and config used at
+                    // start; updates arrive on the main looper.
+                    locationManager.requestLocationUpdates(
+                        locationProvider,
+                        locationRequestConfig.priority,
+                        locationRequestConfig.smallestDisplacement,
+                        locationCallback,
+                        Looper.getMainLooper()
+                    )
+                } else {
+                    locationManager.removeUpdates(locationCallback)
+                }
+            }
+        }
+    }
+    // Updates start at once, whatever the foreground state, before callback is attached.
+    locationManager.requestLocationUpdates(
+        locationProvider,
+        locationRequestConfig.priority,
+        locationRequestConfig.smallestDisplacement,
+        locationCallback,
+        Looper.getMainLooper()
+    )
+    owner.activityLifecycle.addOnPropertyChangedCallback(callback)
+
+    // Teardown both removes locationCallback from locationManager and detaches callback; it is
+    // passed to n_2.a together with this producer.
+    RemoveLocationUpdatesAction(
+        locationManager,
+        locationCallback,
+        owner,
+        callback
+    ).also { n_2.a(this, it) }
+}
