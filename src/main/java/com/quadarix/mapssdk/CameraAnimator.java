@@ -1,8 +1,8 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.model.Marker;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -18,14 +18,8 @@ public final class CameraAnimator {
     /**
      * Animates a marker to reach provided position
      */
-    public static void animateTo(final e.d.a.a.h.j.g_2 marker, final LatLng position, long animDuration) {
-        final LatLng markerPosition;
-        try {
-            // A RemoteException is rethrown wrapped, so no animation starts.
-            markerPosition = marker.a.e1();
-        } catch (RemoteException e) {
-            throw new e.d.a.a.h.j.n(e);
-        }
+    public static void animateTo(final Marker marker, final LatLng position, long animDuration) {
+        final LatLng markerPosition = marker.getPosition();
         // The deltas are taken once from the start position; later frames never re-read the
         // marker.
         final double deltaLat = position.latitude - markerPosition.latitude;
@@ -39,12 +33,12 @@ public final class CameraAnimator {
 
     }
 
-    private static void updateAnimatedPosition(final e.d.a.a.h.j.g_2 marker, final double deltaLat, final LatLng markerPosition, final double deltaLon, final ValueAnimator animation) {
+    private static void updateAnimatedPosition(final Marker marker, final double deltaLat, final LatLng markerPosition, final double deltaLon, final ValueAnimator animation) {
         float v = animation.getAnimatedFraction();
         // Position is linear in the animated fraction: start 10, target 12 and fraction 0.25 give
         // 10.5.
         double lng = deltaLon * v + markerPosition.longitude;
         double lat = deltaLat * v + markerPosition.latitude;
-        marker.g(new LatLng(lat, lng));
+        marker.setPosition(new LatLng(lat, lng));
     }
 }

@@ -1,7 +1,8 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import androidx.annotation.NonNull;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -16,7 +17,7 @@ public final class CameraMover {
      * Apply a camera update centered on the given point, keeping the current tilt and bearing
      * and the current zoom unless a positive target zoom is given
      */
-    public static void applyCameraUpdate(e.d.a.a.h.b mapDelegate, CameraPosition currentCameraPosition, @NonNull Point centerMapTo, boolean animate, float targetZoom, int animationDuration, @NonNull e.d.a.a.h.b.a callback) {
+    public static void applyCameraUpdate(GoogleMap mapDelegate, CameraPosition currentCameraPosition, @NonNull Point centerMapTo, boolean animate, float targetZoom, int animationDuration, @NonNull GoogleMap.CancelableCallback callback) {
         // If any argument is null, nothing moves and the callback never runs.
         if (mapDelegate != null && currentCameraPosition != null && centerMapTo != null) {
             LatLng target = centerMapTo.getLatLng();
@@ -28,12 +29,12 @@ public final class CameraMover {
             if (animate) {
                 // A zero duration takes the call without a duration argument.
                 if (animationDuration == 0) {
-                    mapDelegate.f(ViewGroupUtilsApi14.d1(location), callback);
+                    mapDelegate.animateCamera(CameraUpdateFactory.newCameraPosition(location), callback);
                 } else {
-                    mapDelegate.e(ViewGroupUtilsApi14.d1(location), animationDuration, callback);
+                    mapDelegate.animateCamera(CameraUpdateFactory.newCameraPosition(location), animationDuration, callback);
                 }
             } else {
-                mapDelegate.j(ViewGroupUtilsApi14.d1(location));
+                mapDelegate.moveCamera(CameraUpdateFactory.newCameraPosition(location));
                 // Without animation, the callback runs right after the move call returns.
                 callback.onFinish();
             }

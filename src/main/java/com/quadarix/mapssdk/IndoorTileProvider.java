@@ -1,7 +1,7 @@
 package com.quadarix.mapssdk;
 
-import app.maps.parcel.o;
-import app.maps.parcel.r;
+import com.google.android.gms.maps.model.Tile;
+import com.google.android.gms.maps.model.TileProvider;
 
 import java.io.File;
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Provides indoor map tiles from the local cache or, when online, from the tiles server.
  */
-public class IndoorTileProvider implements r
+public class IndoorTileProvider implements TileProvider
 {
     private static final String TAG = "be";
 
@@ -42,23 +42,23 @@ public class IndoorTileProvider implements r
      * download gives no usable data.
      */
     @Override
-    public o getTile( int x, int y, int z )
+    public Tile getTile( int x, int y, int z )
     {
         String fileName = tileFileName( x,y, z );
         String cacheDir = getCacheDir();
-        // Stays r.h unless a cached file with at least one byte was read.
-        o tile_data = r.h;
+        // Stays NO_TILE unless a cached file with at least one byte was read.
+        Tile tile_data = NO_TILE;
 
         if ( FileManager.getInstance().fileExists( fileName, cacheDir ) ) {
             byte[] data = FileManager.getInstance().readFileBytes( fileName, cacheDir );
             // A missing, null or zero-length cached file falls through to the network path.
             if ( data != null && data.length > 0 ) {
-                o tile = new o( this.tileSize.size, this.tileSize.size, data );
+                Tile tile = new Tile( this.tileSize.size, this.tileSize.size, data );
                 tile_data = tile;
             }
         }
 
-        if ( tile_data != r.h ) {
+        if ( tile_data != NO_TILE ) {
             if ( dbglog.isDeveloperMode() ) {
                 dbglog.LogI(TAG, "Returning local tile: x:"+x+"y: "+y+" z:"+z);
             }
@@ -89,7 +89,7 @@ public class IndoorTileProvider implements r
 
         // Responses of 334 bytes or less are treated as empty tiles
         if ( data != null && data.length > 334) {
-            o tile = new o( this.tileSize.size, this.tileSize.size, data );
+            Tile tile = new Tile( this.tileSize.size, this.tileSize.size, data );
             // This class never changes cacheStrategy from its initial PERSISTENT.
             if (cacheStrategy.isAtLeast( TileCacheStrategy.TEMPORARY ) ) {
                 FileManager.getInstance().writeBytesToFile( filePath, cacheFolder, data );

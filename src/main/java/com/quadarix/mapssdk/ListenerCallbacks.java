@@ -1,5 +1,6 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.quadarix.mapssdk.errors.MIError;
 
 /**
@@ -13,12 +14,12 @@ public interface ListenerCallbacks {
     /**
      * Register onCameraIdle GoogleMap callback
      */
-    void addOnCameraIdleListener(e.d.a.a.h.b.c_2 cb);
+    void addOnCameraIdleListener(GoogleMap.OnCameraIdleListener cb);
 
     /**
      * Remove onCameraIdle GoogleMap callback
      */
-    void removeOnCameraIdleListener(e.d.a.a.h.b.c_2 cb);
+    void removeOnCameraIdleListener(GoogleMap.OnCameraIdleListener cb);
 
     /**
      * Invoke the loading data ready callback.

@@ -1,5 +1,6 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.model.VisibleRegion;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
@@ -477,7 +478,7 @@ public final class LiveBadgeManager {
     // stale topics, subscribes only the new ones, and leaves topicRefs equal to the active set.
     private void updateSubscriptions(String domainType, List<MPLiveTopic> topicRefs, List<MPLocation> visibleLocations) {
         List<MPLiveTopic> topicsToSubscribe = new ArrayList<>();
-        e.d.a.a.h.j.s visibleRegion = stateCallbacks.getMapState().visibleRegion.b();
+        VisibleRegion visibleRegion = stateCallbacks.getMapState().visibleRegion.b();
         List<LatLng> regionCoordinates = new ArrayList<>(); // Trapezoid coordinates.
         regionCoordinates.add(visibleRegion.c);
         regionCoordinates.add(visibleRegion.d);

@@ -113,6 +113,10 @@ public final class LocationDisplayRule {
      * Shared by all rules. It starts at 0 and changes only through setClusterId.
      */
     private static int clusterId;
+    /**
+     * The label length limit used by rules that set none; 0 means no truncation.
+     */
+    private static int defaultLabelMaxCharLength = DEFAULT_MARKER_LABEL_LENGTH_NO_CAP;
 
     //...............................................................
     // Constructors
@@ -231,7 +235,7 @@ public final class LocationDisplayRule {
      */
     public static int getUniformIconSize() {
         if (uniformIconSize < 0) {
-            uniformIconSize = DensityUtil.dpToPx(DEFAULT_ICON_UNIFORM_SIZE_IN_DP);
+            uniformIconSize = DensityUtils.dpToPx(DEFAULT_ICON_UNIFORM_SIZE_IN_DP);
         }
         return uniformIconSize;
     }
@@ -267,14 +271,29 @@ public final class LocationDisplayRule {
      */
     public static synchronized boolean setUniformIconSize(int size) {
         // convert dp to pixels
-        int dipSize = DensityUtil.dpToPx(size);
+        int dipSize = DensityUtils.dpToPx(size);
         // This compares pixel values, so two dp sizes that map to the same pixel count report no
         // change.
         if (LocationDisplayRule.uniformIconSize == dipSize) {
             return false; // the value is the same.
         }
         // if the uniform icon size is not positive, use a default value.
-        LocationDisplayRule.uniformIconSize = dipSize > 0 ? dipSize : DensityUtil.dpToPx(DEFAULT_ICON_UNIFORM_SIZE_IN_DP);
+        LocationDisplayRule.uniformIconSize = dipSize > 0 ? dipSize : DensityUtils.dpToPx(DEFAULT_ICON_UNIFORM_SIZE_IN_DP);
+        return true;
+    }
+
+    public static int getDefaultLabelMaxCharLength() {
+        return defaultLabelMaxCharLength;
+    }
+
+    /**
+     * @return true if the value changed.
+     */
+    public static synchronized boolean setDefaultLabelMaxCharLength(int length) {
+        if (LocationDisplayRule.defaultLabelMaxCharLength == length) {
+            return false;
+        }
+        LocationDisplayRule.defaultLabelMaxCharLength = length;
         return true;
     }
 
@@ -511,6 +530,13 @@ public final class LocationDisplayRule {
      */
     public final boolean isVisible() {
         return (this.flags & 2) != 0;
+    }
+
+    /**
+     * The icon-visible value of a rule drives bit 2 (see the DisplayRule constructor).
+     */
+    public final boolean isIconHidden() {
+        return (this.flags & 2) == 0;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.VisibleRegion;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.util.SparseArray;
@@ -56,8 +58,8 @@ public final class LocationUpdateTask implements Runnable {
             if (!(width == 0 || height == 0)) {
                 viewState.locations.clear();
                 viewState.locations.addAll(viewState.visibleLocations);
-                e.d.a.a.h.f_2 projection = mapState.visibleRegion;
-                e.d.a.a.h.j.s region = projection.b();
+                Projection projection = mapState.visibleRegion;
+                VisibleRegion region = projection.b();
                 LatLng latLng = region.c;
                 LatLng latLng2 = region.d;
                 LatLng latLng3 = region.a;

@@ -1,9 +1,6 @@
 package com.quadarix.mapssdk;
 
-import android.os.RemoteException;
-
-import app.maps.parcel.Marker;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.Marker;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -183,14 +180,7 @@ public class LocationView {
     public final boolean isDelegateVisible() {
         if (delegate != null) {
             if (SdkThreads.isMainThread()) {
-                boolean shown;
-                try {
-                    shown = delegate.a.v();
-                } catch (RemoteException e) {
-                    // RemoteException is checked, so it is rethrown as the unchecked
-                    // RuntimeRemoteException and callers need no throws clause.
-                    throw new RuntimeRemoteException(e);
-                }
+                boolean shown = delegate.isInfoWindowShown();
                 if (shown) {
                     addPropertyFlags(FLAG_INFO_WINDOW_SHOWN);
                     return true;
@@ -237,7 +227,7 @@ public class LocationView {
     private void applyVisible(boolean flag) {
         if (delegate != null) {
             // Sync the marker delegate state first, then our own flags.
-            delegate.i(flag);
+            delegate.setVisible(flag);
             if (flag) {
                 addPropertyFlags(FLAG_VISIBLE);
             } else {
@@ -262,7 +252,7 @@ public class LocationView {
     public final void applyOrQueueOpacity(byte value) {
         if (delegate != null) {
             if (value != opacity) {
-                delegate.d(value * 0.01f);
+                delegate.setAlpha(value * 0.01f);
                 opacity = value;
             }
             clearDeferredChange(FLAG_HAS_OPACITY);
@@ -313,11 +303,7 @@ public class LocationView {
     public final void refreshPosition() {
         if (delegate != null) {
             if (SdkThreads.isMainThread()) {
-                try {
-                    delegate.a.M0();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                delegate.hideInfoWindow();
                 clearPropertyFlags(FLAG_INFO_WINDOW_SHOWN);
             } else {
                 setActiveState(false);
@@ -403,11 +389,7 @@ public class LocationView {
     public final void reloadMap() {
         if (delegate != null) {
             if (SdkThreads.isMainThread()) {
-                try {
-                    delegate.a.q();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                delegate.showInfoWindow();
                 addPropertyFlags(FLAG_INFO_WINDOW_SHOWN);
             } else {
                 setActiveState(true);
@@ -442,7 +424,7 @@ public class LocationView {
         if (delegate != null) {
             clearPropertyFlags(PROP_FLAG_ENABLED);
             clearDeferredChange(0x40);
-            delegate.c();
+            delegate.remove();
             delegate = null;
         }
     }

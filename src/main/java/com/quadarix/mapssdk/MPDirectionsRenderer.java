@@ -1,5 +1,12 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -39,7 +46,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
     private Context context;
     private Route route;
     private ValueAnimator animator;
-    private e.d.a.a.h.b map;
+    private GoogleMap map;
     private MapControl mapControl;
 
     private OnLegSelectedListener legSelectedListener;
@@ -52,16 +59,16 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
     private String nextText;
     private String levelText;
     private int alpha;
-    private List<e.d.a.a.h.j.g_2> markers;
-    private List<e.d.a.a.h.j.g_2> waypointMarkers;
-    private List<e.d.a.a.h.j.l> polylines;
+    private List<Marker> markers;
+    private List<Marker> waypointMarkers;
+    private List<Polyline> polylines;
     private int legIndex;
     private int stepIndex;
     private boolean animated;
     private boolean stepMode;
-    private e.d.a.a.h.j.l routePolyline;
+    private Polyline routePolyline;
 
-    public MPDirectionsRenderer(Context context, e.d.a.a.h.b map, MapControl mapControl, OnLegSelectedListener listener) {
+    public MPDirectionsRenderer(Context context, GoogleMap map, MapControl mapControl, OnLegSelectedListener listener) {
         this.context = context;
         this.map = map;
         this.mapControl = mapControl;
@@ -92,14 +99,14 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
             if(step.getHighway().equalsIgnoreCase(levelNames[i])) {
 
-                e.d.a.a.h.j.h_2 markerOptions = new e.d.a.a.h.j.h_2();
+                MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.d = null;
                 markerOptions.f(step.getStartGLatLng());
                 markerOptions.e_4 = 0.5f;
                 markerOptions.f = 0.5f;
                 markerOptions.r = -1f;
                 markerOptions.i = true;
-                e.d.a.a.h.j.a descriptor = ViewGroupUtilsApi14.n0(levelIcons[i]);
+                BitmapDescriptor descriptor = ViewGroupUtilsApi14.n0(levelIcons[i]);
                 markerOptions.d = descriptor;
 
                 markers.add(map.a(markerOptions));
@@ -232,14 +239,14 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
                     cameraUpdate = ViewGroupUtilsApi14.y2().w(paddedBonds, size.x, (int) (size.y * 0.8f), 200);
                     Objects.requireNonNull(cameraUpdate, "null reference");
                 } catch (RemoteException e) {
-                    // The checked RemoteException is rethrown as the unchecked e.d.a.a.h.j.n, so
+                    // The checked RemoteException is rethrown as the unchecked RuntimeRemoteException, so
                     // callers need no throws clause.
-                    throw new e.d.a.a.h.j.n(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 try {
                     map.a.n0(cameraUpdate);
                 } catch (RemoteException e) {
-                    throw new e.d.a.a.h.j.n(e);
+                    throw new RuntimeRemoteException(e);
                 }
             }
         }
@@ -266,7 +273,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
             }
 
             RouteLeg leg = route.getLegs().get(legIndex);
-            e.d.a.a.h.j.m polylineOptions = new e.d.a.a.h.j.m();
+            PolylineOptions polylineOptions = new PolylineOptions();
             polylineOptions.b = activeStrokeWidth;
             // The low 24 bits keep the RGB of primaryColor and the top byte is replaced by alpha,
             // which must be 0..255. At alpha 255 the top byte is 0xFF.
@@ -292,7 +299,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
             routePolyline.a();
             routePolyline = null;
 
-            for (e.d.a.a.h.j.l polyline : polylines)
+            for (Polyline polyline : polylines)
                 polyline.a();
             polylines.clear();
         }
@@ -303,7 +310,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
             // drop the marker's entry from the map controller before removing it
             if (mapControl != null)
             {
-                for (e.d.a.a.h.j.g_2 marker : markers)
+                for (Marker marker : markers)
                 {
                     if(marker != null)
                     {
@@ -322,7 +329,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
             }
             else
             {
-                for (e.d.a.a.h.j.g_2 marker : markers)
+                for (Marker marker : markers)
                 {
                     if(marker != null)
                     {
@@ -405,7 +412,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
         // add a polyline in the default color
 
-        e.d.a.a.h.j.m polylineOptions = new e.d.a.a.h.j.m();
+        PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.b = inactiveStrokeWidth;
         // The full-leg line uses half the alpha, so 255 becomes 127 (0x7F), and the wider inactive
         // stroke.
@@ -458,14 +465,14 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
         // drop annotation at start
 
-        e.d.a.a.h.j.a iconStart;
+        BitmapDescriptor iconStart;
         if (startIcon == null) {
             iconStart = ViewGroupUtilsApi14.n0(R.drawable.misdk_step);
         } else {
             iconStart = ViewGroupUtilsApi14.l0(startIcon);
         }
 
-        e.d.a.a.h.j.h_2 markerOptions = new e.d.a.a.h.j.h_2();
+        MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.d = iconStart;
         markerOptions.f(pointStart);
         markerOptions.r = -1f;
@@ -544,7 +551,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
         int color = (primaryColor & 0x00FFFFFF) | (alpha << 24);
 
-        e.d.a.a.h.j.m polylineOptions = new e.d.a.a.h.j.m();
+        PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.b = activeStrokeWidth;
         polylineOptions.c = color;
         polylineOptions.d = 1.30004E06F;
@@ -692,7 +699,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
         // drop marker at end of current leg
 
-        e.d.a.a.h.j.h_2 markerOptions = new e.d.a.a.h.j.h_2();
+        MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.d = ViewGroupUtilsApi14.l0(bitmap);
         markerOptions.f(position);
         markerOptions.e_4 = 0.1f;
@@ -700,7 +707,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
         markerOptions.r = 1f;
         markerOptions.b_4 = "waypoint";
 
-        e.d.a.a.h.j.g_2 marker = map.a(markerOptions);
+        Marker marker = map.a(markerOptions);
         waypointMarkers.add(marker);
 
         // leg to select when the marker is tapped

@@ -1,6 +1,8 @@
 package com.quadarix.mapssdk;
 
-import android.os.RemoteException;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 import android.util.SparseArray;
 
 import java.io.File;
@@ -16,13 +18,13 @@ public final class MPTileManager
     public Venue venue;
     public MapStyle mapStyle;
     public String basePath;
-    public SparseArray<e.d.a.a.h.j.p> overlays = new SparseArray<>();
-    public e.d.a.a.h.j.p currentOverlay;
+    public SparseArray<TileOverlay> overlays = new SparseArray<>();
+    public TileOverlay currentOverlay;
     public SparseArray<IndoorTileProvider> providers = new SparseArray<>();
     private int floor;
     private TileSize tileSize = TileSize.X1;
     public TileCacheStrategy cacheStrategy = TileCacheStrategy.PERSISTENT;
-    public e.d.a.a.h.b googleMap;
+    public GoogleMap googleMap;
     public boolean fadeIn = true;
 
     /**
@@ -46,7 +48,7 @@ public final class MPTileManager
         return this.providers.get( floor );
     }
 
-    private e.d.a.a.h.j.p getTileOverlay( int floor) {
+    private TileOverlay getTileOverlay( int floor) {
         return overlays.get( floor );
     }
 
@@ -66,23 +68,14 @@ public final class MPTileManager
 
     /**
      * Removes every overlay from the map and drops all providers, so both are rebuilt with the
-     * current style. A RemoteException is rethrown wrapped, which leaves the remaining overlays
-     * and both arrays untouched.
+     * current style.
      */
     private void clearTiles(  )
     {
         for ( int i = 0; i < overlays.size(); i++ ) {
-            e.d.a.a.h.j.p o = overlays.valueAt( i );
-            try {
-                o.a.A();
-            } catch ( RemoteException e ) {
-                throw new e.d.a.a.h.j.n( e );
-            }
-            try {
-                o.a.remove();
-            } catch ( RemoteException e ) {
-                throw new e.d.a.a.h.j.n( e );
-            }
+            TileOverlay o = overlays.valueAt( i );
+            o.clearTileCache();
+            o.remove();
         }
         overlays.clear();
         providers.clear();
@@ -97,21 +90,15 @@ public final class MPTileManager
      * Returns null when the map returns no overlay. googleMap must be set, or requireNonNull
      * throws NullPointerException.
      */
-    private e.d.a.a.h.j.p createTileOverlay( IndoorTileProvider provider, int floor) {
+    private TileOverlay createTileOverlay( IndoorTileProvider provider, int floor) {
 
-        e.d.a.a.h.j.q opts = new e.d.a.a.h.j.q();
-        opts.b = provider;
-        opts.a = provider == null ? null : new e.d.a.a.h.j.f0( provider );
-        opts.d = floor;
-        opts.e_4 = this.fadeIn;
-        e.d.a.a.h.b mapDelegate = googleMap;
+        TileOverlayOptions opts = new TileOverlayOptions();
+        opts.tileProvider( provider );
+        opts.zIndex( floor );
+        opts.fadeIn( this.fadeIn );
+        GoogleMap mapDelegate = googleMap;
         Objects.requireNonNull( mapDelegate );
-        try {
-            e.d.a.a.f.e.d_2 o = mapDelegate.a.Y0( opts );
-            return o != null ? new e.d.a.a.h.j.p( o ) : null;
-        }catch ( RemoteException e ) {
-            throw new e.d.a.a.h.j.n( e );
-        }
+        return mapDelegate.addTileOverlay( opts );
     }
 
     public final void clearTemporaryTiles( ) {
@@ -125,12 +112,12 @@ public final class MPTileManager
 
     public final void showFloor( int floor )
     {
-        e.d.a.a.h.j.p prev;
-        // Same floor with an existing overlay: a(true) is reapplied and nothing is rebuilt.
+        TileOverlay prev;
+        // Same floor with an existing overlay: setVisible(true) is reapplied and nothing is rebuilt.
         if ( floor == this.floor ) {
             prev = this.currentOverlay;
             if ( prev != null ) {
-               prev.a( true );
+               prev.setVisible( true );
                return;
             }
         }
@@ -144,15 +131,15 @@ public final class MPTileManager
         if ( this.mapStyle == null ) applyDefaultMapStyle();
 
         // Overlays are cached per floor, so switching back to a floor reuses its overlay.
-        e.d.a.a.h.j.p next = getTileOverlay( this.floor );
+        TileOverlay next = getTileOverlay( this.floor );
         if ( next == null ) {
             IndoorTileProvider provider = getOrCreateProvider( this.floor );
             next = createTileOverlay( provider, this.floor );
             this.overlays.append( this.floor, next );
         }
-        // The previous overlay gets a(false) before the new one gets a(true).
-        if ( prev != null ) prev.a( false );
-        next.a( true );
+        // The previous overlay gets setVisible(false) before the new one gets setVisible(true).
+        if ( prev != null ) prev.setVisible( false );
+        next.setVisible( true );
 
         currentOverlay = next;
     }

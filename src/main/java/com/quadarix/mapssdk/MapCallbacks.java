@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
-import app.maps.parcel.Marker;
+import com.google.android.gms.maps.model.Marker;
 import com.quadarix.mapssdk.errors.MIError;
 
 import java.util.List;

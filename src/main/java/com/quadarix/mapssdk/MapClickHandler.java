@@ -1,5 +1,6 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.Projection;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -16,7 +17,7 @@ import java.util.List;
 public final class MapClickHandler implements Runnable
 {
     public LatLng point;
-    public e.d.a.a.h.f_2 projection;
+    public Projection projection;
     public OnLocationSelectedListener locationSelectedListener;
     public Context context;
     public int floor;
@@ -25,7 +26,7 @@ public final class MapClickHandler implements Runnable
 
     public MapClickHandler(
             LatLng point,
-            e.d.a.a.h.f_2 projection,
+            Projection projection,
             OnLocationSelectedListener locationSelectedListener,
             Context context,
             int floor,
@@ -48,24 +49,24 @@ public final class MapClickHandler implements Runnable
         // With no context the click is ignored entirely, even by mapClickListener.
         if ( context == null ) return;
 
-        android.graphics.Point screenPoint = this.projection.c( point );
+        android.graphics.Point screenPoint = this.projection.toScreenLocation( point );
 
         // The hit box is a square of 48dp centred on the click. If this gives 96px, each side
         // reaches 48px from the click.
-        int slop = DensityUtil.dpToPx(48);
+        int slop = DensityUtils.dpToPx(48);
         int halfSlopPx = slop >> 1;
 
         // Screen y grows downward, so the top edge is y minus the half size.
         android.graphics.Point topRight = new android.graphics.Point( screenPoint.x + halfSlopPx, screenPoint.y - halfSlopPx );
         android.graphics.Point bottomLeft = new android.graphics.Point( screenPoint.x - halfSlopPx, screenPoint.y + halfSlopPx );
 
-        LatLng northEast = this.projection.a( topRight );
-        LatLng southWest = this.projection.a( bottomLeft );
+        LatLng northEast = this.projection.fromScreenLocation( topRight );
+        LatLng southWest = this.projection.fromScreenLocation( bottomLeft );
         // Without both corners no extent can be built and the click is dropped.
         if ( northEast == null || southWest == null ) return;
 
         MapExtend extent = new MapExtend( southWest, northEast );
-        List<MPLocation> locationsOnScreen = QuadaRix.getInstance().getLocationsOverlappingRect2( extent, floor );
+        List<MPLocation> locationsOnScreen = QuadaRix.getInstance().getLocationsOverlappingRect( extent, floor );
 
         // A location is kept only if its geometry area exceeds this fraction of the hit-box area.
         float extentArea = (float)extent.area() * 0.3402778f;

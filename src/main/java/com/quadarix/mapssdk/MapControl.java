@@ -1,5 +1,10 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -113,7 +118,7 @@ public final class MapControl
         }
 
         @Override
-        public e.d.a.a.h.j.j_2 getSelectedPOIAreaPolygon() {
+        public Polygon getSelectedPOIAreaPolygon() {
             return selectionManager.polygonOverlay;
         }
 
@@ -140,7 +145,7 @@ public final class MapControl
                 final boolean updateMap,
                 final float overrideZoom,
                 final int padding,
-                final e.d.a.a.h.b.a cb,
+                final GoogleMap.CancelableCallback cb,
                 final boolean forceZoom
         ) {
             selectionManager.selectLocation(
@@ -182,7 +187,7 @@ public final class MapControl
     private LiveBadgeManager liveData;
     private final MapCallbacks mapCallbacks = new MapCallbacks() {
         @Override
-        public MPLocation getLocation(@NonNull e.d.a.a.h.j.g_2 marker) {
+        public MPLocation getLocation(@NonNull Marker marker) {
             return mapController.findLocation(marker);
         }
 
@@ -344,7 +349,7 @@ public final class MapControl
 
         @Nullable
         @Override
-        public e.d.a.a.h.b.l getMarkerClickListener(String id) {
+        public GoogleMap.OnMarkerClickListener getMarkerClickListener(String id) {
             return mapController.customIcons.get(id);
         }
 
@@ -359,7 +364,7 @@ public final class MapControl
         }
 
         @Override
-        public void animateCamera(e.d.a.a.h.a update) {
+        public void animateCamera(CameraUpdate update) {
             mapController.stateCallbacks.getMapState().googleMap.d(update);
         }
 
@@ -385,12 +390,12 @@ public final class MapControl
         }
 
         @Override
-        public void addOnCameraIdleListener(e.d.a.a.h.b.c_2 listener) {
+        public void addOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener) {
             listeners.startListeners.add(listener);
         }
 
         @Override
-        public void removeOnCameraIdleListener(e.d.a.a.h.b.c_2 listener) {
+        public void removeOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener) {
             listeners.startListeners.remove(listener);
         }
 
@@ -578,7 +583,7 @@ public final class MapControl
         MapListenerHub hub = listeners;
         // The same eleven methods that setGoogleMap called with the hub's handlers are called here
         // with null. Keep both lists in step when adding or removing a handler.
-        e.d.a.a.h.b hubMap = hub.stateCallbacks.getMapState().googleMap;
+        GoogleMap hubMap = hub.stateCallbacks.getMapState().googleMap;
         if (hubMap != null) {
             hubMap.r(null);
             hubMap.s(null);
@@ -643,17 +648,17 @@ public final class MapControl
         // map is still set.
         if (state.googleMap != null) {
             Preconditions.checkMainThread();
-            e.d.a.a.h.b stateMap = state.googleMap;
+            GoogleMap stateMap = state.googleMap;
             try {
                 stateMap.a.t0(null);
             } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
+                throw new RuntimeRemoteException(ex);
             }
             MapController.clearSharedState();
-            List<e.d.a.a.h.j.j_2> polygons = controller.polygons;
+            List<Polygon> polygons = controller.polygons;
             // polygonsVisible is reset only when there were polygons in the list.
             if (polygons != null && !polygons.isEmpty()) {
-                for (e.d.a.a.h.j.j_2 polygon : controller.polygons) {
+                for (Polygon polygon : controller.polygons) {
                     polygon.a();
                 }
                 controller.polygons.clear();
@@ -676,7 +681,7 @@ public final class MapControl
         }
         controller.searchRequest = null;
         controller.clusterImageAdapter = null;
-        HashMap<String, e.d.a.a.h.b.l> markerListeners = controller.customIcons;
+        HashMap<String, GoogleMap.OnMarkerClickListener> markerListeners = controller.customIcons;
         if (markerListeners != null) {
             // The controller's collections are emptied in place rather than replaced, so anything
             // else holding the same collection sees it empty.
@@ -767,12 +772,12 @@ public final class MapControl
 
         // After this, googleMap and mapView are both null, so setGoogleMap or bindToMap will
         // accept a new map on this instance.
-        e.d.a.a.h.b currentMap = mapState.googleMap;
+        GoogleMap currentMap = mapState.googleMap;
         if (currentMap != null) {
             try {
                 currentMap.a.clear();
             } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
+                throw new RuntimeRemoteException(ex);
             }
             mapState.setGoogleMap(null);
         }
@@ -1394,9 +1399,9 @@ public final class MapControl
             boolean clearExisting,
             int minZoomLevel,
             boolean centerCamera,
-            @Nullable e.d.a.a.h.a cameraUpdate,
+            @Nullable CameraUpdate cameraUpdate,
             int padding,
-            @Nullable e.d.a.a.h.b.a cb,
+            @Nullable GoogleMap.CancelableCallback cb,
             @Nullable ReadyListener onSearchResultsRendered
     )
     {
@@ -1420,9 +1425,9 @@ public final class MapControl
             boolean clearExisting,
             int minZoomLevel,
             boolean centerCamera,
-            @Nullable e.d.a.a.h.a cameraUpdate,
+            @Nullable CameraUpdate cameraUpdate,
             int padding,
-            @Nullable e.d.a.a.h.b.a cb
+            @Nullable GoogleMap.CancelableCallback cb
     )
     {
         return displaySearchResults(locations, clearExisting, minZoomLevel, centerCamera, cameraUpdate, padding, cb, null);
@@ -1528,7 +1533,7 @@ public final class MapControl
      * @param googleMap The map object to be used with this {@link MapControl}.
      * @param mapView The {@link View} of the given map.
      */
-    public void setGoogleMap(@Nullable e.d.a.a.h.b googleMap, @Nullable View mapView)
+    public void setGoogleMap(@Nullable GoogleMap googleMap, @Nullable View mapView)
     {
         Preconditions.checkMainThread();
 
@@ -1568,12 +1573,12 @@ public final class MapControl
         try {
             googleMap.a.C(false);
         } catch (RemoteException ex) {
-            throw new e.d.a.a.h.j.n(ex);
+            throw new RuntimeRemoteException(ex);
         }
         try {
             googleMap.a.p(false);
         } catch (RemoteException ex) {
-            throw new e.d.a.a.h.j.n(ex);
+            throw new RuntimeRemoteException(ex);
         }
 
         // The map state is set before the view, and applyPendingLayout runs last, once both are
@@ -1588,7 +1593,7 @@ public final class MapControl
      * Binds this MapControl to the given map and view, if none is bound yet.
      */
     @Deprecated
-    public void bindToMap(e.d.a.a.h.b googleMap, View mapView)
+    public void bindToMap(GoogleMap googleMap, View mapView)
     {
         Preconditions.checkMainThread();
 
@@ -1605,10 +1610,10 @@ public final class MapControl
         }
     }
 
-    public void setInfoWindowAdapter(e.d.a.a.h.b.b_2 adapter) {
+    public void setInfoWindowAdapter(GoogleMap.InfoWindowAdapter adapter) {
         Preconditions.checkMainThread();
 
-        e.d.a.a.h.b map = mapState.googleMap;
+        GoogleMap map = mapState.googleMap;
         if (map != null) {
             try {
                 // A null adapter is passed on as null rather than wrapped.
@@ -1618,7 +1623,7 @@ public final class MapControl
                     map.a.H0(new e.d.a.a.h.s(adapter));
                 }
             } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
+                throw new RuntimeRemoteException(ex);
             }
         }
     }
@@ -1822,7 +1827,7 @@ public final class MapControl
      *
      * @param listener Listener that overrides the default action performed when clicking on a POI.
      */
-    public void setOnMarkerClickListener(@Nullable e.d.a.a.h.b.l listener)
+    public void setOnMarkerClickListener(@Nullable GoogleMap.OnMarkerClickListener listener)
     {
         listeners.markerClickListener = listener;
     }
@@ -1832,7 +1837,7 @@ public final class MapControl
      *
      * @param listener Listener for marker drag events.
      */
-    public void setOnMarkerDragListener(@Nullable e.d.a.a.h.b.m listener)
+    public void setOnMarkerDragListener(@Nullable GoogleMap.OnMarkerDragListener listener)
     {
         listeners.markerDragListener = listener;
     }
@@ -2008,7 +2013,7 @@ public final class MapControl
      *
      * @param listener Callback when a long click on an InfoWindow has happened.
      */
-    public void setOnMarkerInfoWindowLongClickListener(@Nullable e.d.a.a.h.b.i_2 listener)
+    public void setOnMarkerInfoWindowLongClickListener(@Nullable GoogleMap.OnInfoWindowLongClickListener listener)
     {
         listeners.markerEventListener = listener;
     }
@@ -2018,7 +2023,7 @@ public final class MapControl
      *
      * @param listener Callback when a tap event on the InfoWindow has happened.
      */
-    public void setOnMarkerInfoWindowClickListener(@Nullable e.d.a.a.h.b.g_2 listener)
+    public void setOnMarkerInfoWindowClickListener(@Nullable GoogleMap.OnInfoWindowClickListener listener)
     {
         listeners.markerInfoClickListener = listener;
     }
@@ -2028,48 +2033,48 @@ public final class MapControl
      *
      * @param listener Callback when an InfoWindow close event has happened.
      */
-    public void setOnMarkerInfoWindowCloseListener(e.d.a.a.h.b.h_2 listener)
+    public void setOnMarkerInfoWindowCloseListener(GoogleMap.OnInfoWindowCloseListener listener)
     {
         listeners.markerTapListener = listener;
     }
 
-    public void addOnCameraIdleListener(e.d.a.a.h.b.c_2 listener)
+    public void addOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener)
     {
         // addIfAbsent keeps each listener in the list at most once.
         Utils.addIfAbsent(listeners.startListeners, listener);
     }
 
-    public void addOnCameraMoveCanceledListener(e.d.a.a.h.b.d_2 listener)
+    public void addOnCameraMoveCanceledListener(GoogleMap.OnCameraMoveCanceledListener listener)
     {
         Utils.addIfAbsent(listeners.moveCanceledListeners, listener);
     }
 
-    public void addOnCameraMoveListener(e.d.a.a.h.b.e_2 listener)
+    public void addOnCameraMoveListener(GoogleMap.OnCameraMoveListener listener)
     {
         Utils.addIfAbsent(listeners.moveListeners, listener);
     }
 
-    public void addOnCameraMoveStartedListener(e.d.a.a.h.b.f_2 listener)
+    public void addOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener)
     {
         Utils.addIfAbsent(listeners.moveStartedListeners, listener);
     }
 
-    public void removeOnCameraIdleListener(e.d.a.a.h.b.c_2 listener)
+    public void removeOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener)
     {
         listeners.startListeners.remove(listener);
     }
 
-    public void removeOnCameraMoveCanceledListener(e.d.a.a.h.b.d_2 listener)
+    public void removeOnCameraMoveCanceledListener(GoogleMap.OnCameraMoveCanceledListener listener)
     {
         listeners.moveCanceledListeners.remove(listener);
     }
 
-    public void removeOnCameraMoveListener(e.d.a.a.h.b.e_2 listener)
+    public void removeOnCameraMoveListener(GoogleMap.OnCameraMoveListener listener)
     {
         listeners.moveListeners.remove(listener);
     }
 
-    public void removeOnCameraMoveStartedListener(e.d.a.a.h.b.f_2 listener)
+    public void removeOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener)
     {
         listeners.moveStartedListeners.remove(listener);
     }
@@ -2077,7 +2082,7 @@ public final class MapControl
     /**
      * Gets the {@link MPLocation} shown by the given marker.
      */
-    public MPLocation getLocation(e.d.a.a.h.j.g_2 marker)
+    public MPLocation getLocation(Marker marker)
     {
         return mapController.findLocation(marker);
     }

@@ -1,5 +1,13 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -103,15 +111,15 @@ public class MapController
     public List<Integer> pendingIds;
 
     // --- cache ---
-    public HashMap<String, e.d.a.a.h.b.l> customIcons;
+    public HashMap<String, GoogleMap.OnMarkerClickListener> customIcons;
     public CacheFlags ruleResolver;
     /**
      * Keyed by building id followed by the floor z-index, e.g. id "abc" on floor 2 gives "abc2".
      */
-    public HashMap<String, e.d.a.a.h.j.k_2[]> outlineCache;
+    public HashMap<String, PolygonOptions[]> outlineCache;
 
     // --- overlays ---
-    public List<e.d.a.a.h.j.j_2> areaOverlays;
+    public List<Polygon> areaOverlays;
     public boolean overlaysEnabled;
     public int minZoomForOverlays;
     private int overlayMarginStart;
@@ -129,7 +137,7 @@ public class MapController
     public int highlightColor;
 
     // --- area polygons ---
-    private HashMap<MPLocation, e.d.a.a.h.j.j_2> areaPolygons;
+    private HashMap<MPLocation, Polygon> areaPolygons;
     /**
      * Request ids that arrived while the state was 2, 5, 6 or 7. applyPendingFlags replays them
      * when the state becomes 4.
@@ -198,7 +206,7 @@ public class MapController
         }
     };
 
-    public final e.d.a.a.h.b.c_2 cameraIdleListener = this::onCameraIdle;
+    public final GoogleMap.OnCameraIdleListener cameraIdleListener = this::onCameraIdle;
 
     /**
      * Set by the first onCameraUpdate with updateType 0 and never cleared in this class.
@@ -416,7 +424,7 @@ public class MapController
     public final void updateSelectedPoi() {
         MapState mapState = stateCallbacks.getMapState();
         MPLocation location = mapState.selectedLocation;
-        e.d.a.a.h.j.j_2 polygon = selectionCallbacks.getSelectedPOIAreaPolygon();
+        Polygon polygon = selectionCallbacks.getSelectedPOIAreaPolygon();
 
         // This reduces to location == null; a missing polygon alone does not stop the method.
         if(location == null && (location == null || polygon == null)) {
@@ -449,9 +457,9 @@ public class MapController
         // are left untouched.
         MapState mapState = stateCallbacks.getMapState();
 
-        for(Map.Entry<MPLocation, e.d.a.a.h.j.j_2> entry : areaPolygons.entrySet()) {
+        for(Map.Entry<MPLocation, Polygon> entry : areaPolygons.entrySet()) {
             MPLocation displayLocation = entry.getKey();
-            e.d.a.a.h.j.j_2 polygon = entry.getValue();
+            Polygon polygon = entry.getValue();
 
             LocationDisplayRule rule = stateCallbacks.getDisplayRuleManager().getRuleForLocation(displayLocation);
 
@@ -482,19 +490,19 @@ public class MapController
             try {
                 polygon.a.K0(fillColor);
             } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
+                throw new RuntimeRemoteException(ex);
             }
             int strokeColor = polygonRule.getStrokeColorInt();
             try {
                 polygon.a.y(strokeColor);
             } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
+                throw new RuntimeRemoteException(ex);
             }
             float strokeWidth = polygonRule.getStrokeWidth();
             try {
                 polygon.a.O0(strokeWidth);
             } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
+                throw new RuntimeRemoteException(ex);
             }
             polygon.b(polygonRule.getIsVisible());
         }
@@ -530,7 +538,7 @@ public class MapController
         // floorIndex still match.
         if (zoom < minZoomForOverlays) {
             if (!areaOverlays.isEmpty()) {
-                for (e.d.a.a.h.j.j_2 wrapper : areaOverlays) {
+                for (Polygon wrapper : areaOverlays) {
                     wrapper.a();
                 }
                 areaOverlays.clear();
@@ -880,7 +888,7 @@ public class MapController
         // listener must be non-null and is called exactly once. It receives null when there is no
         // venue collection, no bounds, or no venue inside the bounds.
         MapState mapState = stateCallbacks.getMapState();
-        e.d.a.a.h.b map = mapState.googleMap;
+        GoogleMap map = mapState.googleMap;
         LatLngBounds bounds = map.h().b().e;
         LatLng target = map.g().target;
         QuadaRix instance = QuadaRix.peekInstance();
@@ -972,7 +980,7 @@ public class MapController
     }
 
     /** @exclude */
-    public final MPLocation findLocation(e.d.a.a.h.j.g_2 marker) {
+    public final MPLocation findLocation(Marker marker) {
         if (marker != null) {
             Object tag = marker.a();
             Integer locationId;
@@ -1062,8 +1070,8 @@ public class MapController
         watermarkView.setLayoutParams(params);
     }
 
-    private void drawAreaPolygon(MPLocation location, e.d.a.a.h.j.k_2 options) {
-        e.d.a.a.h.b map = stateCallbacks.getMapState().googleMap;
+    private void drawAreaPolygon(MPLocation location, PolygonOptions options) {
+        GoogleMap map = stateCallbacks.getMapState().googleMap;
 
         // With no map nothing is stored in areaPolygons, so renderLocations tries this location
         // again on a later pass.
@@ -1074,11 +1082,11 @@ public class MapController
             float lowerBound = range.getLower();
             // Larger areas get a lower z-index so smaller polygons stay on top
             int zIndex = Math.round(lowerBound + (upperBound - area) % lowerBound);
-            e.d.a.a.h.j.j_2 wrapper = map.b(options);
+            Polygon wrapper = map.b(options);
             try {
                 wrapper.a.k0((float) zIndex);
             } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
+                throw new RuntimeRemoteException(ex);
             }
             areaPolygons.put(location, wrapper);
         }
@@ -1133,17 +1141,17 @@ public class MapController
                     indicator.createIndicators();
                 }
 
-                e.d.a.a.h.j.d_2 circle = indicator.accuracyCircle;
+                Circle circle = indicator.accuracyCircle;
                 if (circle != null) {
                     LatLng center = indicator.position.getPoint().getLatLng();
                     try {
                         circle.a.N0(center);
                     } catch (RemoteException ex) {
-                        throw new e.d.a.a.h.j.n(ex);
+                        throw new RuntimeRemoteException(ex);
                     }
                 }
 
-                e.d.a.a.h.j.g_2 marker = indicator.marker;
+                Marker marker = indicator.marker;
                 if (marker != null) {
                     marker.g(result.getPoint().getLatLng());
 
@@ -1152,7 +1160,7 @@ public class MapController
                         try {
                             marker.a.R(bearing);
                         } catch (RemoteException ex) {
-                            throw new e.d.a.a.h.j.n(ex);
+                            throw new RuntimeRemoteException(ex);
                         }
                     }
                 }
@@ -1165,7 +1173,7 @@ public class MapController
             result = indicator.getPosition();
         }
 
-        e.d.a.a.h.j.g_2 marker = indicator.marker;
+        Marker marker = indicator.marker;
         if (marker != null) {
             int pFloor;
             // A position without a floor counts as floor 0. Off the selected floor the marker is
@@ -1239,7 +1247,7 @@ public class MapController
                 buildingId = bId;
                 floorIndex = floor;
                 if (!areaOverlays.isEmpty()) {
-                    for (e.d.a.a.h.j.j_2 wrapper : areaOverlays) {
+                    for (Polygon wrapper : areaOverlays) {
                         wrapper.a();
                     }
                     areaOverlays.clear();
@@ -1251,20 +1259,20 @@ public class MapController
                 // overlaysActive stays false, so the next call retries.
                 if(floorObj != null) {
                     String floorKey = bId + floor;
-                    e.d.a.a.h.j.k_2[] optionsArray = outlineCache.get(floorKey);
+                    PolygonOptions[] optionsArray = outlineCache.get(floorKey);
 
                     if(optionsArray == null) {
                         List<List<List<LatLng>>> allOutlines = floorObj.getOutlineAsLatLngList();
                         if(allOutlines != null) {
                             int count = allOutlines.size();
                             if(count > 0) {
-                                optionsArray = new e.d.a.a.h.j.k_2[count];
+                                optionsArray = new PolygonOptions[count];
                                 // Filled from the end so optionsArray[i] matches allOutlines[i].
                                 // Every outline needs at least one ring, because ring 0 is read
                                 // unconditionally.
                                 while(--count >= 0) {
                                     List<List<LatLng>> rings = allOutlines.get(count);
-                                    e.d.a.a.h.j.k_2 opts = new e.d.a.a.h.j.k_2();
+                                    PolygonOptions opts = new PolygonOptions();
                                     opts.e = 0; // transparent fill
                                     opts.d = highlightColor;
                                     opts.f = 1.3E06F;
@@ -1286,7 +1294,7 @@ public class MapController
                         int count = optionsArray.length;
                         areaOverlays = new ArrayList<>(count);
                         while(--count >= 0) {
-                            e.d.a.a.h.j.j_2 wrapper = mapState.googleMap.b(optionsArray[count]);
+                            Polygon wrapper = mapState.googleMap.b(optionsArray[count]);
                             areaOverlays.add(wrapper);
                         }
                         overlaysActive = true;
@@ -1303,7 +1311,7 @@ public class MapController
     }
 
     /** @exclude */
-    public final boolean displaySearchResults2(List<MPLocation> results, boolean selectFirst, int padding, boolean preserveSelection, e.d.a.a.h.a cameraUpdate, int durationMs, e.d.a.a.h.b.a animationCallback, ReadyListener readyListener) {
+    public final boolean displaySearchResults2(List<MPLocation> results, boolean selectFirst, int padding, boolean preserveSelection, CameraUpdate cameraUpdate, int durationMs, GoogleMap.CancelableCallback animationCallback, ReadyListener readyListener) {
         // Returns false and fires readyListener when there is no context or map, or when
         // durationMs is negative. The results list is edited in place, so it must be mutable.
         // Flow: search thread, then displayLocations, then applySearchResults on the UI thread,
@@ -1369,14 +1377,14 @@ public class MapController
                 return;
             }
 
-            e.d.a.a.h.b.a callback;
+            GoogleMap.CancelableCallback callback;
             boolean hasAnimationCallback = animationCallback != null;
             // animationCallback takes precedence. readyListener is wrapped only when no animation
             // callback is given, and fires on both finish and cancel.
             if (!hasAnimationCallback && readyListener == null) {
                 callback = null;
             } else if (!hasAnimationCallback) {
-                callback = new e.d.a.a.h.b.a() {
+                callback = new GoogleMap.CancelableCallback() {
                     @Override
                     public final void onFinish() {
                         readyListener.onResult();
@@ -1393,7 +1401,7 @@ public class MapController
 
             if (results.size() > 1) {
                 // Create the camera update request if needed
-                e.d.a.a.h.a updateRequest;
+                CameraUpdate updateRequest;
                 if (cameraUpdate == null) {
                     // A padding of 0 means the misdk_camera_animate_bbox_padding dimension is
                     // used.
@@ -1438,7 +1446,7 @@ public class MapController
                     updateRequest = cameraUpdate;
                 }
 
-                e.d.a.a.h.b googleMap = mapState.googleMap;
+                GoogleMap googleMap = mapState.googleMap;
                 boolean hasCallback = callback != null;
 
                 if (selectFirst) {
@@ -1496,7 +1504,7 @@ public class MapController
     }
 
     /** @exclude */
-    public final void putIcon(e.d.a.a.h.j.g_2 marker, e.d.a.a.h.b.l icon) {
+    public final void putIcon(Marker marker, GoogleMap.OnMarkerClickListener icon) {
         Object tag = marker.a();
         if(tag == null) {
             return;
@@ -1532,7 +1540,7 @@ public class MapController
 	private void renderLocations(ReadyListener readyListener) {
 		// Paint all the MapLocationViews on the map
 		MapState mapState = stateCallbacks.getMapState();
-        e.d.a.a.h.b map = mapState.googleMap;
+        GoogleMap map = mapState.googleMap;
 
         if(map == null || mapView == null) {
 			readyListener.onResult();
@@ -1610,7 +1618,7 @@ public class MapController
                         int strokeColor = polygonDisplayRule.getStrokeColorInt();
                         float strokeWidth = polygonDisplayRule.getStrokeWidth();
 
-                        e.d.a.a.h.j.k_2 options = new e.d.a.a.h.j.k_2();
+                        PolygonOptions options = new PolygonOptions();
 
                         options.e = fillColor;
                         options.d = strokeColor;
@@ -1619,7 +1627,7 @@ public class MapController
                         options.g = polygonDisplayRule.getIsVisible();
 
                         PolygonGeometry geom = (PolygonGeometry)location.getGeometry();
-                        final e.d.a.a.h.j.k_2 finalOptions = options;
+                        final PolygonOptions finalOptions = options;
 
                         // Only the outer ring of the geometry is used.
                         List<List<LatLng>> list = geom.getGMSPath();
@@ -1665,7 +1673,7 @@ public class MapController
 
                 // Create a google marker obj if we have deferred anything related to icons, styles etc.
                 if(view.hasDeferredChange(1060)) {
-                    e.d.a.a.h.j.g_2 delegate = view.delegate;
+                    Marker delegate = view.delegate;
                     if(delegate == null) {
                         if(view.marker == null) {
                             // Without marker data or an icon, the rest of this location's deferred
@@ -1677,11 +1685,11 @@ public class MapController
                             view.marker.iconDescriptor = MarkerIconFactory.createMarkerOptions(view.marker, location);
                         }
 
-                        e.d.a.a.h.j.h_2 mapIcon = view.marker.iconDescriptor;
+                        MarkerOptions mapIcon = view.marker.iconDescriptor;
                         if(mapIcon == null || mapIcon.a_4 == null) {
                             continue;
                         }
-                        e.d.a.a.h.j.g_2 newMarker = map.a(mapIcon);
+                        Marker newMarker = map.a(mapIcon);
                         newMarker.h(location.numericId);
                         view.delegate = newMarker;
                     } else if(view.hasDeferredChange(1024)) {
@@ -1763,11 +1771,11 @@ public class MapController
                 if(view.hasDeferredChange(512) && view.isDelegateVisible()) {
                     if(view.delegate != null) {
                         if(SdkThreads.isMainThread()) {
-                            e.d.a.a.h.j.g_2 delegate = view.delegate;
+                            Marker delegate = view.delegate;
                             try {
                                 delegate.a.q();
                             } catch (RemoteException ex) {
-                                throw new e.d.a.a.h.j.n(ex);
+                                throw new RuntimeRemoteException(ex);
                             }
                             view.addPropertyFlags(32);
                         } else {

@@ -1,17 +1,15 @@
 package com.quadarix.mapssdk;
 
 import android.graphics.Bitmap;
-import android.os.RemoteException;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import e.d.a.a.h.b;
-import e.d.a.a.h.f_2;
-import app.maps.parcel.j_2;
-import app.maps.parcel.k_2;
-import app.maps.parcel.n;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.util.List;
 
@@ -25,9 +23,9 @@ public final class MapInteractionController {
 
     public FloorSelectorController selection = new FloorSelectorController();
     private MapCallbacks mapCallbacks;
-    private k_2 polygonOptions;
+    private PolygonOptions polygonOptions;
 
-    public j_2 polygonOverlay;
+    public Polygon polygonOverlay;
 
     public final OnVenueFoundAtCameraTargetListener venueFoundListener;
 
@@ -41,14 +39,14 @@ public final class MapInteractionController {
         this.stateCallbacks = stateCallbacks;
         this.mapCallbacks = mapCallbacks;
         this.listenerCallbacks = listenerCallbacks;
-        MapAttributes mapAttributes = stateCallbacks.getMapAttributes();
+        MapControlSettings mapAttributes = stateCallbacks.getMapAttributes();
         // Seeded from highlightColor at construction. Only purpose code 2 in updateFloorOverlay
         // rebuilds it, so later attribute changes reach new polygons only after that.
-        k_2 options = new k_2();
-        options.e = mapAttributes.highlightColor.fillColor;
-        options.d = mapAttributes.highlightColor.strokeColor;
-        options.c = mapAttributes.highlightColor.strokeWidth;
-        options.f = 1.30001E06F;
+        PolygonOptions options = new PolygonOptions();
+        options.fillColor(mapAttributes.highlightColor.fillColor);
+        options.strokeColor(mapAttributes.highlightColor.priority);
+        options.strokeWidth(mapAttributes.highlightColor.strokeWidth);
+        options.zIndex(1.30001E06F);
         this.polygonOptions = options;
     }
 
@@ -105,36 +103,29 @@ public final class MapInteractionController {
     public final void updateFloorOverlay(int purposeCode) {
 
         MapState mapState = stateCallbacks.getMapState();
-        MapAttributes mapAttributes = stateCallbacks.getMapAttributes();
+        MapControlSettings mapAttributes = stateCallbacks.getMapAttributes();
 
         if (mapState.googleMap == null) {
             return;
         }
 
         final boolean enableHighlight = mapAttributes.highlightColor.visible;
-        final j_2 loc = this.polygonOverlay;
+        final Polygon loc = this.polygonOverlay;
         if (!enableHighlight) {
             if (loc != null) {
-                loc.a();
+                loc.remove();
                 this.polygonOverlay = null;
             }
         } else if (loc != null) {
-            boolean mIsPolygonShown;
-            try {
-                // RemoteException is rethrown wrapped in n, so callers have no checked exception
-                // to handle.
-                mIsPolygonShown = this.polygonOverlay.a.isVisible();
-            } catch (RemoteException e) {
-                throw new n(e);
-            }
+            boolean mIsPolygonShown = this.polygonOverlay.isVisible();
             // Shown only when zoom is at least highlightColor.textSize and the selected location
             // is on the selected floor.
             boolean mZoomReached = mapState.getZoom() >= mapAttributes.highlightColor.textSize;
             boolean mCorrectFloor = getSelectedLocation() != null && mapState.getSelectedFloor() == getSelectedLocation().getFloor();
             if (!mIsPolygonShown && mZoomReached && mCorrectFloor) {
-                this.polygonOverlay.b(true);
+                this.polygonOverlay.setVisible(true);
             } else if (mIsPolygonShown && !mZoomReached) {
-                this.polygonOverlay.b(false);
+                this.polygonOverlay.setVisible(false);
                 return;
             }
         }
@@ -143,18 +134,18 @@ public final class MapInteractionController {
             case 0:
             case 1:
                 if (this.polygonOverlay != null) {
-                    this.polygonOverlay.a();
+                    this.polygonOverlay.remove();
                     this.polygonOverlay = null;
                 }
                 break;
             case 3:
                 return;
             case 2: {
-                k_2 options = new k_2();
-                options.e = mapAttributes.highlightColor.fillColor;
-                options.d = mapAttributes.highlightColor.strokeColor;
-                options.c = mapAttributes.highlightColor.strokeWidth;
-                options.f = 1.30001E06F;
+                PolygonOptions options = new PolygonOptions();
+                options.fillColor(mapAttributes.highlightColor.fillColor);
+                options.strokeColor(mapAttributes.highlightColor.priority);
+                options.strokeWidth(mapAttributes.highlightColor.strokeWidth);
+                options.zIndex(1.30001E06F);
                 this.polygonOptions = options;
                 break;
             }
@@ -166,13 +157,13 @@ public final class MapInteractionController {
             // Only geometry with iType 4 is cast to PolygonGeometry; other selected geometries get
             // no highlight.
             if (geometry.iType == 4) {
-                k_2 polygonOpts = new k_2();
-                polygonOpts.e = this.polygonOptions.e;
-                polygonOpts.d = this.polygonOptions.d;
-                polygonOpts.c = this.polygonOptions.c;
-                polygonOpts.f = this.polygonOptions.f;
+                PolygonOptions polygonOpts = new PolygonOptions();
+                polygonOpts.fillColor(this.polygonOptions.getFillColor());
+                polygonOpts.strokeColor(this.polygonOptions.getStrokeColor());
+                polygonOpts.strokeWidth(this.polygonOptions.getStrokeWidth());
+                polygonOpts.zIndex(this.polygonOptions.getZIndex());
                 // Same zoom-versus-textSize test used for visibility above.
-                polygonOpts.g = mapState.getZoom() >= mapAttributes.highlightColor.textSize;
+                polygonOpts.visible(mapState.getZoom() >= mapAttributes.highlightColor.textSize);
                 // Without an overlay the shape comes from the location geometry. Otherwise the
                 // outline and holes are copied from the existing overlay before it is replaced, so
                 // the location's current geometry is not reread.
@@ -182,42 +173,32 @@ public final class MapInteractionController {
                     // The first path is the outline, the rest are holes
                     for (int i = 0; i < pathCount; i++) {
                         if (i == 0) {
-                            polygonOpts.f(paths.get(i));
+                            polygonOpts.addAll(paths.get(i));
                         } else {
-                            polygonOpts.g(paths.get(i));
+                            polygonOpts.addHole(paths.get(i));
                         }
                     }
 
                 } else {
 
-                    j_2 poly = this.polygonOverlay;
-                    List<LatLng> points;
-                    try {
-                        points = poly.a.W();
-                    } catch (RemoteException e) {
-                        throw new n(e);
-                    }
+                    Polygon poly = this.polygonOverlay;
+                    List<LatLng> points = poly.getPoints();
 
-                    polygonOpts.f(points);
+                    polygonOpts.addAll(points);
 
-                    j_2 polyWrapper = this.polygonOverlay;
-                    List<List<LatLng>> holes;
-                    try {
-                        holes = polyWrapper.a.E0();
-                    } catch (RemoteException e) {
-                        throw new n(e);
-                    }
+                    Polygon polyWrapper = this.polygonOverlay;
+                    List<List<LatLng>> holes = polyWrapper.getHoles();
 
                     if (holes != null && !holes.isEmpty()) {
                         for (List<LatLng> hole : holes) {
-                            polygonOpts.g(hole);
+                            polygonOpts.addHole(hole);
                         }
                     }
 
-                    this.polygonOverlay.a();
+                    this.polygonOverlay.remove();
                 }
 
-                this.polygonOverlay = mapState.googleMap.b(polygonOpts);
+                this.polygonOverlay = mapState.googleMap.addPolygon(polygonOpts);
             }
         }
     }
@@ -273,18 +254,18 @@ public final class MapInteractionController {
             mapState.venue = venue;
 
             if (!veId.equals(v1Id)) {
-                OnVenueFoundAtCameraTargetListener listener = mapState.mapControl.listeners.onVenueFoundAtCameraTargetListener;
+                OnVenueFoundAtCameraTargetListener listener = mapState.mapControl.listeners.venueFoundListener;
                 if (listener != null) {
                     listener.onVenueFoundAtCameraTargetListener(venue);
                 }
             }
         }
         if (venueFound) {
-            final b googleMap = stateCallbacks.getMapState().googleMap;
+            final GoogleMap googleMap = stateCallbacks.getMapState().googleMap;
             // Picks the building in the visible bounds nearest the camera target. If there is
             // none, null is passed and the building is cleared.
-            LatLngBounds latLngBounds = googleMap.h().b().e;
-            LatLng cameraTarget = googleMap.g().a;
+            LatLngBounds latLngBounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
+            LatLng cameraTarget = googleMap.getCameraPosition().target;
             BuildingCollection buildingCollection = QuadaRix.peekInstance().getBuildingCollection();
             Building targetBuilding = null;
             if (buildingCollection != null && latLngBounds != null) {
@@ -328,7 +309,7 @@ public final class MapInteractionController {
      */
     public final void selectLocation(MPLocation location, final boolean selectMarker,
                                      final boolean updateCam, final boolean animateCam, final float zoomLevel_,
-                                     final int cameraAnimationDuration_, final b.a cameraCallback_,
+                                     final int cameraAnimationDuration_, final GoogleMap.CancelableCallback cameraCallback_,
                                      final boolean includeMarkerAlignmentOffsets) {
         Preconditions.checkMainThread();
 
@@ -340,7 +321,7 @@ public final class MapInteractionController {
             listener.onLocationSelected(location);
         }
 
-        final b googleMap = mapState.googleMap;
+        final GoogleMap googleMap = mapState.googleMap;
         if (googleMap == null) {
             return;
         }
@@ -378,12 +359,12 @@ public final class MapInteractionController {
             location.isLocationOfTypeFloor();
             LocationView locationView = location.locationView;
             if (locationView != null && locationView.isShown()) {
-                final android.graphics.Point anchor = locationView.anchorPointOnMap;
+                final android.graphics.Point anchor = locationView.anchorPoint;
                 if (anchor != null) {
                     final View mapView = mapCallbacks.getView();
                     final int mapWidth = mapView.getWidth();
                     final int mapHeight = mapView.getHeight();
-                    if (!MathUtil.isPointInsideArea(anchor.x, anchor.y, mapWidth, mapHeight, DensityUtils.dpToPx(80))) {
+                    if (!MathUtil.insideWithMargin(anchor.x, anchor.y, mapWidth, mapHeight, DensityUtils.dpToPx(80))) {
                         // Calculate the offset based on the marker alignment
                         MarkerIcon markerMeta = locationView.marker;
                         if (markerMeta != null) {
@@ -431,7 +412,7 @@ public final class MapInteractionController {
 
                             if (offsetLeft != 0 || offsetTop != 0 || offsetRight != 0 || offsetBottom != 0) {
 
-                                f_2 projection = stateCallbacks.getMapState().googleMap.h();
+                                Projection projection = stateCallbacks.getMapState().googleMap.getProjection();
                                 final int screenHalfWidth = mapWidth >> 1;
                                 final int screenHalfHeight = mapHeight >> 1;
                                 // The shift follows the line from the anchor to the screen centre.
@@ -470,7 +451,7 @@ public final class MapInteractionController {
 
                                 // The camera goes to the LatLng under that screen point, with a
                                 // fixed duration of 400 replacing the caller's value.
-                                viewPoint.setLatLng(projection.a(animTargetPoint));
+                                viewPoint.setLatLng(projection.fromScreenLocation(animTargetPoint));
                                 mapCameraAnimationDuration = 400;
                             } else {
                                 viewPoint = null;
@@ -484,7 +465,7 @@ public final class MapInteractionController {
         }
         // On finish and on cancel alike, the location is marked selected only if the selected
         // floor still matches. The caller's callback is then forwarded.
-        final b.a callback = new b.a() {
+        final GoogleMap.CancelableCallback callback = new GoogleMap.CancelableCallback() {
             @Override
             public void onFinish() {
                 onSelectionFinished(true);

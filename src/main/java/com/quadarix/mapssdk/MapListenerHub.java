@@ -1,5 +1,7 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -21,26 +23,26 @@ import java.util.List;
 public final class MapListenerHub {
 
     public com.quadarix.mapssdk.FloorSelectorManagerListener floorSelectorListener;
-    public e.d.a.a.h.b.h_2 cameraEventListener;
-    public e.d.a.a.h.b.f_2 floorChangeListener;
-    public e.d.a.a.h.b.d_2 stopListener;
-    public e.d.a.a.h.b.e_2 moveListener;
-    public e.d.a.a.h.b.c_2 startListener;
-    public List<e.d.a.a.h.b.c_2> startListeners;
-    public List<e.d.a.a.h.b.e_2> moveListeners;
-    public List<e.d.a.a.h.b.f_2> zoomListeners;
-    public List<e.d.a.a.h.b.d_2> stopListeners;
-    public e.d.a.a.h.b.k_2 viewStateListener;
-    public e.d.a.a.h.b.j_2 mapStateListener;
-    public e.d.a.a.h.b.l markerClickHandler;
-    public e.d.a.a.h.b.l markerClickListener;
-    public e.d.a.a.h.b.m markerDragHandler;
-    public e.d.a.a.h.b.m markerDragListener;
-    public e.d.a.a.h.b.g_2 infoWindowHandler;
-    public e.d.a.a.h.b.g_2 markerInfoClickListener;
-    public e.d.a.a.h.b.i_2 mapEventListener;
-    public e.d.a.a.h.b.i_2 markerEventListener;
-    public e.d.a.a.h.b.h_2 markerTapListener;
+    public GoogleMap.OnInfoWindowCloseListener cameraEventListener;
+    public GoogleMap.OnCameraMoveStartedListener floorChangeListener;
+    public GoogleMap.OnCameraMoveCanceledListener stopListener;
+    public GoogleMap.OnCameraMoveListener moveListener;
+    public GoogleMap.OnCameraIdleListener startListener;
+    public List<GoogleMap.OnCameraIdleListener> startListeners;
+    public List<GoogleMap.OnCameraMoveListener> moveListeners;
+    public List<GoogleMap.OnCameraMoveStartedListener> zoomListeners;
+    public List<GoogleMap.OnCameraMoveCanceledListener> stopListeners;
+    public GoogleMap.OnMapLongClickListener viewStateListener;
+    public GoogleMap.OnMapClickListener mapStateListener;
+    public GoogleMap.OnMarkerClickListener markerClickHandler;
+    public GoogleMap.OnMarkerClickListener markerClickListener;
+    public GoogleMap.OnMarkerDragListener markerDragHandler;
+    public GoogleMap.OnMarkerDragListener markerDragListener;
+    public GoogleMap.OnInfoWindowClickListener infoWindowHandler;
+    public GoogleMap.OnInfoWindowClickListener markerInfoClickListener;
+    public GoogleMap.OnInfoWindowLongClickListener mapEventListener;
+    public GoogleMap.OnInfoWindowLongClickListener markerEventListener;
+    public GoogleMap.OnInfoWindowCloseListener markerTapListener;
     public com.quadarix.mapssdk.OnMapLongClickListener mapLongClickListener;
     public com.quadarix.mapssdk.OnMapClickListener mapClickListener;
     public com.quadarix.mapssdk.OnLocationSelectedListener locationSelectedListener;
@@ -145,14 +147,14 @@ public final class MapListenerHub {
      * zoom to their bounds. Other markers go to markerClickListener. Anything still unhandled is
      * selected if possible. Returns true when the click is consumed.
      */
-    private boolean onMarkerClick(e.d.a.a.h.j.g_2 marker) {
+    private boolean onMarkerClick(Marker marker) {
 
         Object tag = marker.a();
         if (tag != null && tag instanceof String) {
             String address = (String) tag;
             switch (address) {
                 case "<RRM>": {
-                    e.d.a.a.h.b.l markerClickListener = mapCallbacks.getMarkerClickListener(address);
+                    GoogleMap.OnMarkerClickListener markerClickListener = mapCallbacks.getMarkerClickListener(address);
                     if (markerClickListener != null) {
                         markerClickListener.a(marker);
                         // Do not choose to select the marker, if clicked.
@@ -263,23 +265,23 @@ public final class MapListenerHub {
         this.markerClickHandler = marker -> {
             return this.onMarkerClick(marker);
         };
-        this.markerDragHandler = new e.d.a.a.h.b.m() {
+        this.markerDragHandler = new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void onMarkerDrag(e.d.a.a.h.j.g_2 marker) {
+            public void onMarkerDrag(Marker marker) {
                 if (markerDragListener != null) {
                     markerDragListener.onMarkerDrag(marker);
                 }
             }
 
             @Override
-            public void onMarkerDragEnd(e.d.a.a.h.j.g_2 marker) {
+            public void onMarkerDragEnd(Marker marker) {
                 if (markerDragListener != null) {
                     markerDragListener.onMarkerDragEnd(marker);
                 }
             }
 
             @Override
-            public void onMarkerDragStart(e.d.a.a.h.j.g_2 marker) {
+            public void onMarkerDragStart(Marker marker) {
                 if (markerDragListener != null) {
                     markerDragListener.onMarkerDragStart(marker);
                 }
@@ -304,8 +306,8 @@ public final class MapListenerHub {
         };
     }
 
-    private void onInfoWindowClick(e.d.a.a.h.j.g_2 marker) {
-        e.d.a.a.h.b.g_2 listener = this.markerInfoClickListener;
+    private void onInfoWindowClick(Marker marker) {
+        GoogleMap.OnInfoWindowClickListener listener = this.markerInfoClickListener;
         if (listener != null) {
             listener.a(marker);
         }
@@ -317,7 +319,7 @@ public final class MapListenerHub {
      */
     private void notifyCameraStop() {
         if (stopListeners != null) {
-            for (e.d.a.a.h.b.d_2 l : stopListeners) {
+            for (GoogleMap.OnCameraMoveCanceledListener l : stopListeners) {
                 if (l != null) {
                     l.a();
                 }
@@ -328,7 +330,7 @@ public final class MapListenerHub {
 
     private void notifyCameraStart() {
         if (startListeners != null) {
-            for (e.d.a.a.h.b.c_2 l : startListeners) {
+            for (GoogleMap.OnCameraIdleListener l : startListeners) {
                 if (l != null) {
                     l.a();
                 }
@@ -339,7 +341,7 @@ public final class MapListenerHub {
 
     private void notifyZoomChanged(int zoom) {
         if (zoomListeners != null) {
-            for (e.d.a.a.h.b.f_2 l : zoomListeners) {
+            for (GoogleMap.OnCameraMoveStartedListener l : zoomListeners) {
                 if (l != null) {
                     l.a(zoom);
                 }
@@ -350,7 +352,7 @@ public final class MapListenerHub {
 
     private void notifyCameraMove() {
         if (moveListeners != null) {
-            for (e.d.a.a.h.b.e_2 l : moveListeners) {
+            for (GoogleMap.OnCameraMoveListener l : moveListeners) {
                 if (l != null) {
                     l.a();
                 }
@@ -419,12 +421,12 @@ public final class MapListenerHub {
         hub.notifyMapLongClick(latLng);
     }
 
-    public static void dispatchMarkerTap(MapListenerHub hub, e.d.a.a.h.j.g_2 marker) {
+    public static void dispatchMarkerTap(MapListenerHub hub, Marker marker) {
         hub.onMarkerTap(marker);
     }
 
-    private void onMarkerTap(e.d.a.a.h.j.g_2 marker) {
-        e.d.a.a.h.b.h_2 listener = this.markerTapListener;
+    private void onMarkerTap(Marker marker) {
+        GoogleMap.OnInfoWindowCloseListener listener = this.markerTapListener;
         if (listener != null) {
             ((b3) listener).a.a(marker);
         }
@@ -434,12 +436,12 @@ public final class MapListenerHub {
         hub.onLatLngSelected(latLng);
     }
 
-    public static void dispatchMarkerEvent(MapListenerHub hub, e.d.a.a.h.j.g_2 marker) {
+    public static void dispatchMarkerEvent(MapListenerHub hub, Marker marker) {
         hub.onMarkerEvent(marker);
     }
 
-    private void onMarkerEvent(e.d.a.a.h.j.g_2 marker) {
-        e.d.a.a.h.b.i_2 listener = this.markerEventListener;
+    private void onMarkerEvent(Marker marker) {
+        GoogleMap.OnInfoWindowLongClickListener listener = this.markerEventListener;
         if (listener != null) {
             ((j3) listener).a.b(marker);
         }

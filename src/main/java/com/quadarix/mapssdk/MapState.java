@@ -1,8 +1,11 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.UiSettings;
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -25,8 +28,8 @@ public final class MapState {
     public CameraPosition cameraPosition;
     public List<MPLocation> locations;
     public List<MPLocationCluster> clusters = new ArrayList<>();
-    public e.d.a.a.h.f_2 visibleRegion;
-    public e.d.a.a.h.b googleMap;
+    public Projection visibleRegion;
+    public GoogleMap googleMap;
     public MPLocation selectedLocation;
     public int clusterLimit;
     public boolean clusteringEnabled;
@@ -53,7 +56,7 @@ public final class MapState {
      * Passing null only clears the reference; camera and visible region keep their last values.
      * With a map, camera and region are read first, then the style and UI settings are applied.
      */
-    public final void setGoogleMap( e.d.a.a.h.b googleMap ) {
+    public final void setGoogleMap( GoogleMap googleMap ) {
 
         this.googleMap = googleMap;
         if ( googleMap != null ) {
@@ -61,16 +64,16 @@ public final class MapState {
             updateVisibleRegion();
 
             // Apply base styling for all maps, apply styling json from raw resources.
-            Context context = this.mapControl.getContext2();
+            Context context = this.mapControl.getContext();
             // Without a context the style is skipped, but the UI settings below are still applied.
             if ( context != null ) {
-                e.d.a.a.h.b delegate = this.googleMap;
+                GoogleMap delegate = this.googleMap;
                 int styleResId = R.raw.misdk_map_style;
                 // The raw style resource is read fully in 1024-byte chunks and decoded as UTF-8.
                 // Errors while closing are ignored. A read failure becomes
                 // Resources.NotFoundException naming the resource id.
                 InputStream input = context.getResources().openRawResource( styleResId );
-                e.d.a.a.h.j.f_2 style;
+                MapStyleOptions style;
                 try {
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
@@ -87,37 +90,28 @@ public final class MapState {
                             output.close();
                         } catch ( IOException ignored ) { }
                     }
-                    style = new e.d.a.a.h.j.f_2( new String( output.toByteArray(), "UTF-8" ) );
+                    style = new MapStyleOptions( new String( output.toByteArray(), "UTF-8" ) );
                 } catch ( IOException e ) {
                     throw new Resources.NotFoundException( "Failed to read resource " + styleResId + ": " + e );
                 }
                 Objects.requireNonNull( delegate );
-                try {
-                    delegate.a.t0( style );
-                } catch ( RemoteException e ) {
-                    throw new e.d.a.a.h.j.n( e );
-                }
+                delegate.setMapStyle( style );
             }
 
-            e.d.a.a.h.h_2 uiSettings = googleMap.i();
+            UiSettings uiSettings = googleMap.getUiSettings();
             Objects.requireNonNull( uiSettings );
-            try {
-                uiSettings.a.I( false );
-            } catch ( RemoteException e ) {
-                throw new e.d.a.a.h.j.n( e );
-            }
+            // Two UiSettings switches turned off; which ones the source named is not known: the
+            // likeliest for a map with its own floor selector are the indoor level picker and the
+            // map toolbar.
+            uiSettings.setIndoorLevelPickerEnabled( false );
 
-            try {
-                uiSettings.a.f1( false );
-            } catch ( RemoteException e ) {
-                throw new e.d.a.a.h.j.n( e );
-            }
+            uiSettings.setMapToolbarEnabled( false );
         }
     }
 
     public final float getZoom() {
         // Falls back to zoom 15 before any camera position has been read.
-        if ( cameraPosition != null ) return cameraPosition.b;
+        if ( cameraPosition != null ) return cameraPosition.zoom;
         return 15f;
     }
 
@@ -125,25 +119,25 @@ public final class MapState {
      * googleMap must be set, or this throws NullPointerException.
      */
     public final void updateCamera() {
-        this.cameraPosition = this.googleMap.g();
+        this.cameraPosition = this.googleMap.getCameraPosition();
     }
 
     public final void updateVisibleRegion() {
-        this.visibleRegion = this.googleMap.h();
+        this.visibleRegion = this.googleMap.getProjection();
     }
 
     /**
      * Requires updateVisibleRegion to have run; visibleRegion is null until then.
      */
     public final LatLngBounds getVisibleBounds() {
-        return this.visibleRegion.b().e;
+        return this.visibleRegion.getVisibleRegion().latLngBounds;
     }
 
     private void postPosition( PositionResult newPosition )
     {
         // Without a context or a map the position is not applied, though setPosition has already
         // stored it.
-        Context context = this.mapControl.getContext2();
+        Context context = this.mapControl.getContext();
         if ( context == null ) return;
         if ( googleMap != null ) {
             SdkThreads.postUi(() -> applyPosition( newPosition ) );
@@ -158,13 +152,13 @@ public final class MapState {
 
         int floorIndex = hasFloor ? newPosition.getFloor() : Integer.MAX_VALUE;
 
-        FloorSelectorController floorSelectorController = mapControl.selectionManager.floorSelectorController;
+        FloorSelectorController floorSelectorController = mapControl.selectionManager.selection;
         FloorSelectorInterface floorSelector = floorSelectorController.floorSelector;
         if ( floorSelector != null ) {
             floorSelector.setUserPositionFloor( hasFloor ? floorIndex : 0 );
         }
 
-        mapControl.mapController.onPositionUpdate( newPosition );
+        mapControl.mapController.updatePosition( newPosition );
     }
 
     /**
@@ -186,7 +180,7 @@ public final class MapState {
     }
 
     public final int getSelectedFloor() {
-        return mapControl.selectionManager.floorSelectorController.getSelectedFloorIndex();
+        return mapControl.selectionManager.selection.getSelectedFloorIndex();
     }
 
     public final void setPosition( PositionResult position )

@@ -1,13 +1,14 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
 public final class MarkerIcon {
 
-    public e.d.a.a.h.j.h_2 iconDescriptor;
+    public MarkerOptions iconDescriptor;
     public int type;
     public Bitmap bitmap;
     public Bitmap highlightBitmap;
@@ -15,7 +16,7 @@ public final class MarkerIcon {
     public int height;
     public float anchorX;
     public float anchorY;
-    public e.d.a.a.h.j.a bitmapDescriptor;
+    public BitmapDescriptor bitmapDescriptor;
 
     public MarkerIcon(int type) {
         this.type = type;
@@ -63,7 +64,7 @@ public final class MarkerIcon {
         this.height = copy.height;
         this.anchorX = copy.anchorX;
         this.anchorY = copy.anchorY;
-        this.bitmapDescriptor = ViewGroupUtilsApi14.l0( copy.bitmap );
+        this.bitmapDescriptor = BitmapDescriptorFactory.fromBitmap( copy.bitmap );
         this.type = 1;
     }
 }

@@ -1,14 +1,15 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.os.RemoteException;
-
-import androidx.transition.ViewGroupUtilsApi14;
 
 import java.io.InputStream;
 import java.util.regex.Matcher;
@@ -31,7 +32,7 @@ public final class MarkerIconFactory {
      * The context is only checked for null. The bitmap is drawn with QuadaRix.getContext(). A
      * width and height of 0 together mean default size with the drawable's aspect ratio kept.
      */
-    public static e.d.a.a.h.j.a createIconDescriptor(LocationDisplayRule displayRuleInfo, Context context) {
+    public static BitmapDescriptor createIconDescriptor(LocationDisplayRule displayRuleInfo, Context context) {
         if (context == null) {
             return null;
         }
@@ -41,14 +42,14 @@ public final class MarkerIconFactory {
 
         boolean newIconSize = iconWidth == 0 && iconHeight == 0;
         if (newIconSize) {
-            iconWidth = iconHeight = LocationDisplayRule.getDefaultIconSize();
+            iconWidth = iconHeight = LocationDisplayRule.getUniformIconSize();
         }
 
         int resId     = displayRuleInfo.getIconResourceId();
         int tintColor = displayRuleInfo.getIconTintColor();
         displayRuleInfo.isIconAVectorDrawable();
 
-        return ViewGroupUtilsApi14.l0(createIconBitmap(resId, tintColor, iconWidth, iconHeight, newIconSize));
+        return BitmapDescriptorFactory.fromBitmap(createIconBitmap(resId, tintColor, iconWidth, iconHeight, newIconSize));
     }
 
     /**
@@ -190,7 +191,7 @@ public final class MarkerIconFactory {
             // with the aspect ratio kept.
             newIconSize = offsetX == 0 && offsetY == 0;
             if (newIconSize) {
-                offsetX = offsetY = LocationDisplayRule.getDefaultIconSize();
+                offsetX = offsetY = LocationDisplayRule.getUniformIconSize();
             }
 
             iconWidth  = offsetX;
@@ -212,7 +213,7 @@ public final class MarkerIconFactory {
 
             newIconSize = iconWidth == 0 && iconHeight == 0;
             if (newIconSize) {
-                iconWidth = iconHeight = LocationDisplayRule.getDefaultIconSize();
+                iconWidth = iconHeight = LocationDisplayRule.getUniformIconSize();
             }
 
         }
@@ -225,11 +226,11 @@ public final class MarkerIconFactory {
 
             displayRuleLabel = displayRuleInfo.getPoiTypeDisplayRuleLabel();
             if (displayRuleLabel != null) {
-                Matcher namePlaceholderMatcher = TextPatterns.namePlaceholderPattern.matcher(displayRuleLabel);
+                Matcher namePlaceholderMatcher = RegexPatterns.namePlaceholderPattern.matcher(displayRuleLabel);
                 // quoteReplacement keeps $ and \ in names literal. A null name or extra text
                 // becomes an empty string.
                 displayRuleLabel = namePlaceholderMatcher.replaceAll(Matcher.quoteReplacement(markerName == null ? "" : markerName));
-                Matcher roomPlaceholderMatcher = TextPatterns.roomIdPlaceholderPattern.matcher(displayRuleLabel);
+                Matcher roomPlaceholderMatcher = RegexPatterns.roomIdPlaceholderPattern.matcher(displayRuleLabel);
                 displayRuleLabel = roomPlaceholderMatcher.replaceAll(Matcher.quoteReplacement(extraText != null ? extraText : ""));
                 int length = displayRuleInfo.getLabelMaxCharLength();
                 if (length == 0) {
@@ -256,7 +257,7 @@ public final class MarkerIconFactory {
             // location or rule.
             if (bm != null) {
                 if (newIconSize) {
-                    iconWidth = iconHeight = LocationDisplayRule.getDefaultIconSize();
+                    iconWidth = iconHeight = LocationDisplayRule.getUniformIconSize();
                 }
                 ibm = scaleBitmap(bm, bm.getWidth(), bm.getHeight(), iconWidth, iconHeight, newIconSize);
             } else {
@@ -271,7 +272,7 @@ public final class MarkerIconFactory {
             MarkerIcon result = new MarkerIcon(0);
             result.bitmap           = labelBitmap;
             result.highlightBitmap  = ibm;
-            result.bitmapDescriptor = ViewGroupUtilsApi14.l0(labelBitmap);
+            result.bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(labelBitmap);
             result.width            = w;
             result.height           = h;
             result.anchorX          = anchorX;
@@ -283,7 +284,7 @@ public final class MarkerIconFactory {
             Bitmap ibm;
             if (bm != null) {
                 if (newIconSize) {
-                    iconWidth = iconHeight = LocationDisplayRule.getDefaultIconSize();
+                    iconWidth = iconHeight = LocationDisplayRule.getUniformIconSize();
                 }
                 ibm = scaleBitmap(bm, bm.getWidth(), bm.getHeight(), iconWidth, iconHeight, newIconSize);
             } else {
@@ -292,7 +293,7 @@ public final class MarkerIconFactory {
                     newIconSize = true;
                 }
                 if (newIconSize) {
-                    iconWidth = iconHeight = LocationDisplayRule.getDefaultIconSize();
+                    iconWidth = iconHeight = LocationDisplayRule.getUniformIconSize();
                 }
                 ibm = createIconBitmap(resId, tintColor, iconWidth, iconHeight, newIconSize);
             }
@@ -302,7 +303,7 @@ public final class MarkerIconFactory {
                 MarkerIcon result = new MarkerIcon(1);
                 result.bitmap           = ibm;
                 result.highlightBitmap  = ibm;
-                result.bitmapDescriptor = ViewGroupUtilsApi14.l0(ibm);
+                result.bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(ibm);
                 result.width            = ibm.getWidth();
                 result.height           = ibm.getHeight();
                 result.anchorX          = anchorX;
@@ -316,7 +317,7 @@ public final class MarkerIconFactory {
             MarkerIcon result = new MarkerIcon(2);
             result.bitmap           = labelBm;
             result.highlightBitmap  = null;
-            result.bitmapDescriptor = ViewGroupUtilsApi14.l0(labelBm);
+            result.bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(labelBm);
             result.width            = labelBm.getWidth();
             result.height           = labelBm.getHeight();
             // Label-only markers are always centred.
@@ -331,25 +332,17 @@ public final class MarkerIconFactory {
 
     /**
      * Types 0 and 1 use the stored anchor, type 2 is centred, and any other type only gets the
-     * descriptor. A RemoteException is rethrown wrapped in e.d.a.a.h.j.n.
+     * descriptor.
      */
-    public static void applyAnchor(e.d.a.a.h.j.g_2 writeMarker, MarkerIcon mi) {
-        writeMarker.f(mi.bitmapDescriptor);
+    public static void applyAnchor(Marker writeMarker, MarkerIcon mi) {
+        writeMarker.setIcon(mi.bitmapDescriptor);
         final int type = mi.type;
         if (type == 0 || type == 1) {
-            writeMarker.e(mi.anchorX, mi.anchorY);
-            try {
-                writeMarker.a.B(mi.anchorX, 0f);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            writeMarker.setAnchor(mi.anchorX, mi.anchorY);
+            writeMarker.setInfoWindowAnchor(mi.anchorX, 0f);
         } else if (type == 2) {
-            writeMarker.e(0.5f, 0.5f);
-            try {
-                writeMarker.a.B(0.5f, 0f);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            writeMarker.setAnchor(0.5f, 0.5f);
+            writeMarker.setInfoWindowAnchor(0.5f, 0f);
         }
     }
 
@@ -357,34 +350,30 @@ public final class MarkerIconFactory {
      * mpLoc must be non-null. Options stay empty when the location has no view or no marker icon.
      * The bitmap comes from the view's marker icon, but the anchors come from mi.
      */
-    public static e.d.a.a.h.j.h_2 createMarkerOptions(MarkerIcon mi, MPLocation mpLoc) {
-        e.d.a.a.h.j.h_2 options = new e.d.a.a.h.j.h_2();
+    public static MarkerOptions createMarkerOptions(MarkerIcon mi, MPLocation mpLoc) {
+        MarkerOptions options = new MarkerOptions();
         LocationView locView = mpLoc.locationView;
 
         if (locView == null) {
             return options;
         }
 
-        if (locView.markerIcon == null) {
+        if (locView.marker == null) {
             return options;
         }
 
-        options.d = locView.markerIcon.bitmapDescriptor;
-        options.f(mpLoc.getLatLng());
-        options.b_4 = mpLoc.getName();
-        options.h = false;
+        options.icon(locView.marker.bitmapDescriptor);
+        options.position(mpLoc.getLatLng());
+        options.title(mpLoc.getName());
+        options.visible(false);
 
         final int type = mi.type;
         if (type == 0 || type == 1) {
-            options.e_4 = mi.anchorX;
-            options.f   = mi.anchorY;
-            options.k   = mi.anchorX;
-            options.l   = 0.0f;
+            options.anchor(mi.anchorX, mi.anchorY);
+            options.infoWindowAnchor(mi.anchorX, 0.0f);
         } else if (type == 2) {
-            options.e_4 = 0.5f;
-            options.f   = 0.5f;
-            options.k   = 0.5f;
-            options.l   = 0.0f;
+            options.anchor(0.5f, 0.5f);
+            options.infoWindowAnchor(0.5f, 0.0f);
         }
 
         return options;
@@ -458,7 +447,7 @@ public final class MarkerIconFactory {
      * url must not be null because it is matched before decoding.
      */
     public static Bitmap decodeStream(InputStream is, String url) {
-        if (TextPatterns.scaleParamPattern.matcher(url).matches()) {
+        if (RegexPatterns.scaleParamPattern.matcher(url).matches()) {
             return BitmapFactory.decodeStream(is);
         }
 
@@ -499,7 +488,7 @@ public final class MarkerIconFactory {
 
             newIconSize = offsetX == 0 && offsetY == 0;
             if (newIconSize) {
-                offsetX = offsetY = LocationDisplayRule.getDefaultIconSize();
+                offsetX = offsetY = LocationDisplayRule.getUniformIconSize();
             }
 
             iconWidth  = offsetX;
@@ -522,7 +511,7 @@ public final class MarkerIconFactory {
 
             newIconSize = iconWidth == 0 && iconHeight == 0;
             if (newIconSize) {
-                iconWidth = iconHeight = LocationDisplayRule.getDefaultIconSize();
+                iconWidth = iconHeight = LocationDisplayRule.getUniformIconSize();
             }
 
             tintColor = locationDisplayRule.getIconTintColor();

@@ -1,6 +1,6 @@
 package com.quadarix.mapssdk;
 
-import app.maps.parcel.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
 

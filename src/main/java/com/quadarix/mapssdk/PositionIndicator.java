@@ -1,10 +1,13 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.RemoteException;
-
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -16,10 +19,10 @@ public class PositionIndicator {
     public static final String TAG = "PositionIndicator";
 
     public MPIconInfo iconInfo = null;
-    public e.d.a.a.h.j.g_2 marker = null;
+    public Marker marker = null;
     public PositionResult position = null;
-    public e.d.a.a.h.b map;
-    public e.d.a.a.h.j.d_2 accuracyCircle;
+    public GoogleMap map;
+    public Circle accuracyCircle;
     public boolean animated = false;
     private boolean showAccuracy = true;
 
@@ -72,25 +75,17 @@ public class PositionIndicator {
         }
 
         if (null != marker) {
-            marker.g(latLng);
+            marker.setPosition(latLng);
             if (next.hasBearing()) {
                 if (this.position.hasBearing()) {
                     this.position.getBearing();
                 }
                 float bearing = next.getBearing();
-                try {
-                    marker.a.R(bearing);
-                } catch (RemoteException ex) {
-                    throw new e.d.a.a.h.j.n(ex);
-                }
+                marker.setRotation(bearing);
             }
         }
         if (null != accuracyCircle) {
-            try {
-                accuracyCircle.a.N0(latLng);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            accuracyCircle.setCenter(latLng);
         }
 
         this.position = next;
@@ -104,17 +99,13 @@ public class PositionIndicator {
      */
     public final void createIndicators() {
         if (null == marker) {
-            e.d.a.a.h.j.h_2 markerOptions = new e.d.a.a.h.j.h_2();
-            markerOptions.f(getLatLng());
-            markerOptions.r = 1.30003E06F;
-            marker = map.a(markerOptions);
-            marker.h("-<MIBD>-");
-            try {
-                marker.a.z(true);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
-            marker.e(0.5f, 0.5f);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(getLatLng());
+            markerOptions.zIndex(1.30003E06F);
+            marker = map.addMarker(markerOptions);
+            marker.setTag("-<MIBD>-");
+            marker.setFlat(true);
+            marker.setAnchor(0.5f, 0.5f);
         }
 
         if (null == displayRule) {
@@ -123,19 +114,15 @@ public class PositionIndicator {
         applyDisplayRule(marker);
 
         if (null == accuracyCircle) {
-            e.d.a.a.h.j.e_2 circleOptions = new e.d.a.a.h.j.e_2();
-            circleOptions.a = getLatLng();
-            circleOptions.b = getAccuracy();
-            circleOptions.e = Color.argb(25, 153, 166, 255);
-            circleOptions.f = 1.30002E06F;
-            circleOptions.d = Color.argb(50, 153, 166, 255);
-            circleOptions.c = 2.0F;
+            CircleOptions circleOptions = new CircleOptions();
+            circleOptions.center(getLatLng());
+            circleOptions.radius(getAccuracy());
+            circleOptions.fillColor(Color.argb(25, 153, 166, 255));
+            circleOptions.zIndex(1.30002E06F);
+            circleOptions.strokeColor(Color.argb(50, 153, 166, 255));
+            circleOptions.strokeWidth(2.0F);
 
-            try {
-                accuracyCircle = new e.d.a.a.h.j.d_2(map.a.S(circleOptions));
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            accuracyCircle = map.addCircle(circleOptions);
         }
     }
 
@@ -168,12 +155,12 @@ public class PositionIndicator {
      */
     public void hideAccuracyCircle() {
         showAccuracy = false;
-        if (null != marker && marker.b())
+        if (null != marker && marker.isVisible())
             setCircleVisible(false);
     }
 
     public boolean isVisible() {
-        return null != marker && marker.b();
+        return null != marker && marker.isVisible();
     }
 
     /**
@@ -184,11 +171,7 @@ public class PositionIndicator {
         position.setAccuracy(accuracy);
         if (null != accuracyCircle) {
             double acc = accuracy < 0 ? 0 : accuracy;
-            try {
-                accuracyCircle.a.J0(acc);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            accuracyCircle.setRadius(acc);
         }
     }
 
@@ -226,60 +209,52 @@ public class PositionIndicator {
      */
     public void showAccuracyCircle() {
         showAccuracy = true;
-        if (null != marker && marker.b())
+        if (null != marker && marker.isVisible())
             setCircleVisible(true);
     }
 
     /**
-     * Showing always proceeds; hiding proceeds only when marker.b() returns true.
+     * Showing always proceeds; hiding proceeds only when marker.isVisible() returns true.
      */
     private void setMarkerVisible(boolean b) {
         // Only when the marker exists, and either its visibility differs or it is to be shown
-        if (null != marker && (marker.b() != b || b)) {
-            if (b) marker.i(false);
-            marker.i(b);
+        if (null != marker && (marker.isVisible() != b || b)) {
+            if (b) marker.setVisible(false);
+            marker.setVisible(b);
 
             // Don't show this if the user has set it at any time to be hidden.
             if (showAccuracy) setCircleVisible(b);
         }
     }
 
-    private void applyDisplayRule(e.d.a.a.h.j.g_2 marker) {
+    private void applyDisplayRule(Marker marker) {
         if (null != this.displayRule) {
             // create the icon from VectorDrawable icon
             if (this.displayRule.getIconResourceId() > Integer.MIN_VALUE) {
-                marker.f(MarkerIconFactory.createIconDescriptor(this.displayRule, QuadaRix.getContext()));
+                marker.setIcon(MarkerIconFactory.createIconDescriptor(this.displayRule, QuadaRix.getContext()));
             } else {
                 Bitmap tempBitmapIcon = this.displayRule.getIcon();
                 if (tempBitmapIcon != null) {
-                    marker.f(ViewGroupUtilsApi14.l0(tempBitmapIcon));
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(tempBitmapIcon));
                     // Square icons use the display rule's anchors
                     if (tempBitmapIcon.getHeight() == tempBitmapIcon.getWidth()) {
-                        marker.e(this.displayRule.getIconAnchorU(), this.displayRule.getIconAnchorV());
+                        marker.setAnchor(this.displayRule.getIconAnchorU(), this.displayRule.getIconAnchorV());
                     }
                 }
             }
         }
 
-        this.marker.i(false);
+        this.marker.setVisible(false);
     }
 
     private void setCircleVisible(boolean b) {
         if (null != accuracyCircle) {
             if (b) {
-                try {
-                    accuracyCircle.a.setVisible(false);
-                } catch (RemoteException ex) {
-                    throw new e.d.a.a.h.j.n(ex);
-                }
+                accuracyCircle.setVisible(false);
             }
 
             // And the set current visibility:
-            try {
-                accuracyCircle.a.setVisible(b);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            accuracyCircle.setVisible(b);
         }
     }
 }

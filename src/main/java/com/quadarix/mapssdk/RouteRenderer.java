@@ -1,5 +1,7 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Polyline;
 import java.util.List;
 
 /**
@@ -15,7 +17,7 @@ public interface RouteRenderer {
      * @param mapDelegate the map to render the route onto.
      * @return A list of the rendered map objects.
      */
-    List<e.d.a.a.h.j.l> render(Route route, e.d.a.a.h.b mapDelegate);
+    List<Polyline> render(Route route, GoogleMap mapDelegate);
 
     /**
      * Render a {@link Route} on a map, using the given render hint.
@@ -25,7 +27,7 @@ public interface RouteRenderer {
      * @param renderHintBehaviour render hint for the rendered map objects.
      * @return A list of the rendered map objects.
      */
-    List<e.d.a.a.h.j.l> render(Route route, e.d.a.a.h.b mapDelegate, final int renderHintBehaviour);
+    List<Polyline> render(Route route, GoogleMap mapDelegate, final int renderHintBehaviour);
 
     /**
      * Remove the rendered map objects.

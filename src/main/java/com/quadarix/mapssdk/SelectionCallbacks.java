@@ -1,15 +1,18 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Polygon;
+
 /**
  * Callbacks through which selection code reads map selection state and selects or deselects
  * locations.
  */
 public interface SelectionCallbacks {
-    e.d.a.a.h.j.j_2 getSelectedPOIAreaPolygon();
+    Polygon getSelectedPOIAreaPolygon();
     FloorSelectorController getFloorSelectorManager();
     boolean isLocationUserSelectable(MPLocation location);
     OnVenueFoundAtCameraTargetListener getOnVenueFoundListener();
     void updateSelectedPOI(final int floor);
     void deselectLocation();
-    void selectLocation(MPLocation location, boolean completeLoad, boolean finish, boolean animate, float zoomLevel, int padding, e.d.a.a.h.b.a callback, boolean updateFloor);
+    void selectLocation(MPLocation location, boolean completeLoad, boolean finish, boolean animate, float zoomLevel, int padding, GoogleMap.CancelableCallback callback, boolean updateFloor);
 }
