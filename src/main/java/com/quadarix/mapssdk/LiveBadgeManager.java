@@ -478,12 +478,12 @@ public final class LiveBadgeManager {
     // stale topics, subscribes only the new ones, and leaves topicRefs equal to the active set.
     private void updateSubscriptions(String domainType, List<MPLiveTopic> topicRefs, List<MPLocation> visibleLocations) {
         List<MPLiveTopic> topicsToSubscribe = new ArrayList<>();
-        VisibleRegion visibleRegion = stateCallbacks.getMapState().visibleRegion.b();
+        VisibleRegion visibleRegion = stateCallbacks.getMapState().visibleRegion.getVisibleRegion();
         List<LatLng> regionCoordinates = new ArrayList<>(); // Trapezoid coordinates.
-        regionCoordinates.add(visibleRegion.c);
-        regionCoordinates.add(visibleRegion.d);
-        regionCoordinates.add(visibleRegion.b);
-        regionCoordinates.add(visibleRegion.a);
+        regionCoordinates.add(visibleRegion.farLeft);
+        regionCoordinates.add(visibleRegion.farRight);
+        regionCoordinates.add(visibleRegion.nearRight);
+        regionCoordinates.add(visibleRegion.nearLeft);
         // Floors that are small relative to the view are skipped. With a region area of 10000, a
         // floor area under 500 (5%) gets no floor topic.
         double regionArea = SphericalUtil.computeArea(regionCoordinates);

@@ -6,8 +6,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.util.SparseArray;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.mapspeople.micommon.MIObjectBoundingboxHittester;
@@ -59,16 +58,16 @@ public final class LocationUpdateTask implements Runnable {
                 viewState.locations.clear();
                 viewState.locations.addAll(viewState.visibleLocations);
                 Projection projection = mapState.visibleRegion;
-                VisibleRegion region = projection.b();
-                LatLng latLng = region.c;
-                LatLng latLng2 = region.d;
-                LatLng latLng3 = region.a;
-                LatLng latLng4 = region.b;
+                VisibleRegion region = projection.getVisibleRegion();
+                LatLng latLng = region.farLeft;
+                LatLng latLng2 = region.farRight;
+                LatLng latLng3 = region.nearLeft;
+                LatLng latLng4 = region.nearRight;
                 double distance = viewState.sphericalUtils.manhattanDistance(latLng, latLng2);
                 double distance2 = viewState.sphericalUtils.manhattanDistance(latLng3, latLng4);
                 int centerY = height >> 1;
-                LatLng leftCenter = projection.a(new Point(0, centerY));
-                LatLng rightCenter = projection.a(new Point(width - 1, centerY));
+                LatLng leftCenter = projection.fromScreenLocation(new Point(0, centerY));
+                LatLng rightCenter = projection.fromScreenLocation(new Point(width - 1, centerY));
                 if (leftCenter != null && rightCenter != null) {
                     double centerDistance = viewState.sphericalUtils.manhattanDistance(leftCenter, rightCenter);
                     // Compares the map width at the vertical center with the width at an edge. On
@@ -91,14 +90,14 @@ public final class LocationUpdateTask implements Runnable {
                     // run before the sort.
                     for (int index = 0; index < viewState.locations.size(); index++) {
                         MPLocation location = viewState.locations.get(index);
-                        Point screenLocation = projection.c(location.getLatLng());
+                        Point screenLocation = projection.toScreenLocation(location.getLatLng());
                         LocationView locationView = location.locationView;
                         if (locationView != null) {
                             locationView.anchorPoint = screenLocation;
                             viewState.locationPoints.put(location, screenLocation);
                         }
                     }
-                    if (viewState.ruleResolver.clusteringEnabled) {
+                    if (viewState.ruleResolver.useCache) {
                         DisplayRuleController displayRuleManager = stateCallbacks.getDisplayRuleManager();
                         MPLocationClusteringEngine clusteringEngine = new LocationClusteringEngine(displayRuleManager);
                         List<MPLocationCluster> computeClusters = clusteringEngine.computeClusters(viewState.locations, mapState.selectedLocation, viewState.clusterImageAdapter);
@@ -156,7 +155,7 @@ public final class LocationUpdateTask implements Runnable {
                         viewState.locationPoints.clear();
                         for (int i = 0; i < viewState.locations.size(); i++) {
                             MPLocation location = viewState.locations.get(i);
-                            Point screenLocation = projection.c(location.getLatLng());
+                            Point screenLocation = projection.toScreenLocation(location.getLatLng());
                             LocationView locationView = location.locationView;
                             if (locationView != null && locationView.anchorPoint == null) {
                                 locationView.anchorPoint = screenLocation;
@@ -271,7 +270,7 @@ public final class LocationUpdateTask implements Runnable {
                             }
                         }
                     }
-                    if (viewState.ruleResolver.overlapResolution) {
+                    if (viewState.ruleResolver.allowRetry) {
                         resolveOverlaps(selectedId, hasSelection);
                     }
                     applyVisibility(hasSelection);
@@ -355,7 +354,7 @@ public final class LocationUpdateTask implements Runnable {
         // collects the locations that are kept.
         if (!filterByBounds) {
             MapExtend mapExtend = new MapExtend(visibleBounds);
-            list2 = QuadaRix.peekInstance().getLocationsOverlappingRect2(mapExtend, selectedFloor);
+            list2 = QuadaRix.peekInstance().getLocationsOverlappingRect(mapExtend, selectedFloor);
             if (selectedLocation != null) {
                 selectedLocationID = selectedLocation.intId;
                 boolean found;
@@ -516,12 +515,12 @@ public final class LocationUpdateTask implements Runnable {
                         // The rule counts as changed if bit 8 is pending, if the stored rule id
                         // differs from the rule's clusteringId, or if both the view and the rule
                         // carry the icon-size flag.
-                        if (!ruleChanged && locationView.displayRuleId != displayRule.clusteringId) {
+                        if (!ruleChanged && locationView.pendingIndex != displayRule.clusteringId) {
                             ruleChanged = true;
                         }
                         if (!ruleChanged) {
                             boolean iconSizeProperty = (locationView.propertyFlags & 4) != 0;
-                            boolean hasIconSizeFlag = displayRule.hasIconSizeFlag();
+                            boolean hasIconSizeFlag = displayRule.hasIconSizeSet();
                             ruleChanged = iconSizeProperty && hasIconSizeFlag;
                         }
                         if (ruleChanged || flag4Pending || flag32Pending) {
@@ -897,7 +896,7 @@ public final class LocationUpdateTask implements Runnable {
                 MarkerIcon marker = candidateView.marker;
                 MarkerIcon targetMarker = target.locationView.marker;
                 marker.iconDescriptor = targetMarker.iconDescriptor;
-                marker.bitmapDescriptor = ViewGroupUtilsApi14.l0(marker.bitmap = targetMarker.bitmap);
+                marker.bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(marker.bitmap = targetMarker.bitmap);
                 candidateView.markDeferredChange(2080);
                 LocationDisplayRule locationDisplayRule = target.locationView.parentRule;
                 if (locationDisplayRule != null) {

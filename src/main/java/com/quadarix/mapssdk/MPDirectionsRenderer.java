@@ -1,12 +1,14 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,12 +16,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.RemoteException;
 import android.text.TextPaint;
 import android.view.Display;
 import android.view.WindowManager;
-
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -33,8 +32,8 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
     public static final String TAG = MPDirectionsRenderer.class.getSimpleName();
 
-    private static final int inactiveStrokeWidth = DensityUtil.dpToPx(8);
-    private static final int activeStrokeWidth = DensityUtil.dpToPx(5);
+    private static final int inactiveStrokeWidth = DensityUtils.dpToPx(8);
+    private static final int activeStrokeWidth = DensityUtils.dpToPx(5);
 
     /**
      * levelIcons and levelNames are parallel arrays: index i of one must match index i of the
@@ -100,16 +99,15 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
             if(step.getHighway().equalsIgnoreCase(levelNames[i])) {
 
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.d = null;
-                markerOptions.f(step.getStartGLatLng());
-                markerOptions.e_4 = 0.5f;
-                markerOptions.f = 0.5f;
-                markerOptions.r = -1f;
-                markerOptions.i = true;
-                BitmapDescriptor descriptor = ViewGroupUtilsApi14.n0(levelIcons[i]);
-                markerOptions.d = descriptor;
+                markerOptions.icon(null);
+                markerOptions.position(step.getStartGLatLng());
+                markerOptions.anchor(0.5f, 0.5f);
+                markerOptions.zIndex(-1f);
+                markerOptions.flat(true);
+                BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(levelIcons[i]);
+                markerOptions.icon(descriptor);
 
-                markers.add(map.a(markerOptions));
+                markers.add(map.addMarker(markerOptions));
             }
         }
     }
@@ -184,13 +182,13 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
                 // With an empty point list swLng stays NaN, and this check fails with "no included
                 // points".
-                ViewGroupUtilsApi14.F(!Double.isNaN(swLng), "no included points");
+                if (Double.isNaN(swLng)) throw new IllegalStateException("no included points");
 
                 LatLngBounds realBounds = new LatLngBounds(new LatLng(swLat, swLng), new LatLng(neLat, neLng));
                 // The padding is 5% of the latitude difference between the two corners and is
                 // added to every latitude. The second pass therefore gives the same box moved by
                 // that amount; a span of 0.002° moves it by 0.0001°. Longitudes are unchanged.
-                double padding = 0.05f * (realBounds.a.latitude - realBounds.b.latitude);
+                double padding = 0.05f * (realBounds.southwest.latitude - realBounds.northeast.latitude);
 
                 swLat = Double.POSITIVE_INFINITY;
                 neLat = Double.NEGATIVE_INFINITY;
@@ -228,26 +226,15 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
                     }
                 }
 
-                ViewGroupUtilsApi14.F(!Double.isNaN(swLng), "no included points");
+                if (Double.isNaN(swLng)) throw new IllegalStateException("no included points");
 
                 // move the camera to the padded bounds
 
                 LatLngBounds paddedBonds = new LatLngBounds(new LatLng(swLat, swLng), new LatLng(neLat, neLng));
-                e.d.a.a.d.b cameraUpdate;
-                try {
-                    // The height is 80% of the display height; a 2000 px display gives 1600.
-                    cameraUpdate = ViewGroupUtilsApi14.y2().w(paddedBonds, size.x, (int) (size.y * 0.8f), 200);
-                    Objects.requireNonNull(cameraUpdate, "null reference");
-                } catch (RemoteException e) {
-                    // The checked RemoteException is rethrown as the unchecked RuntimeRemoteException, so
-                    // callers need no throws clause.
-                    throw new RuntimeRemoteException(e);
-                }
-                try {
-                    map.a.n0(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                // The height is 80% of the display height; a 2000 px display gives 1600.
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(paddedBonds, size.x, (int) (size.y * 0.8f), 200);
+                Objects.requireNonNull(cameraUpdate, "null reference");
+                map.moveCamera(cameraUpdate);
             }
         }
 
@@ -266,21 +253,21 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
         } else {
 
-            // Only one routePolyline reference is kept, so the previous one goes through a()
+            // Only one routePolyline reference is kept, so the previous one goes through remove()
             // before it is replaced.
             if (routePolyline != null) {
-                routePolyline.a();
+                routePolyline.remove();
             }
 
             RouteLeg leg = route.getLegs().get(legIndex);
             PolylineOptions polylineOptions = new PolylineOptions();
-            polylineOptions.b = activeStrokeWidth;
+            polylineOptions.width(activeStrokeWidth);
             // The low 24 bits keep the RGB of primaryColor and the top byte is replaced by alpha,
             // which must be 0..255. At alpha 255 the top byte is 0xFF.
-            polylineOptions.c = (primaryColor & 0x00FFFFFF) | (alpha << 24);
-            polylineOptions.d = 1.30004E06F;
-            polylineOptions.f(stepMode ? leg.getSteps().get(stepIndex).getLatLngs() : leg.getLatLngs());
-            routePolyline = map.c(polylineOptions);
+            polylineOptions.color((primaryColor & 0x00FFFFFF) | (alpha << 24));
+            polylineOptions.zIndex(1.30004E06F);
+            polylineOptions.addAll(stepMode ? leg.getSteps().get(stepIndex).getLatLngs() : leg.getLatLngs());
+            routePolyline = map.addPolyline(polylineOptions);
         }
     }
 
@@ -296,11 +283,11 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
         if (animator != null && animator.isRunning())
             animator.cancel();
         if (routePolyline != null) {
-            routePolyline.a();
+            routePolyline.remove();
             routePolyline = null;
 
             for (Polyline polyline : polylines)
-                polyline.a();
+                polyline.remove();
             polylines.clear();
         }
         // Label markers are also in markers, so they are handled here; waypointMarkers below only
@@ -314,16 +301,16 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
                 {
                     if(marker != null)
                     {
-                        Object tag = marker.a();
+                        Object tag = marker.getTag();
                         if (tag != null) {
                             // Tags are cast to String; a tag of any other type would throw
                             // ClassCastException.
                             String tagKey = (String) tag;
-                            if (mapControl.mapController.markerClickListeners.size() > 0) {
-                                mapControl.mapController.markerClickListeners.remove(tagKey);
+                            if (mapControl.mapController.customIcons.size() > 0) {
+                                mapControl.mapController.customIcons.remove(tagKey);
                             }
                         }
-                        marker.c();
+                        marker.remove();
                     }
                 }
             }
@@ -333,7 +320,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
                 {
                     if(marker != null)
                     {
-                        marker.c();
+                        marker.remove();
                     }
                 }
             }
@@ -413,13 +400,13 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
         // add a polyline in the default color
 
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.b = inactiveStrokeWidth;
+        polylineOptions.width(inactiveStrokeWidth);
         // The full-leg line uses half the alpha, so 255 becomes 127 (0x7F), and the wider inactive
         // stroke.
-        polylineOptions.c = (primaryColor & 0x00FFFFFF) | ((alpha >> 1) << 24);
-        polylineOptions.d = 1.30004E06F;
-        polylineOptions.f(stepMode ? leg.getSteps().get(stepIndex).getLatLngs() : leg.getLatLngs());
-        polylines.add(map.c(polylineOptions));
+        polylineOptions.color((primaryColor & 0x00FFFFFF) | ((alpha >> 1) << 24));
+        polylineOptions.zIndex(1.30004E06F);
+        polylineOptions.addAll(stepMode ? leg.getSteps().get(stepIndex).getLatLngs() : leg.getLatLngs());
+        polylines.add(map.addPolyline(polylineOptions));
 
         // animate
 
@@ -467,19 +454,18 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
         BitmapDescriptor iconStart;
         if (startIcon == null) {
-            iconStart = ViewGroupUtilsApi14.n0(R.drawable.misdk_step);
+            iconStart = BitmapDescriptorFactory.fromResource(R.drawable.misdk_step);
         } else {
-            iconStart = ViewGroupUtilsApi14.l0(startIcon);
+            iconStart = BitmapDescriptorFactory.fromBitmap(startIcon);
         }
 
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.d = iconStart;
-        markerOptions.f(pointStart);
-        markerOptions.r = -1f;
-        markerOptions.e_4 = 0.5f;
-        markerOptions.f = 0.5f;
+        markerOptions.icon(iconStart);
+        markerOptions.position(pointStart);
+        markerOptions.zIndex(-1f);
+        markerOptions.anchor(0.5f, 0.5f);
 
-        markers.add(map.a(markerOptions));
+        markers.add(map.addMarker(markerOptions));
 
         // drop annotation at end if this isn't the last leg
 
@@ -552,9 +538,9 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
         int color = (primaryColor & 0x00FFFFFF) | (alpha << 24);
 
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.b = activeStrokeWidth;
-        polylineOptions.c = color;
-        polylineOptions.d = 1.30004E06F;
+        polylineOptions.width(activeStrokeWidth);
+        polylineOptions.color(color);
+        polylineOptions.zIndex(1.30004E06F);
 
         RouteLeg leg = legs.get(legIndex);
 
@@ -583,7 +569,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
             if (j == 0 || percentage == 1) {
 
                 currentLatLng = point.getLatLng();
-                polylineOptions.a.add(currentLatLng);
+                polylineOptions.add(currentLatLng);
 
             } else {
 
@@ -597,23 +583,23 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
                 if (currentDistance > maxDistance) {
 
                     currentLatLng = SphericalUtil.computeOffset(prevPoint.getLatLng(), maxDistance - totalDistance, prevPoint.angleBetween(point));
-                    polylineOptions.a.add(currentLatLng);
+                    polylineOptions.add(currentLatLng);
                     break;
 
                 } else {
 
                     currentLatLng = point.getLatLng();
-                    polylineOptions.a.add(currentLatLng);
+                    polylineOptions.add(currentLatLng);
                     totalDistance = currentDistance;
                 }
             }
         }
 
         if(routePolyline != null) {
-            routePolyline.a();
+            routePolyline.remove();
         }
 
-        routePolyline = map.c(polylineOptions);
+        routePolyline = map.addPolyline(polylineOptions);
     }
 
     @Override
@@ -694,20 +680,19 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
         // create bitmap wit text
 
         Bitmap bitmap = createLabelBitmap(label,
-                DensityUtil.dpToPx(11),
+                DensityUtils.dpToPx(11),
                 iconId);
 
         // drop marker at end of current leg
 
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.d = ViewGroupUtilsApi14.l0(bitmap);
-        markerOptions.f(position);
-        markerOptions.e_4 = 0.1f;
-        markerOptions.f = 0.5f;
-        markerOptions.r = 1f;
-        markerOptions.b_4 = "waypoint";
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        markerOptions.position(position);
+        markerOptions.anchor(0.1f, 0.5f);
+        markerOptions.zIndex(1f);
+        markerOptions.title("waypoint");
 
-        Marker marker = map.a(markerOptions);
+        Marker marker = map.addMarker(markerOptions);
         waypointMarkers.add(marker);
 
         // leg to select when the marker is tapped
@@ -716,11 +701,11 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
         if (!stepMode) {
 
-            marker.h("<RRM>");
+            marker.setTag("<RRM>");
             // A tap listener is only registered when both a listener and mapControl exist.
             if (legSelectedListener != null && mapControl != null) {
 
-                mapControl.mapController.addMarkerClickListener(marker, (marker1) -> {
+                mapControl.mapController.putIcon(marker, (marker1) -> {
 
                     legSelectedListener.onLegSelected(lastLegIndex);
                     return true;

@@ -4,11 +4,9 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +40,7 @@ public final class MapControl
     public static final String TAG;
 
     static {
-        NativeLibraryLoader.load("micommon");
+        NativeLibraryLoader.loadLibrary("micommon");
         TAG = MapControl.class.getSimpleName();
     }
 
@@ -134,7 +132,7 @@ public final class MapControl
 
         @Override
         public OnVenueFoundAtCameraTargetListener getOnVenueFoundListener() {
-            return selectionManager.venueListener;
+            return selectionManager.venueFoundListener;
         }
 
         @Override
@@ -178,7 +176,7 @@ public final class MapControl
                     rule = controller.stateCallbacks.getDisplayRuleManager().getRule(location.getType());
                 }
                 if (rule != null) {
-                    return rule.isVisibleAtZoom(controller.stateCallbacks.getMapState().getZoomLevel());
+                    return rule.isVisibleAtZoom(controller.stateCallbacks.getMapState().getZoom());
                 }
             }
             return false;
@@ -254,7 +252,7 @@ public final class MapControl
                 }
                 instance.positionUpdateListeners.remove(positionListener);
                 instance.positionUpdateListeners.add(positionListener);
-                instance.syncPositionListeners(true);
+                instance.updatePositionListeners(true);
 
                 Solution currentSolution = QuadaRix.peekInstance().getCurrentSolution();
                 boolean hasWhitelabeledMaps = currentSolution != null && currentSolution.mWhitelabel;
@@ -327,7 +325,7 @@ public final class MapControl
                 // The tile manager's current venue changes only when a default venue exists.
                 // Otherwise it keeps its previous value.
                 if (venueCollection != null && venueCollection.getDefaultVenue() != null) {
-                    MPTileManager.getInstance().currentVenue = venueCollection.getDefaultVenue();
+                    MPTileManager.getInstance().venue = venueCollection.getDefaultVenue();
                 }
             }
         }
@@ -338,7 +336,7 @@ public final class MapControl
             // Despite the getter name, each call clears initialFixDone and stores the camera
             // position in the controller before returning it.
             controller.initialFixDone = false;
-            controller.cameraPosition = controller.stateCallbacks.getMapState().googleMap.g();
+            controller.cameraPosition = controller.stateCallbacks.getMapState().googleMap.getCameraPosition();
             return controller.cameraPosition;
         }
 
@@ -365,7 +363,7 @@ public final class MapControl
 
         @Override
         public void animateCamera(CameraUpdate update) {
-            mapController.stateCallbacks.getMapState().googleMap.d(update);
+            mapController.stateCallbacks.getMapState().googleMap.animateCamera(update);
         }
 
         @Override
@@ -492,19 +490,19 @@ public final class MapControl
         QuadaRix instance = quadaRix;
         // The registry list is created lazily and set back to null by onDestroy when its last
         // instance leaves, so it can be null here.
-        if (instance.mapControlInstances == null) {
-            instance.mapControlInstances = new ArrayList<>(2);
+        if (instance.mapControls == null) {
+            instance.mapControls = new ArrayList<>(2);
         }
-        int instanceCount = instance.mapControlInstances.size();
+        int instanceCount = instance.mapControls.size();
         boolean registered = false;
         // At most two instances can be registered at once, and only onDestroy frees a slot. With
         // two live instances, a third constructor throws even though its fields are already built.
         if (instanceCount == 2) {
             if (dbglog.isDeveloperMode()) {
-                dbglog.LogE(QuadaRix.TAG,
+                dbglog.LogE(QuadaRix.LOG_TAG,
                         "registerMapControlInstance: Can't add the given MapControl instance, max reached: 2");
             }
-        } else if (instance.mapControlInstances.add(this)) {
+        } else if (instance.mapControls.add(this)) {
             registered = true;
         }
         // The exception comes after all fields have been set up, but the instance is never added
@@ -585,17 +583,17 @@ public final class MapControl
         // with null. Keep both lists in step when adding or removing a handler.
         GoogleMap hubMap = hub.stateCallbacks.getMapState().googleMap;
         if (hubMap != null) {
-            hubMap.r(null);
-            hubMap.s(null);
-            hubMap.t(null);
-            hubMap.u(null);
-            hubMap.o(null);
-            hubMap.q(null);
-            hubMap.p(null);
-            hubMap.n(null);
-            hubMap.m(null);
-            hubMap.l(null);
-            hubMap.k(null);
+            hubMap.setOnMapClickListener(null);
+            hubMap.setOnMapLongClickListener(null);
+            hubMap.setOnMarkerClickListener(null);
+            hubMap.setOnMarkerDragListener(null);
+            hubMap.setOnInfoWindowClickListener(null);
+            hubMap.setOnInfoWindowLongClickListener(null);
+            hubMap.setOnInfoWindowCloseListener(null);
+            hubMap.setOnCameraMoveStartedListener(null);
+            hubMap.setOnCameraMoveListener(null);
+            hubMap.setOnCameraMoveCanceledListener(null);
+            hubMap.setOnCameraIdleListener(null);
         }
         // The hub's handler and listener fields are cleared only after they have been taken off
         // the map.
@@ -649,20 +647,16 @@ public final class MapControl
         if (state.googleMap != null) {
             Preconditions.checkMainThread();
             GoogleMap stateMap = state.googleMap;
-            try {
-                stateMap.a.t0(null);
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
-            MapController.clearSharedState();
-            List<Polygon> polygons = controller.polygons;
-            // polygonsVisible is reset only when there were polygons in the list.
+            stateMap.setMapStyle(null);
+            MapController.resetLocationStates();
+            List<Polygon> polygons = controller.areaOverlays;
+            // overlaysActive is reset only when there were polygons in the list.
             if (polygons != null && !polygons.isEmpty()) {
-                for (Polygon polygon : controller.polygons) {
-                    polygon.a();
+                for (Polygon polygon : controller.areaOverlays) {
+                    polygon.remove();
                 }
-                controller.polygons.clear();
-                controller.polygonsVisible = false;
+                controller.areaOverlays.clear();
+                controller.overlaysActive = false;
             }
         }
 
@@ -679,7 +673,7 @@ public final class MapControl
             // This runs even when the shared list was already null or has just been set to null.
             current.checkLocationsUpdatedListeners();
         }
-        controller.searchRequest = null;
+        controller.searchThread = null;
         controller.clusterImageAdapter = null;
         HashMap<String, GoogleMap.OnMarkerClickListener> markerListeners = controller.customIcons;
         if (markerListeners != null) {
@@ -704,16 +698,16 @@ public final class MapControl
         if (outlineCache != null) {
             outlineCache.clear();
         }
-        controller.pendingUpdate = null;
+        controller.currentLoader = null;
         View mapView = controller.mapView;
         if (mapView != null) {
-            View overlay = controller.overlayView;
+            View overlay = controller.watermarkContainer;
             // The overlay is removed by casting mapView to ViewGroup. A mapView of any other View
             // type throws ClassCastException here while an overlay is set.
             if (overlay != null) {
                 ((ViewGroup) mapView).removeView(overlay);
-                controller.overlayView = null;
-                controller.overlayImage = null;
+                controller.watermarkContainer = null;
+                controller.watermarkView = null;
             }
             controller.mapView = null;
         }
@@ -722,13 +716,13 @@ public final class MapControl
         // setTileFadeIn ignores it, and the next setGoogleMap creates a new one.
         if (MPTileManager.initialized) {
             MPTileManager tileManager = MPTileManager.getInstance();
-            tileManager.pendingTiles.clear();
-            tileManager.tileCache.clear();
-            tileManager.tileProvider = null;
+            tileManager.overlays.clear();
+            tileManager.providers.clear();
+            tileManager.currentOverlay = null;
             tileManager.mapStyle = null;
             MPTileManager.instance = null;
             MPTileManager.initialized = false;
-            tileManager.release();
+            tileManager.clearTemporaryTiles();
         }
 
         FloorSelectorController selection = selectionManager.selection;
@@ -756,29 +750,25 @@ public final class MapControl
         // The rule store returns to its starting values: the base, solution and app sets are
         // reset, the name and type maps are emptied, the default zoom-from goes back to 13.0 and
         // the dirty flag is raised.
-        ruleManager.baseRules.reset();
-        DisplayRuleSet solutionRules = ruleManager.solutionRuleSet;
+        ruleManager.builtinRuleMap.clearRules();
+        DisplayRuleMap solutionRules = ruleManager.appRuleMap;
         if (solutionRules != null) {
-            solutionRules.reset();
+            solutionRules.clearRules();
         }
-        DisplayRuleSet appRules = ruleManager.appRuleSet;
+        DisplayRuleMap appRules = ruleManager.tempRuleMap;
         if (appRules != null) {
-            appRules.reset();
+            appRules.clearRules();
         }
-        ruleManager.ruleNames.clear();
-        ruleManager.typeRules.clear();
-        ruleManager.defaultZoomFrom = 13.0F;
+        ruleManager.ruleByName.clear();
+        ruleManager.ruleList.clear();
+        ruleManager.minRuleZoom = 13.0F;
         rulestore.dirty.set(true);
 
         // After this, googleMap and mapView are both null, so setGoogleMap or bindToMap will
         // accept a new map on this instance.
         GoogleMap currentMap = mapState.googleMap;
         if (currentMap != null) {
-            try {
-                currentMap.a.clear();
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
+            currentMap.clear();
             mapState.setGoogleMap(null);
         }
 
@@ -789,11 +779,11 @@ public final class MapControl
         // constructor. The list is set to null when it becomes empty.
         QuadaRix registry = QuadaRix.peekInstance();
         if (registry != null) {
-            List<MapControl> instances = registry.mapControlInstances;
+            List<MapControl> instances = registry.mapControls;
             if (instances != null) {
                 instances.remove(this);
-                if (registry.mapControlInstances.isEmpty()) {
-                    registry.mapControlInstances = null;
+                if (registry.mapControls.isEmpty()) {
+                    registry.mapControls = null;
                 }
             }
         }
@@ -1365,7 +1355,7 @@ public final class MapControl
     @Nullable
     public List<MPLocation> getSearchResults()
     {
-        return mapState.searchResults;
+        return mapState.locations;
     }
 
     /**
@@ -1375,7 +1365,7 @@ public final class MapControl
      */
     public int getSearchResultCount()
     {
-        List<MPLocation> searchRes = mapState.searchResults;
+        List<MPLocation> searchRes = mapState.locations;
 
         // Null search results count as 0.
         return searchRes != null ? searchRes.size() : 0;
@@ -1405,7 +1395,7 @@ public final class MapControl
             @Nullable ReadyListener onSearchResultsRendered
     )
     {
-    	return mapController.displaySearchResults(
+    	return mapController.displaySearchResults2(
 		    locations,
 		    clearExisting,
 		    minZoomLevel,
@@ -1553,33 +1543,25 @@ public final class MapControl
         MPTileManager tileManager = new MPTileManager();
         MPTileManager.instance = tileManager;
         tileManager.googleMap = googleMap;
-        tileManager.apiKey = apiKey;
+        tileManager.basePath = apiKey;
         MPTileManager.initialized = true;
 
         MapListenerHub hub = listeners;
-        googleMap.r(hub.mapStateListener);
-        googleMap.s(hub.viewStateListener);
-        googleMap.t(hub.markerClickHandler);
-        googleMap.u(hub.markerDragHandler);
-        googleMap.o(hub.infoWindowHandler);
-        googleMap.q(hub.mapEventListener);
-        googleMap.p(hub.cameraEventListener);
-        googleMap.n(hub.floorChangeListener);
-        googleMap.m(hub.moveListener);
-        googleMap.l(hub.stopListener);
-        googleMap.k(hub.startListener);
-        // A RemoteException is rethrown wrapped. The method declares no checked exceptions, so the
-        // wrapper must be unchecked.
-        try {
-            googleMap.a.C(false);
-        } catch (RemoteException ex) {
-            throw new RuntimeRemoteException(ex);
-        }
-        try {
-            googleMap.a.p(false);
-        } catch (RemoteException ex) {
-            throw new RuntimeRemoteException(ex);
-        }
+        googleMap.setOnMapClickListener(hub.mapStateListener);
+        googleMap.setOnMapLongClickListener(hub.viewStateListener);
+        googleMap.setOnMarkerClickListener(hub.markerClickHandler);
+        googleMap.setOnMarkerDragListener(hub.markerDragHandler);
+        googleMap.setOnInfoWindowClickListener(hub.infoWindowHandler);
+        googleMap.setOnInfoWindowLongClickListener(hub.mapEventListener);
+        googleMap.setOnInfoWindowCloseListener(hub.cameraEventListener);
+        googleMap.setOnCameraMoveStartedListener(hub.floorChangeListener);
+        googleMap.setOnCameraMoveListener(hub.moveListener);
+        googleMap.setOnCameraMoveCanceledListener(hub.stopListener);
+        googleMap.setOnCameraIdleListener(hub.startListener);
+        // Two map switches turned off; which ones the source named is not known: the likeliest
+        // for a map that draws its own indoor floors are Google's indoor maps and 3D buildings.
+        googleMap.setIndoorEnabled(false);
+        googleMap.setBuildingsEnabled(false);
 
         // The map state is set before the view, and applyPendingLayout runs last, once both are
         // available.
@@ -1615,16 +1597,7 @@ public final class MapControl
 
         GoogleMap map = mapState.googleMap;
         if (map != null) {
-            try {
-                // A null adapter is passed on as null rather than wrapped.
-                if (adapter == null) {
-                    map.a.H0(null);
-                } else {
-                    map.a.H0(new e.d.a.a.h.s(adapter));
-                }
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
+            map.setInfoWindowAdapter(adapter);
         }
     }
 
@@ -1876,9 +1849,9 @@ public final class MapControl
     {
         FloorSelectorController selection = selectionManager.selection;
         selection.enabled = enabled;
-        // When canShow is true a floor selector must be attached, because it is shown without a
+        // When isActive is true a floor selector must be attached, because it is shown without a
         // null check.
-        if (selection.canShow()) {
+        if (selection.isActive()) {
             selection.floorSelector.show(true, true);
             return;
         }
@@ -2046,7 +2019,7 @@ public final class MapControl
 
     public void addOnCameraMoveCanceledListener(GoogleMap.OnCameraMoveCanceledListener listener)
     {
-        Utils.addIfAbsent(listeners.moveCanceledListeners, listener);
+        Utils.addIfAbsent(listeners.stopListeners, listener);
     }
 
     public void addOnCameraMoveListener(GoogleMap.OnCameraMoveListener listener)
@@ -2056,7 +2029,7 @@ public final class MapControl
 
     public void addOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener)
     {
-        Utils.addIfAbsent(listeners.moveStartedListeners, listener);
+        Utils.addIfAbsent(listeners.zoomListeners, listener);
     }
 
     public void removeOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener)
@@ -2066,7 +2039,7 @@ public final class MapControl
 
     public void removeOnCameraMoveCanceledListener(GoogleMap.OnCameraMoveCanceledListener listener)
     {
-        listeners.moveCanceledListeners.remove(listener);
+        listeners.stopListeners.remove(listener);
     }
 
     public void removeOnCameraMoveListener(GoogleMap.OnCameraMoveListener listener)
@@ -2076,7 +2049,7 @@ public final class MapControl
 
     public void removeOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener)
     {
-        listeners.moveStartedListeners.remove(listener);
+        listeners.zoomListeners.remove(listener);
     }
 
     /**
@@ -2107,7 +2080,7 @@ public final class MapControl
      */
     public void setMapPadding(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom)
     {
-        mapAttributes.padding = new MapPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        mapAttributes.padding = new MapMargins(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
     /**
@@ -2157,64 +2130,64 @@ public final class MapControl
 
     public void setMapLabelFont(Typeface typeface, int color, boolean showHalo)
     {
-        MapLabelStyle.setTypeface(typeface);
-        MapLabelStyle.setColor(color);
-        MapLabelStyle.setHaloEnabled(showHalo);
+        MarkerIconFactory.setTypeface(typeface);
+        MarkerIconFactory.setTextColor(color);
+        MarkerIconFactory.setShadowEnabled(showHalo);
     }
 
     public void setMapLabelTextSize(int textSize)
     {
-        MapLabelStyle.setTextSize(textSize);
+        MarkerIconFactory.setTextSize(textSize);
     }
 
     public void enableClickedPOIHighlight(boolean enabled)
     {
-        mapAttributes.poiHighlight.enabled = enabled;
+        mapAttributes.highlightColor.visible = enabled;
     }
 
     public boolean isPOIHighlightEnabled()
     {
-        return mapAttributes.poiHighlight.enabled;
+        return mapAttributes.highlightColor.visible;
     }
 
     public int getClickedPOIHighlightFillColor()
     {
-        return mapAttributes.poiHighlight.fillColor;
+        return mapAttributes.highlightColor.fillColor;
     }
 
     public void setClickedPOIHighlightFillColor(int color)
     {
-        mapAttributes.poiHighlight.fillColor = color;
+        mapAttributes.highlightColor.fillColor = color;
     }
 
     public int getClickedPOIHighlightOutlineStrokeColor()
     {
-        return mapAttributes.poiHighlight.strokeColor;
+        return mapAttributes.highlightColor.priority;
     }
 
     public void setClickedPOIHighlightOutlineStrokeColor(int color)
     {
-        mapAttributes.poiHighlight.strokeColor = color;
+        mapAttributes.highlightColor.priority = color;
     }
 
     public float getClickedPOIHighlightOutlineStrokeWidth()
     {
-        return mapAttributes.poiHighlight.strokeWidth;
+        return mapAttributes.highlightColor.strokeWidth;
     }
 
     public void setClickedPOIHighlightOutlineStrokeWidth(float width)
     {
-        mapAttributes.poiHighlight.strokeWidth = width;
+        mapAttributes.highlightColor.strokeWidth = width;
     }
 
     public float getClickedPOIHighlightShowingZoomLevel()
     {
-        return mapAttributes.poiHighlight.showingZoomLevel;
+        return mapAttributes.highlightColor.textSize;
     }
 
     public void setClickedPOIHighlightShowingZoomLevel(float zoomLevel)
     {
-        mapAttributes.poiHighlight.showingZoomLevel = zoomLevel;
+        mapAttributes.highlightColor.textSize = zoomLevel;
     }
 
     public void showInfoWindowOnClickedLocation(boolean show)
@@ -2297,7 +2270,7 @@ public final class MapControl
      */
     public void setBuildingOutlineShowingZoomLevel(int zoomLevel)
     {
-        mapController.minimumZoomForOverlays = zoomLevel;
+        mapController.minZoomForOverlays = zoomLevel;
     }
 
     /**
@@ -2333,7 +2306,7 @@ public final class MapControl
      *         tile size used for this MapControl.
      */
     public void setTileSize(@FloorTileSize int tileSize) {
-        TileSize.fromValue(tileSize);
+        TileSize.fromSize(tileSize);
         MapControlSettings.checkBeforeInit();
     }
 
@@ -2364,7 +2337,7 @@ public final class MapControl
         if (MPTileManager.initialized) {
             MPTileManager tm = MPTileManager.getInstance();
             tm.fadeIn = fadeIn;
-            tm.tileCache.clear();
+            tm.providers.clear();
         }
     }
 
@@ -2391,15 +2364,15 @@ public final class MapControl
         Building building = selection.building;
         // The result is null when there is no building or the selected index is not one of its
         // floors.
-        if (building != null && building.hasFloorIndex(selection.currentFloorIndex)) {
-            return selection.building.getFloorByZIndex(selection.currentFloorIndex);
+        if (building != null && building.hasFloorIndex(selection.selectedZIndex)) {
+            return selection.building.getFloorByZIndex(selection.selectedZIndex);
         }
         return null;
     }
 
     public int getCurrentFloorIndex()
     {
-        return mapState.getCurrentFloorIndex();
+        return mapState.getSelectedFloor();
     }
 
     /**
@@ -2481,7 +2454,7 @@ public final class MapControl
         }
         // Subscriptions are updated on every call, including for unknown domain types that changed
         // nothing above.
-        manager.updateSubscriptions();
+        manager.onCameraIdle();
     }
 
     /**
@@ -2503,7 +2476,7 @@ public final class MapControl
                 List<MPLiveTopic> topics = manager.occupancyTopics;
                 if (topics != null) {
                     for (MPLiveTopic topic : topics) {
-                        manager.liveClient.unsubscribeTopic(topic);
+                        manager.liveDataManager.unsubscribeTopic(topic);
                     }
                     manager.occupancyTopics = null;
                 }
@@ -2515,7 +2488,7 @@ public final class MapControl
                 List<MPLiveTopic> topics = manager.temperatureTopics;
                 if (topics != null) {
                     for (MPLiveTopic topic : topics) {
-                        manager.liveClient.unsubscribeTopic(topic);
+                        manager.liveDataManager.unsubscribeTopic(topic);
                     }
                     manager.temperatureTopics = null;
                 }
@@ -2526,7 +2499,7 @@ public final class MapControl
                 List<MPLiveTopic> topics = manager.countTopics;
                 if (topics != null) {
                     for (MPLiveTopic topic : topics) {
-                        manager.liveClient.unsubscribeTopic(topic);
+                        manager.liveDataManager.unsubscribeTopic(topic);
                     }
                     manager.countTopics = null;
                 }
@@ -2537,7 +2510,7 @@ public final class MapControl
                 List<MPLiveTopic> topics = manager.positionTopics;
                 if (topics != null) {
                     for (MPLiveTopic topic : topics) {
-                        manager.liveClient.unsubscribeTopic(topic);
+                        manager.liveDataManager.unsubscribeTopic(topic);
                     }
                     manager.positionTopics = null;
                 }
@@ -2548,7 +2521,7 @@ public final class MapControl
                 List<MPLiveTopic> topics = manager.availabilityTopics;
                 if (topics != null) {
                     for (MPLiveTopic topic : topics) {
-                        manager.liveClient.unsubscribeTopic(topic);
+                        manager.liveDataManager.unsubscribeTopic(topic);
                     }
                     manager.availabilityTopics = null;
                 }
@@ -2612,9 +2585,9 @@ public final class MapControl
                         if (view != null &&
                                 diffTime - entry.index > cacheLifetime &&
                                 !view.isShown() &&
-                                (view.flags & 0x80) == 0)
+                                (view.propertyFlags & 0x80) == 0)
                         {
-                            int locationId = view.locationNumericId;
+                            int locationId = controller.locationViews.keyAt(i);
                             // Only ids that still have a location in QuadaRix.getLocations are
                             // collected. A view whose id matches no location is left out.
                             for (MPLocation location : locationList) {

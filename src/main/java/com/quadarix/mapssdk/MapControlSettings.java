@@ -12,6 +12,8 @@ public final class MapControlSettings {
     public boolean clusteringEnabled;
     public ClusterStyle highlightColor;
     public MapMargins padding;
+    public boolean showInfoWindowOnClick;
+    public boolean showInfoWindowOnClick;
     public MapControl mapControl;
 
     /**

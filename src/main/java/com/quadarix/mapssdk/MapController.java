@@ -1,18 +1,18 @@
 package com.quadarix.mapssdk;
 
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
-import android.os.RemoteException;
 import android.util.Range;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -20,8 +20,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -157,7 +155,7 @@ public class MapController
     private float lastZoom;
     private long lastUpdateTime;
     private int lastSource;
-    private Thread searchThread;
+    public Thread searchThread;
     private boolean animateResults;
     private long loadStartNanos;
     private long loadDurationNanos;
@@ -406,7 +404,7 @@ public class MapController
         }
 
         MapState mapState = stateCallbacks.getMapState();
-        if(mapState.visibleRegion.getBounds() != null) {
+        if(mapState.getVisibleBounds() != null) {
             requestLocationUpdate(null, 2, null);
         } else {
             SdkThreads.postUi(this::requestPositionUpdate);
@@ -440,13 +438,13 @@ public class MapController
             location.setMarkerVisible(false);
             location.hideInfoWindow();
             if (polygon != null) {
-                polygon.b(false);
+                polygon.setVisible(false);
             }
         } else {
             location.setMarkerVisible(true);
             location.showInfoWindow();
             if (polygon != null) {
-                polygon.b(true);
+                polygon.setVisible(true);
             }
         }
     }
@@ -480,31 +478,17 @@ public class MapController
             // Zoom bounds are inclusive. Example: zoomFrom 18, zoomTo 22 and zoom 17.5 hide the
             // polygon, as does any floor other than the selected one.
             if(!(currentZoom <= maxZoom && currentZoom >= minZoom) || displayLocation.getFloor() != mapState.getSelectedFloor()) {
-                polygon.b(false);
+                polygon.setVisible(false);
                 continue;
             }
 
             int fillColor = polygonRule.getFillColorInt();
-            // A RemoteException here ends the whole pass, and polygons later in the map keep their
-            // previous style.
-            try {
-                polygon.a.K0(fillColor);
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
+            polygon.setFillColor(fillColor);
             int strokeColor = polygonRule.getStrokeColorInt();
-            try {
-                polygon.a.y(strokeColor);
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
+            polygon.setStrokeColor(strokeColor);
             float strokeWidth = polygonRule.getStrokeWidth();
-            try {
-                polygon.a.O0(strokeWidth);
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
-            polygon.b(polygonRule.getIsVisible());
+            polygon.setStrokeWidth(strokeWidth);
+            polygon.setVisible(polygonRule.getIsVisible());
         }
     }
 
@@ -539,7 +523,7 @@ public class MapController
         if (zoom < minZoomForOverlays) {
             if (!areaOverlays.isEmpty()) {
                 for (Polygon wrapper : areaOverlays) {
-                    wrapper.a();
+                    wrapper.remove();
                 }
                 areaOverlays.clear();
                 overlaysActive = false;
@@ -609,7 +593,7 @@ public class MapController
 
     /** @exclude */
     public final void updateWatermark() {
-        if (!stateCallbacks.getMapAttributes().showWatermark) {
+        if (!stateCallbacks.getMapAttributes().showOverlay) {
             return;
         }
         if (mapView == null) {
@@ -678,7 +662,7 @@ public class MapController
         MapState mapState = stateCallbacks.getMapState();
 
         // The watermark is shown only when a solution is loaded and it is not white-label.
-        stateCallbacks.getMapAttributes().showWatermark = (solution != null && !solution.mWhitelabel);
+        stateCallbacks.getMapAttributes().showOverlay = (solution != null && !solution.mWhitelabel);
 
         // compassEnabled serves as a one-time flag, so the collections below are allocated once.
         // They are then cleared on every call.
@@ -889,8 +873,8 @@ public class MapController
         // venue collection, no bounds, or no venue inside the bounds.
         MapState mapState = stateCallbacks.getMapState();
         GoogleMap map = mapState.googleMap;
-        LatLngBounds bounds = map.h().b().e;
-        LatLng target = map.g().target;
+        LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
+        LatLng target = map.getCameraPosition().target;
         QuadaRix instance = QuadaRix.peekInstance();
         VenueCollection collection = instance.getVenueCollection();
         Venue found = null;
@@ -982,7 +966,7 @@ public class MapController
     /** @exclude */
     public final MPLocation findLocation(Marker marker) {
         if (marker != null) {
-            Object tag = marker.a();
+            Object tag = marker.getTag();
             Integer locationId;
 
             try {
@@ -1082,12 +1066,8 @@ public class MapController
             float lowerBound = range.getLower();
             // Larger areas get a lower z-index so smaller polygons stay on top
             int zIndex = Math.round(lowerBound + (upperBound - area) % lowerBound);
-            Polygon wrapper = map.b(options);
-            try {
-                wrapper.a.k0((float) zIndex);
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
+            Polygon wrapper = map.addPolygon(options);
+            wrapper.setZIndex((float) zIndex);
             areaPolygons.put(location, wrapper);
         }
     }
@@ -1144,24 +1124,16 @@ public class MapController
                 Circle circle = indicator.accuracyCircle;
                 if (circle != null) {
                     LatLng center = indicator.position.getPoint().getLatLng();
-                    try {
-                        circle.a.N0(center);
-                    } catch (RemoteException ex) {
-                        throw new RuntimeRemoteException(ex);
-                    }
+                    circle.setCenter(center);
                 }
 
                 Marker marker = indicator.marker;
                 if (marker != null) {
-                    marker.g(result.getPoint().getLatLng());
+                    marker.setPosition(result.getPoint().getLatLng());
 
                     if (result.hasBearing()) {
                         float bearing = result.getBearing();
-                        try {
-                            marker.a.R(bearing);
-                        } catch (RemoteException ex) {
-                            throw new RuntimeRemoteException(ex);
-                        }
+                        marker.setRotation(bearing);
                     }
                 }
 
@@ -1186,9 +1158,9 @@ public class MapController
 
             int selectedFloor = mapState.getSelectedFloor();
             if (pFloor != selectedFloor) {
-                marker.d(0.5f);
+                marker.setAlpha(0.5f);
             } else {
-                marker.d(1.0f);
+                marker.setAlpha(1.0f);
             }
         }
 
@@ -1223,8 +1195,8 @@ public class MapController
                 cameraTilt = 48.0f;
             }
 
-            mapState.googleMap.e(
-                    ViewGroupUtilsApi14.d1(
+            mapState.googleMap.animateCamera(
+                    CameraUpdateFactory.newCameraPosition(
                             new CameraPosition(latLng, zoom, cameraTilt, bearing)
                     ), 500, null
             );
@@ -1248,7 +1220,7 @@ public class MapController
                 floorIndex = floor;
                 if (!areaOverlays.isEmpty()) {
                     for (Polygon wrapper : areaOverlays) {
-                        wrapper.a();
+                        wrapper.remove();
                     }
                     areaOverlays.clear();
                     overlaysActive = false;
@@ -1273,14 +1245,14 @@ public class MapController
                                 while(--count >= 0) {
                                     List<List<LatLng>> rings = allOutlines.get(count);
                                     PolygonOptions opts = new PolygonOptions();
-                                    opts.e = 0; // transparent fill
-                                    opts.d = highlightColor;
-                                    opts.f = 1.3E06F;
+                                    opts.fillColor(0); // transparent fill
+                                    opts.strokeColor(highlightColor);
+                                    opts.zIndex(1.3E06F);
                                     int ringCount = rings.size();
-                                    opts.f(rings.get(0));
+                                    opts.addAll(rings.get(0));
                                     if(ringCount > 1) {
                                         for(int i = 1; i < ringCount; i++) {
-                                            opts.g(rings.get(i));
+                                            opts.addHole(rings.get(i));
                                         }
                                     }
                                     optionsArray[count] = opts;
@@ -1294,7 +1266,7 @@ public class MapController
                         int count = optionsArray.length;
                         areaOverlays = new ArrayList<>(count);
                         while(--count >= 0) {
-                            Polygon wrapper = mapState.googleMap.b(optionsArray[count]);
+                            Polygon wrapper = mapState.googleMap.addPolygon(optionsArray[count]);
                             areaOverlays.add(wrapper);
                         }
                         overlaysActive = true;
@@ -1439,9 +1411,9 @@ public class MapController
                     }
 
                     // With more than one result the loop has always set minLongitude.
-                    ViewGroupUtilsApi14.F(!Double.isNaN(minLongitude), "no included points");
+                    if (Double.isNaN(minLongitude)) throw new IllegalStateException("no included points");
                     LatLngBounds fitBounds = new LatLngBounds(new LatLng(minLatitude, minLongitude), new LatLng(maxLatitude, maxLongitude));
-                    updateRequest = ViewGroupUtilsApi14.e1(fitBounds, updatePadding);
+                    updateRequest = CameraUpdateFactory.newLatLngBounds(fitBounds, updatePadding);
                 } else {
                     updateRequest = cameraUpdate;
                 }
@@ -1453,15 +1425,15 @@ public class MapController
                     boolean hasDuration = durationMs != 0;
                     if (hasDuration || hasCallback) {
                         if (hasDuration) {
-                            googleMap.e(updateRequest, durationMs, callback);
+                            googleMap.animateCamera(updateRequest, durationMs, callback);
                         } else {
-                            googleMap.f(updateRequest, callback);
+                            googleMap.animateCamera(updateRequest, callback);
                         }
                     } else {
-                        googleMap.d(updateRequest);
+                        googleMap.animateCamera(updateRequest);
                     }
                 } else {
-                    googleMap.j(updateRequest);
+                    googleMap.moveCamera(updateRequest);
                     // This branch calls the callback directly because there is no animation to
                     // wait for.
                     if (hasCallback) {
@@ -1505,7 +1477,7 @@ public class MapController
 
     /** @exclude */
     public final void putIcon(Marker marker, GoogleMap.OnMarkerClickListener icon) {
-        Object tag = marker.a();
+        Object tag = marker.getTag();
         if(tag == null) {
             return;
         }
@@ -1620,18 +1592,18 @@ public class MapController
 
                         PolygonOptions options = new PolygonOptions();
 
-                        options.e = fillColor;
-                        options.d = strokeColor;
-                        options.c = strokeWidth;
-                        options.f = 1.300009E06F;
-                        options.g = polygonDisplayRule.getIsVisible();
+                        options.fillColor(fillColor);
+                        options.strokeColor(strokeColor);
+                        options.strokeWidth(strokeWidth);
+                        options.zIndex(1.300009E06F);
+                        options.visible(polygonDisplayRule.getIsVisible());
 
                         PolygonGeometry geom = (PolygonGeometry)location.getGeometry();
                         final PolygonOptions finalOptions = options;
 
                         // Only the outer ring of the geometry is used.
                         List<List<LatLng>> list = geom.getGMSPath();
-                        options.f(list.get(0));
+                        options.addAll(list.get(0));
                         final MPLocation finalLocation = location;
 
                         SdkThreads.postUi(() -> drawAreaPolygon(finalLocation, finalOptions));
@@ -1640,7 +1612,7 @@ public class MapController
                         if(view != null && view.delegate != null) {
                             Bitmap icon = location.loadedIcon.bitmap;
                             if(icon != null) {
-                                view.marker.bitmapDescriptor = ViewGroupUtilsApi14.l0(icon);
+                                view.marker.bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(icon);
                                 LocationView current = location.locationView;
                                 MarkerIconFactory.applyAnchor(current.delegate, current.marker);
                             }
@@ -1657,7 +1629,7 @@ public class MapController
                 // flags are processed.
                 if(view.hasDeferredChange(4096)) {
                     if(view.marker != null) {
-                        view.marker.icon = null;
+                        view.marker.bitmapDescriptor = null;
                         view.marker.iconDescriptor = null;
                         view.marker = null;
                     }
@@ -1686,11 +1658,11 @@ public class MapController
                         }
 
                         MarkerOptions mapIcon = view.marker.iconDescriptor;
-                        if(mapIcon == null || mapIcon.a_4 == null) {
+                        if(mapIcon == null || mapIcon.getPosition() == null) {
                             continue;
                         }
-                        Marker newMarker = map.a(mapIcon);
-                        newMarker.h(location.numericId);
+                        Marker newMarker = map.addMarker(mapIcon);
+                        newMarker.setTag(location.numericId);
                         view.delegate = newMarker;
                     } else if(view.hasDeferredChange(1024)) {
                         // The marker already exists; move it to the new position
@@ -1701,7 +1673,7 @@ public class MapController
                         if(duration > 0) {
                             CameraAnimator.animateTo(delegate, position, duration);
                         } else {
-                            delegate.g(position);
+                            delegate.setPosition(position);
                         }
                         view.clearDeferredChange(1024);
                     }
@@ -1736,7 +1708,7 @@ public class MapController
                 }
 
                 if(view.hasDeferredChange(2)) {
-                    view.setOpacity(view.pendingOpacity);
+                    view.applyOrQueueOpacity(view.pendingOpacity);
                     view.clearDeferredChange(2);
                 }
 
@@ -1772,11 +1744,7 @@ public class MapController
                     if(view.delegate != null) {
                         if(SdkThreads.isMainThread()) {
                             Marker delegate = view.delegate;
-                            try {
-                                delegate.a.q();
-                            } catch (RemoteException ex) {
-                                throw new RuntimeRemoteException(ex);
-                            }
+                            delegate.showInfoWindow();
                             view.addPropertyFlags(32);
                         } else {
                             Preconditions.checkMainThread();

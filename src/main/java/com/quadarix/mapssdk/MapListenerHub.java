@@ -1,17 +1,12 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.quadarix.mapssdk.errors.MIError;
-
-import e.e.b.b3;
-import e.e.b.g3;
-import e.e.b.j3;
-import e.e.b.w2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +127,7 @@ public final class MapListenerHub {
         MapState state = stateCallbacks.getMapState();
 
         SdkThreads.postLocation(new MapClickHandler(state.userPosition,
-                                                    state.googleMap.getZoom(),
+                                                    state.googleMap.getProjection(),
                                                     (MPLocation location) -> onLocationClicked(location),
                                                     stateCallbacks.getContext(),
                                                     state.getSelectedFloor(),
@@ -149,14 +144,14 @@ public final class MapListenerHub {
      */
     private boolean onMarkerClick(Marker marker) {
 
-        Object tag = marker.a();
+        Object tag = marker.getTag();
         if (tag != null && tag instanceof String) {
             String address = (String) tag;
             switch (address) {
                 case "<RRM>": {
                     GoogleMap.OnMarkerClickListener markerClickListener = mapCallbacks.getMarkerClickListener(address);
                     if (markerClickListener != null) {
-                        markerClickListener.a(marker);
+                        markerClickListener.onMarkerClick(marker);
                         // Do not choose to select the marker, if clicked.
                         return true;
                     }
@@ -216,15 +211,15 @@ public final class MapListenerHub {
                 }
 
                 // A cluster with no locations leaves minLng NaN.
-                ViewGroupUtilsApi14.F(!Double.isNaN(minLng), "no included points");
+                if (Double.isNaN(minLng)) throw new IllegalStateException("no included points");
                 LatLngBounds llb = new LatLngBounds(new LatLng(minLat, minLng), new LatLng(maxLat, maxLng));
 
-                mapCallbacks.animateCamera(ViewGroupUtilsApi14.e1(llb, 50));
+                mapCallbacks.animateCamera(CameraUpdateFactory.newLatLngBounds(llb, 50));
 
                 handledClick = true;
             }
         } else if (markerClickListener != null) {
-            handledClick = markerClickListener.a(marker);
+            handledClick = markerClickListener.onMarkerClick(marker);
         }
 
         // A null location means the marker is not a location, so nothing is selected.
@@ -237,7 +232,7 @@ public final class MapListenerHub {
 
     /**
      * Clusters are always selectable and select at zoom 21. Other locations pass zoom 0, and
-     * hasPosition is only ever true for non-clusters. Returns whether a selection was made.
+     * showInfoWindow is only ever true for non-clusters. Returns whether a selection was made.
      */
     private boolean selectLocationIfSelectable(MPLocation location) {
 
@@ -246,9 +241,9 @@ public final class MapListenerHub {
 
         if (isLocationCluster || isSelectable) {
             float zoomLevel = isLocationCluster ? 21f : 0f;
-            boolean hasPosition = !isLocationCluster && stateCallbacks.getMapAttributes().hasPosition;
+            boolean showInfoWindow = !isLocationCluster && stateCallbacks.getMapAttributes().showInfoWindowOnClick;
 
-            selectionCallbacks.selectLocation(location, true, false, hasPosition, zoomLevel, 0, null, true);
+            selectionCallbacks.selectLocation(location, true, false, showInfoWindow, zoomLevel, 0, null, true);
             return true;
         }
 
@@ -260,8 +255,8 @@ public final class MapListenerHub {
      * event time, so later reassignments take effect.
      */
     public final void initListeners() {
-        this.mapStateListener = new g3(this);
-        this.viewStateListener = new w2(this);
+        this.mapStateListener = latLng -> dispatchMapClick(this, latLng);
+        this.viewStateListener = latLng -> dispatchMapLongClick(this, latLng);
         this.markerClickHandler = marker -> {
             return this.onMarkerClick(marker);
         };
@@ -290,8 +285,8 @@ public final class MapListenerHub {
         this.infoWindowHandler = marker -> {
             this.onInfoWindowClick(marker);
         };
-        this.mapEventListener = new j3(this);
-        this.cameraEventListener = new b3(this);
+        this.mapEventListener = marker -> dispatchMarkerEvent(this, marker);
+        this.cameraEventListener = marker -> dispatchMarkerTap(this, marker);
         this.floorChangeListener = zoom -> {
             this.notifyZoomChanged(zoom);
         };
@@ -309,7 +304,7 @@ public final class MapListenerHub {
     private void onInfoWindowClick(Marker marker) {
         GoogleMap.OnInfoWindowClickListener listener = this.markerInfoClickListener;
         if (listener != null) {
-            listener.a(marker);
+            listener.onInfoWindowClick(marker);
         }
     }
 
@@ -321,7 +316,7 @@ public final class MapListenerHub {
         if (stopListeners != null) {
             for (GoogleMap.OnCameraMoveCanceledListener l : stopListeners) {
                 if (l != null) {
-                    l.a();
+                    l.onCameraMoveCanceled();
                 }
             }
         }
@@ -332,7 +327,7 @@ public final class MapListenerHub {
         if (startListeners != null) {
             for (GoogleMap.OnCameraIdleListener l : startListeners) {
                 if (l != null) {
-                    l.a();
+                    l.onCameraIdle();
                 }
             }
         }
@@ -343,7 +338,7 @@ public final class MapListenerHub {
         if (zoomListeners != null) {
             for (GoogleMap.OnCameraMoveStartedListener l : zoomListeners) {
                 if (l != null) {
-                    l.a(zoom);
+                    l.onCameraMoveStarted(zoom);
                 }
             }
         }
@@ -354,7 +349,7 @@ public final class MapListenerHub {
         if (moveListeners != null) {
             for (GoogleMap.OnCameraMoveListener l : moveListeners) {
                 if (l != null) {
-                    l.a();
+                    l.onCameraMove();
                 }
             }
         }
@@ -428,7 +423,7 @@ public final class MapListenerHub {
     private void onMarkerTap(Marker marker) {
         GoogleMap.OnInfoWindowCloseListener listener = this.markerTapListener;
         if (listener != null) {
-            ((b3) listener).a.a(marker);
+            listener.onInfoWindowClose(marker);
         }
     }
 
@@ -443,7 +438,7 @@ public final class MapListenerHub {
     private void onMarkerEvent(Marker marker) {
         GoogleMap.OnInfoWindowLongClickListener listener = this.markerEventListener;
         if (listener != null) {
-            ((j3) listener).a.b(marker);
+            listener.onInfoWindowLongClick(marker);
         }
     }
 }
