@@ -1,7 +1,7 @@
 // Stand-in for MIFilter of the native library "micommon" (not served): the filter part of a location
 // search, as MILocationService applies it. Empty id lists filter nothing; a zero-size box filters nothing;
 // a location's floor must lie in both floor ranges; take/skip 0 = no limit / none skipped; depth: how many
-// of a location's parents (nearest first) the parents list is matched against (below 1: all).
+// levels up from a location its parents are matched against the parents list (1: its own parents).
 package com.mapspeople.micommon;
 
 import java.util.ArrayList;

@@ -5,8 +5,8 @@
 //   properties  searchable texts; keys "name", "externalId", "description" and each custom field's key
 //   aliases     searched by the query field "aliases"; null = none
 //   categories  the group ids (MIGroup) of its categories; null = none
-//   parents     ids of its parents, nearest first; MIFilter's parents match one of the first `depth`
-//               of them (depth < 1: any); null = none
+//   parents     ids of the locations (e.g. building and venue) it lies directly in; MIFilter's parents
+//               match these at depth 1, and at each further depth the parents of those; null = none
 //   floor       the floor index that MIFilter's floor ranges test
 //   position    its point (near ordering; also the box when bounds is null)
 //   bounds      its box (bounds filter); null = the position's point

@@ -86,8 +86,8 @@ public class MILocationService {
             if (!filter.ignoreActiveFromTo && !location.isActive(now)) continue;
             if (ids != null && !ids.contains(location.id)) continue;
             if (types != null && !types.contains(location.type)) continue;
-            if (categories != null && !containsAny(categories, location.categories, Integer.MAX_VALUE)) continue;
-            if (parents != null && !containsAny(parents, location.parents, filter.depth < 1 ? Integer.MAX_VALUE : filter.depth)) continue;
+            if (categories != null && !containsAny(categories, location.categories)) continue;
+            if (parents != null && !hasParent(location, parents, filter.depth)) continue;
             if (filter.floorRange != null && !filter.floorRange.contains(location.floor)) continue;
             if (filter.zRange != null && !filter.zRange.contains(location.floor)) continue;
             if (bounds != null && !bounds.overlaps(location.minLat, location.maxLat, location.minLng, location.maxLng)) continue;
@@ -159,11 +159,26 @@ public class MILocationService {
         return list == null || list.isEmpty() ? null : new HashSet<>(list);
     }
 
-    private static boolean containsAny(HashSet<Integer> wanted, ArrayList<Integer> values, int limit) {
-        for (int i = 0, n = Math.min(limit, values.size()); i < n; i++)
-            if (wanted.contains(values.get(i)))
+    private static boolean containsAny(HashSet<Integer> wanted, List<Integer> values) {
+        for (Integer value : values)
+            if (wanted.contains(value))
                 return true;
         return false;
+    }
+
+    /** Depth 1 (or less) looks at the location's own parents, each further level at the parents of those. */
+    private boolean hasParent(MILocation location, HashSet<Integer> wanted, int depth) {
+        List<Integer> level = location.parents;
+        for (int d = 1; ; d++) {
+            if (containsAny(wanted, level)) return true;
+            if (d >= depth || level.isEmpty()) return false;
+            ArrayList<Integer> next = new ArrayList<>();
+            for (Integer id : level) {
+                MILocation parent = locations.get(id);
+                if (parent != null) next.addAll(parent.parents);
+            }
+            level = next;
+        }
     }
 
     private static final class Hit implements Comparable<Hit> {
