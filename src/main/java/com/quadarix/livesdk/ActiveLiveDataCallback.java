@@ -1,8 +1,8 @@
 package com.quadarix.livesdk;
 
-import i.g_2;
-import i.h_2;
-import i.j0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Every path calls the listener once. A null model stands for a transport failure, an unsuccessful
  * status, or a body that could not be parsed.
  */
-class ActiveLiveDataCallback implements h_2 {
+class ActiveLiveDataCallback implements Callback {
     final LiveDataFetcher fetcher;
     final OnActiveLiveDataResultListener listener;
 
@@ -20,15 +20,15 @@ class ActiveLiveDataCallback implements h_2 {
     }
 
     @Override
-    public void onFailure(g_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         listener.onDataReceived(null);
     }
 
     @Override
-    public void onResponse(g_2 call, j0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         ActiveLiveDataModel activeLiveDataModel;
-        if (response.m()) {
-            activeLiveDataModel = fetcher.parseLiveDataModel(response.h.m());
+        if (response.isSuccessful()) {
+            activeLiveDataModel = fetcher.parseLiveDataModel(response.body().string());
             listener.onDataReceived(activeLiveDataModel);
         } else {
             listener.onDataReceived(null);

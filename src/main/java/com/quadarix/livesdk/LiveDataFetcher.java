@@ -1,26 +1,27 @@
 package com.quadarix.livesdk;
 
+import com.quadarix.mapssdk.BackendSetting;
 import com.quadarix.mapssdk.BuildConfig;
 import com.quadarix.mapssdk.JSONUtil;
 import com.quadarix.mapssdk.dbglog;
 import com.quadarix.mapssdk.errors.MIError;
 
-import e.d.c.j_2;
-import e.d.c.l;
-import e.d.c.p;
-import e.d.c.q;
-import e.d.c.r;
-import e.d.c.t;
-import e.d.c.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
-import i.d0;
-import i.e0;
-import i.g0;
-import i.g_2;
-import i.h_2;
-import i.i0;
-import i.j0;
-import i.o0.g.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -36,45 +37,45 @@ public class LiveDataFetcher {
      */
     public final void requestState(List<String> topics, String etag, LiveStateResultListener listener) {
         String requestBody = buildRequestBody(topics, etag);
-        d0 jsonMediaType = d0.c.b("application/json");
-        i0 body = i0.c(requestBody, jsonMediaType);
+        MediaType jsonMediaType = MediaType.get("application/json");
+        RequestBody body = RequestBody.create(requestBody, jsonMediaType);
 
-        final g0 request = new g0.a()
-                .h(BuildConfig.liveDataApi + "/api/state")
-                .e("POST", body)
-                .a();
+        final Request request = new Request.Builder()
+                .url(BackendSetting.resolve(BuildConfig.liveDataApi + "/api/state"))
+                .method("POST", body)
+                .build();
 
-        g_2 call = new e0(new e0.a())
-                .b(request);
+        Call call = new OkHttpClient()
+                .newCall(request);
 
-        ((e_2) call).f(new h_2() {
+        call.enqueue(new Callback() {
             // This only logs, and only in developer mode. The listener is never called on this
             // path.
             @Override
-            public void onFailure(g_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (dbglog.isDeveloperMode()) {
                     dbglog.LogI(getLogTag(), "Call failed - " + call.toString());
                 }
             }
 
             @Override
-            public void onResponse(g_2 call, j0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 MIError error = null;
-                if (response.m()) {
+                if (response.isSuccessful()) {
                     // A null result, from an empty body or a parse error, skips the listener
                     // entirely.
-                    List<LiveUpdate> liveUpdates = parseLiveUpdates(response.h.m());
+                    List<LiveUpdate> liveUpdates = parseLiveUpdates(response.body().string());
 
                     if (liveUpdates != null) {
                         listener.onDataReturned(liveUpdates, null);
                     }
                 } else {
                     if (dbglog.isDeveloperMode()) {
-                        dbglog.Log(getLogTag(), "HTTP Error: " + response.e_4 + "url: " + request.b);
+                        dbglog.Log(getLogTag(), "HTTP Error: " + response.code() + "url: " + request.url());
                     }
                     // Status codes not listed here leave error null, so the listener is not called
                     // for them.
-                    switch (response.e_4) {
+                    switch (response.code()) {
                         case 400:
                             error = new MIError(20, "Topics sent to server was invalid");
                             break;
@@ -82,7 +83,7 @@ public class LiveDataFetcher {
                             error = new MIError(6004, "Live data not modified");
                             break;
                         case 403:
-                            error = new MIError(100, response.e_4);
+                            error = new MIError(100, response.code());
                             break;
                     }
 
@@ -107,9 +108,9 @@ public class LiveDataFetcher {
 
         if (!JSONUtil.isEmpty(liveDataModelAsJSON)) {
             try {
-                j_2 gson = new j_2();
-                result = gson.e(liveDataModelAsJSON, new e.d.c.d0.a<ActiveLiveDataModel>(){}.getType());
-            } catch (p | w e) {
+                Gson gson = new Gson();
+                result = gson.fromJson(liveDataModelAsJSON, new TypeToken<ActiveLiveDataModel>(){}.getType());
+            } catch (JsonIOException | JsonSyntaxException e) {
                 if (dbglog.isDeveloperMode()) {
                     dbglog.LogE(LOG_TAG, e.getMessage());
                 }
@@ -124,9 +125,9 @@ public class LiveDataFetcher {
 
         if (!JSONUtil.isEmpty(liveUpdatesAsJSON)) {
             try {
-                j_2 gson = new j_2();
-                result = gson.e(liveUpdatesAsJSON, new e.d.c.d0.a<ArrayList<LiveUpdate>>(){}.getType());
-            } catch (p | w e) {
+                Gson gson = new Gson();
+                result = gson.fromJson(liveUpdatesAsJSON, new TypeToken<ArrayList<LiveUpdate>>(){}.getType());
+            } catch (JsonIOException | JsonSyntaxException e) {
                 if (dbglog.isDeveloperMode()) {
                     dbglog.LogE(LOG_TAG, e.getMessage());
                 }
@@ -137,30 +138,30 @@ public class LiveDataFetcher {
     }
 
     private static String buildRequestBody(List<String> topics, String etag) {
-        r json = new r();
+        JsonObject json = new JsonObject();
 
         // ifModifiedSince is sent only when an etag is known. Without it the body carries topics
         // alone.
         if (etag != null) {
-            t ifModifiedSince = new t(etag);
-            json.a.put("ifModifiedSince", ifModifiedSince);
+            JsonPrimitive ifModifiedSince = new JsonPrimitive(etag);
+            json.add("ifModifiedSince", ifModifiedSince);
         }
 
-        l topicsJSON = new l();
+        JsonArray topicsJSON = new JsonArray();
         for (String topic : topics) {
             // A null topic still adds an entry, so the array always has one element per input
             // topic.
-            topicsJSON.a.add(topic == null ? q.a : new t(topic));
+            topicsJSON.add(topic == null ? JsonNull.INSTANCE : new JsonPrimitive(topic));
         }
-        json.a.put("topics", topicsJSON);
+        json.add("topics", topicsJSON);
 
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         StringWriter writer = new StringWriter();
         try {
-            gson.j(json, gson.h(writer));
+            gson.toJson(json, gson.newJsonWriter(writer));
         } catch (IOException e) {
             // Wrapped and rethrown because this method declares no checked exceptions.
-            throw new p(e);
+            throw new JsonIOException(e);
         }
 
         return writer.toString();

@@ -2,6 +2,8 @@ package com.quadarix.mapssdk;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Modules that can produce debug logs
  */
@@ -10,20 +12,20 @@ enum LogDomain {
     /**
      * Each domain carries its constant name in lowercase snake case in the annotation.
      */
-    @a6.b_2("app_life_time")
+    @SerializedName("app_life_time")
     APP_LIFE_TIME,
-    @a6.b_2("configuration")
+    @SerializedName("configuration")
     CONFIGURATION,
-    @a6.b_2("search")
+    @SerializedName("search")
     SEARCH,
-    @a6.b_2("directions")
+    @SerializedName("directions")
     DIRECTIONS,
-    @a6.b_2("live_data")
+    @SerializedName("live_data")
     LIVE_DATA,
-    @a6.b_2("location_sources")
+    @SerializedName("location_sources")
     LOCATION_SOURCES,
-    @a6.b_2("map")
+    @SerializedName("map")
     MAP,
-    @a6.b_2("dataset_manager")
+    @SerializedName("dataset_manager")
     DATASET_MANAGER
 }

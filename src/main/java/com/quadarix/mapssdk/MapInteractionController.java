@@ -283,7 +283,7 @@ public final class MapInteractionController {
     /**
      * Ids are compared ignoring case, with "" meaning none. The floor list and selected floor are
      * updated only when the building differs from selection.building, which is tracked apart from
-     * mapState.building.
+     * mapState.building. The building listener hears of each change of mapState.building.
      */
     private void setBuildingAtCameraTarget(Building building) {
         MapState mapState = stateCallbacks.getMapState();
@@ -299,6 +299,10 @@ public final class MapInteractionController {
             }
 
             mapState.building = building;
+            OnBuildingFoundAtCameraTargetListener listener = mapState.mapControl.listeners.buildingFoundListener;
+            if (listener != null) {
+                listener.onBuildingFoundAtCameraTarget(building);
+            }
         }
     }
 

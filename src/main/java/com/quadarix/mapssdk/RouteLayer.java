@@ -1,5 +1,7 @@
 package com.quadarix.mapssdk;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
@@ -14,14 +16,14 @@ final class RouteLayer {
     public @interface Type {
     }
 
-    @a6.b_2("graphId")
+    @SerializedName("graphId")
     public String graphId;
     /**
      * The roomIds field is paired with the string "roomIdList" in its annotation.
      */
-    @a6.b_2("roomIdList")
+    @SerializedName("roomIdList")
     public List<String> roomIds;
-    @a6.b_2("geometry")
+    @SerializedName("geometry")
     public PolygonGeometry geometry;
 
     public RouteLayer() {
