@@ -1,6 +1,7 @@
 package com.quadarix.livesdk;
 
 import com.google.gson.Gson;
+import com.quadarix.mapssdk.BackendSetting;
 import com.quadarix.mapssdk.errors.MIError;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
@@ -30,7 +31,7 @@ public class MqttSubscriptionClient extends SubscriptionClient {
 		// The client and its callback are created only on the first connect. Later calls reconnect
 		// the same client.
 		if (this.mqttClient == null) {
-            this.mqttClient = new MqttAsyncClient("ssl://livedata-mq.example:8883", clientId, persistence);
+            this.mqttClient = new MqttAsyncClient(BackendSetting.mqtt("ssl://livedata-mq.example:8883"), clientId, persistence);
             this.mqttClient.setCallback(new MqttCallback() {
 			    @Override
 			    public void connectionLost(Throwable cause) {

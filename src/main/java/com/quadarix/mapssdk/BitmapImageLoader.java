@@ -14,7 +14,7 @@ import java.io.InputStream;
 /**
  * @hide
  */
-public final class BitmapImageLoader extends AbstractDataLoader {
+public final class BitmapImageLoader extends AbstractDataLoader<Bitmap> {
 
     /**
      * Only the HTTP error code is set here. The offline error code keeps its inherited value.
@@ -48,18 +48,18 @@ public final class BitmapImageLoader extends AbstractDataLoader {
     @Override
     public final boolean isOfflineAvailable() {
         String filePath = getFilePath();
-        boolean available = FileUtils.getInstance().fileExists(filePath, null);
+        boolean available = FileManager.getInstance().fileExists(filePath, null);
         if (available) {
             return available;
         } else {
-            available = FileUtils.getInstance().fileExists(filePath,
+            available = FileManager.getInstance().fileExists(filePath,
                                                            "images");
             return available;
         }
     }
 
     @Override
-    public final void loadData(OnMPDataReadyListener listener) {
+    public final void loadData(OnMPDataReadyListener<Bitmap> listener) {
         load(resourceName, listener);
     }
 
@@ -116,7 +116,7 @@ public final class BitmapImageLoader extends AbstractDataLoader {
                     b.compress(Bitmap.CompressFormat.PNG, 100, bos);
                     byte[] bitmapData = bos.toByteArray();
 
-                    FileUtils.getInstance().writeBytesToFile(getFilePath(), null, bitmapData);
+                    FileManager.getInstance().writeBytesToFile(getFilePath(), null, bitmapData);
                     //save in memory cache
                     storeInCache(b);
                     // The listener receives the cached instance rather than the freshly decoded

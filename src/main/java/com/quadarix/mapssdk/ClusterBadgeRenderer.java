@@ -88,7 +88,7 @@ public final class ClusterBadgeRenderer
         ImageSize fixedBadgeSize = scaledSize(icon.getWidth(), icon.getHeight());
 
         // Single digits use 15 dp text; two digits use 10 dp to fit the circle.
-        int fontSize = DensityUtil.dpToPx((clampedCount <= 9) ? 15 : 10);
+        int fontSize = DensityUtils.dpToPx((clampedCount <= 9) ? 15 : 10);
         int size = fixedBadgeSize.width;
         int h = fixedBadgeSize.height;
 

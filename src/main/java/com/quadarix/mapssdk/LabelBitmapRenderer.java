@@ -60,7 +60,7 @@ public final class LabelBitmapRenderer
 
         // label.icon must be non-null. Its size is the base that all other sizes are relative to.
         Size iconSize = new Size(icon.getWidth(), icon.getHeight());
-        PointF anchor = label.position.a;
+        PointF anchor = label.position.position;
 
         TextPaint textPaint = new TextPaint();
         textPaint.setTypeface(label.typeface);

@@ -123,7 +123,7 @@ public final class LiveBadgeManager {
                         // With no locationView the rendered badge is dropped, and the location is
                         // not queued again.
                         if(location.locationView != null) {
-                            location.setMarkerIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
+                            location.setIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
                         }
                     }
                 }
@@ -165,7 +165,7 @@ public final class LiveBadgeManager {
                     if (resultBitmap != null) {
                         resultBitmap.setDensity(markerBitmap.getDensity());
                         if(location.locationView != null) {
-                            location.setMarkerIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
+                            location.setIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
                         }
                     }
                 }
@@ -217,7 +217,7 @@ public final class LiveBadgeManager {
                     if (resultBitmap != null) {
                         resultBitmap.setDensity(markerBitmap.getDensity());
                         if(location.locationView != null) {
-                            location.setMarkerIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
+                            location.setIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
                         }
                     }
                 }
@@ -409,7 +409,7 @@ public final class LiveBadgeManager {
                     if (resultBitmap != null) {
                         resultBitmap.setDensity(markerBitmap.getDensity());
                         if(location.locationView != null) {
-                            location.setMarkerIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
+                            location.setIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
                         }
                     }
                 }
@@ -464,7 +464,7 @@ public final class LiveBadgeManager {
                     if (resultBitmap != null) {
                         resultBitmap.setDensity(markerBitmap.getDensity());
                         if(location.locationView != null) {
-                            location.setMarkerIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
+                            location.setIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
                         }
                     }
                 }
@@ -531,7 +531,7 @@ public final class LiveBadgeManager {
                                          .anyBuilding()
                                          .anyFloor()
                                          .anyRoom()
-                                         .setLocationId(location.locationId)
+                                         .setLocationId(location.id)
                                          .anyDomainType()
                                          .build();
             } else {
@@ -539,7 +539,7 @@ public final class LiveBadgeManager {
                                          .anyBuilding()
                                          .anyFloor()
                                          .anyRoom()
-                                         .setLocationId(location.locationId)
+                                         .setLocationId(location.id)
                                          .setDomainType(domainType)
                                          .build();
             }

@@ -34,7 +34,7 @@ public class LocationClusteringEngine implements MPLocationClusteringEngine
     public boolean clusteringCancelled = false;
     public boolean needsRefresh;
     private MILocationClusteringEngine nativeEngine;
-    public static ImageSize defaultClusterSize = new ImageSize(DensityUtil.dpToPx(32), DensityUtil.dpToPx(32));
+    public static ImageSize defaultClusterSize = new ImageSize(DensityUtils.dpToPx(32), DensityUtils.dpToPx(32));
     private static final ThreadPoolExecutor clusterExecutor = new ThreadPoolExecutor(0, ThreadUtils.getPoolSize(), 10, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     private List<MPLocation> locations;
 
@@ -84,7 +84,7 @@ public class LocationClusteringEngine implements MPLocationClusteringEngine
                 public ImageSize getImageSize(String clusterType, int clusteredLocationsSize) {
                     // At density 2 the base is 40 px, and paddedSize returns 40 + 14 = 54 px per
                     // side.
-                    int base = (int)(20 * DensityUtil.getDensity()); // Base 20 dp
+                    int base = (int)(20 * DensityUtils.getDensity()); // Base 20 dp
                     return ClusterBadgeRenderer.paddedSize(base, base); 
                 }
             };

@@ -56,7 +56,7 @@ public final class LocationIconManager {
             return false;
         }
 
-        DisplayRule displayRule = location.displayData.displayRule;
+        DisplayRule displayRule = location.properties.displayRule;
         if (displayRule == null)
             return false;
 
@@ -88,7 +88,7 @@ public final class LocationIconManager {
         }
 
         String advancedIconPath = hasImageSize
-                ? Utils.getScaledIconUrl(displayRule.icon, density)
+                ? Utils.appendScale(displayRule.icon, density)
                 : displayRule.icon;
 
         if (advancedIconPath == null) {
@@ -126,9 +126,9 @@ public final class LocationIconManager {
                 mapController.handleUpdateRequest(256);
         } else {
             // If the image is null, fall back to the default icon
-            loc.displayData.displayRule = null;
+            loc.properties.displayRule = null;
             loc.invalidate(1);
-            loc.stateFlags = (loc.stateFlags & ~0x10);
+            loc.flags = (loc.flags & ~0x10);
             // ~0x17 clears bits 0x1, 0x2, 0x4 and 0x10, including the image-size bit 2 tested in
             // resolveAdvancedIcon.
             loc.iconFlags = (loc.iconFlags & ~0x17);

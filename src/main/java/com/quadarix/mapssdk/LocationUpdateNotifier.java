@@ -38,9 +38,9 @@ public final class LocationUpdateNotifier
         List<MPLocation> updatedLocations = new ArrayList<>( pendingLocations.size() );
 
         for ( MPLocation loc : locations ) {
-           if ( pendingLocations.containsKey( loc.locationId ) ) {
+           if ( pendingLocations.containsKey( loc.id ) ) {
                updatedLocations.add( loc );
-               pendingLocations.remove( loc.locationId );
+               pendingLocations.remove( loc.id );
            }
         }
         if ( updatedLocations.size() > 0 ) {

@@ -168,7 +168,7 @@ public final class LocationUpdateTask implements Runnable {
                     if (selectedLocation == null) {
                         selectedId = -1;
                     } else {
-                        selectedId = selectedLocation.intId;
+                        selectedId = selectedLocation.numericId;
                     }
                     this.selectedIndex = -1;
                     // Sorts so locations lower on screen (larger y) come first and those without a
@@ -183,7 +183,7 @@ public final class LocationUpdateTask implements Runnable {
                         MPLocation location = viewState.locations.get(index);
                         LocationView locationView = location.locationView;
                         if (locationView != null && (locationView.displayRule != null || locationView.parentRule != null)) {
-                            int id = location.intId;
+                            int id = location.numericId;
                             if (!selectionFound && hasSelection && id == selectedId) {
                                 this.selectedIndex = index;
                                 selectionFound = true;
@@ -314,7 +314,7 @@ public final class LocationUpdateTask implements Runnable {
                 if (locationView != null) {
                     locationView.setActiveState(false);
                     locationView.setEnabledFlag(false);
-                    sparseArray.put(location.intId, location);
+                    sparseArray.put(location.numericId, location);
                 }
             }
             int size = mapState2.locations.size();
@@ -324,13 +324,13 @@ public final class LocationUpdateTask implements Runnable {
                 LocationView locationView = location.locationView;
                 if (locationView != null) {
                     if (locationView.setPendingOpacity((byte) 100)) {
-                        sparseArray.put(location.intId, location);
+                        sparseArray.put(location.numericId, location);
                     }
                     // A location is activated only when it is the single location in the set, it
                     // is the only addition, and a building is visible.
                     if (mapState2.buildingVisible && size == 1 && added.size() == 1) {
                         locationView.setActiveState(true);
-                        sparseArray.put(location.intId, location);
+                        sparseArray.put(location.numericId, location);
                     }
                 }
             }
@@ -356,14 +356,14 @@ public final class LocationUpdateTask implements Runnable {
             MapExtend mapExtend = new MapExtend(visibleBounds);
             list2 = QuadaRix.peekInstance().getLocationsOverlappingRect(mapExtend, selectedFloor);
             if (selectedLocation != null) {
-                selectedLocationID = selectedLocation.intId;
+                selectedLocationID = selectedLocation.numericId;
                 boolean found;
                 Iterator it3 = list2.iterator();
                 while (true) {
                     if (!it3.hasNext()) {
                         found = false;
                         break;
-                    } else if (((MPLocation) it3.next()).intId == selectedLocationID) {
+                    } else if (((MPLocation) it3.next()).numericId == selectedLocationID) {
                         found = true;
                         break;
                     }
@@ -385,7 +385,7 @@ public final class LocationUpdateTask implements Runnable {
             if (selectedLocation == null) {
                 selectedLocationID = -1;
             } else {
-                selectedLocationID = selectedLocation.intId;
+                selectedLocationID = selectedLocation.numericId;
             }
         }
         viewState.setUpdateState(3);
@@ -434,7 +434,7 @@ public final class LocationUpdateTask implements Runnable {
                     // Only kept locations extend the bounds handed to the listener.
                     boundsBuilder.include(latLng);
                 }
-                int id = location.intId;
+                int id = location.numericId;
                 // A location-specific rule takes precedence. Without one the type rule is used,
                 // and a location whose type has no rule is skipped.
                 boolean hasLocationRule = displayRuleManager.hasLocationRule(id);
@@ -490,7 +490,7 @@ public final class LocationUpdateTask implements Runnable {
                 } else if (!displayRule.isVisible()) {
                     continue;
                 }
-                int floorId = location.intFloorId;
+                int floorId = location.floorIndex;
                 // Only locations on the selected floor or outside any building are processed
                 // further.
                 if (floorId == selectedFloor || !location.isInsideABuilding()) {
@@ -501,7 +501,7 @@ public final class LocationUpdateTask implements Runnable {
                         if ((pendingFlags & 1) != 0 && location.locationView != null) {
                             location.locationView.markDeferredChange(1056);
                         }
-                        changedLocations.put(location.intId, location);
+                        changedLocations.put(location.numericId, location);
                         location.pendingFlags = 0;
                     }
                     LocationView locationView = location.locationView;
@@ -546,7 +546,7 @@ public final class LocationUpdateTask implements Runnable {
                         LocationViewEntry locationViewEntry = new LocationViewEntry(locationView, currentTimeMillis);
                         location.setLocationView(locationView);
                         viewState.locationViews.put(id, locationViewEntry);
-                        if (location.hasProperties() && (location.flags & 16) != 0 && (location.statusFlags & 1) == 0) {
+                        if (location.hasProperties() && (location.flags & 16) != 0 && (location.iconFlags & 1) == 0) {
                             if (LocationIconManager.resolveAdvancedIcon(location, viewState)) {
                                 location.setIconFlag(1);
                             } else if (dbglog.isDeveloperMode()) {
@@ -566,12 +566,12 @@ public final class LocationUpdateTask implements Runnable {
                                 locationView.marker = markerIcon2;
                                 markerIcon2.iconDescriptor = MarkerIconFactory.createMarkerOptions(markerIcon2, location);
                                 if (dbglog.isDeveloperMode()) {
-                                    dbglog.LogW(TAG, "iconMarkerBitmapInfo not set in MPLocation with id " + location.stringId);
+                                    dbglog.LogW(TAG, "iconMarkerBitmapInfo not set in MPLocation with id " + location.id);
                                 }
                             }
                         }
                         locationView.clearDeferredChange(8);
-                        changedLocations.put(location.intId, location);
+                        changedLocations.put(location.numericId, location);
                     }
                     if (!filterByBounds && !isSelected) {
                         if (displayRule.isVisible() && (zoom >= displayRule.getZoomLevelOn() || location.isVisible())) {
@@ -653,7 +653,7 @@ public final class LocationUpdateTask implements Runnable {
                 MPLocation location = list3.get(index);
                 LocationView locationView = location.locationView;
                 if (locationView != null) {
-                    int id = location.intId;
+                    int id = location.numericId;
                     if (locationsById.get(id) == null) {
                         locationView.setHighlighted(false);
                         locationView.setEnabledFlag(false);
@@ -668,12 +668,12 @@ public final class LocationUpdateTask implements Runnable {
                 MPLocation location = list3.get(index);
                 LocationView locationView = location.locationView;
                 if (locationView != null && locationView.isShown()) {
-                    int id = location.intId;
+                    int id = location.numericId;
                     if (locationsById.get(id) == null) {
                         if (selectedLocationID != id) {
                             locationView.setHighlighted(false);
                             locationView.setEnabledFlag(false);
-                            changedLocations.put(location.intId, location);
+                            changedLocations.put(location.numericId, location);
                         }
                         continue;
                     }
@@ -718,8 +718,8 @@ public final class LocationUpdateTask implements Runnable {
     private void applyVisibility(boolean hasSelection) {
         for (MPLocation location : viewState.locations) {
             LocationView locationView = location.locationView;
-            if (locationView != null && locationView.setPendingOpacity(hasSelection && location.intId == selectedIndex ? (byte) 100 : viewState.locationFlags.get(location).byteValue())) {
-                viewState.recycledLocations.put(location.intId, location);
+            if (locationView != null && locationView.setPendingOpacity(hasSelection && location.numericId == selectedIndex ? (byte) 100 : viewState.locationFlags.get(location).byteValue())) {
+                viewState.recycledLocations.put(location.numericId, location);
             }
         }
     }
@@ -731,7 +731,7 @@ public final class LocationUpdateTask implements Runnable {
     private void resolveOverlaps(int selectedId, boolean hasSelection) {
         ArrayList<Integer> arrayList = new ArrayList<>(128);
         for (MPLocation location : viewState.locations) {
-            boolean isSelected = hasSelection && location.intId == selectedId;
+            boolean isSelected = hasSelection && location.numericId == selectedId;
             RectF rectF = viewState.locationRects.get(location);
             if (rectF != null) {
                 ArrayList<Integer> objectsOverlappingRect = viewState.boundingboxHittester.objectsOverlappingRect(rectF.top, rectF.right, rectF.bottom, rectF.left);
@@ -755,7 +755,7 @@ public final class LocationUpdateTask implements Runnable {
                         }
                         Iterator<Integer> it = arrayList.iterator();
                         while (it.hasNext()) {
-                            if (it.next().intValue() != location.intId) {
+                            if (it.next().intValue() != location.numericId) {
                                 viewState.locationFlags.put(location, (byte) 0);
                             }
                         }
@@ -771,8 +771,8 @@ public final class LocationUpdateTask implements Runnable {
     private int compareByArea(Integer num, Integer num2) {
         MPLocation location = viewState.locations.get(num.intValue());
         MPLocation location2 = viewState.locations.get(num2.intValue());
-        int id = location.intId;
-        int id2 = location2.intId;
+        int id = location.numericId;
+        int id2 = location2.numericId;
         int area = viewState.locationCounts.get(id);
         int area2 = viewState.locationCounts.get(id2);
         if (area == area2) {
@@ -790,8 +790,8 @@ public final class LocationUpdateTask implements Runnable {
     private int compareByAreaAndSelection(Integer num, Integer num2) {
         MPLocation location = viewState.locations.get(num.intValue());
         MPLocation location2 = viewState.locations.get(num2.intValue());
-        int id = location.intId;
-        int id2 = location2.intId;
+        int id = location.numericId;
+        int id2 = location2.numericId;
         int area = viewState.locationCounts.get(id);
         int area2 = viewState.locationCounts.get(id2);
         if (num.intValue() == selectedIndex) {
@@ -856,14 +856,14 @@ public final class LocationUpdateTask implements Runnable {
                     clusterView.deferredChanges = 0;
                     clusterView.markDeferredChange(64);
                 }
-                viewState.recycledLocations.put(cluster.intId, cluster);
+                viewState.recycledLocations.put(cluster.numericId, cluster);
                 if (cluster.getLocations() != null) {
                     for (MPLocation location : cluster.getLocations()) {
                         LocationView locationView = location.locationView;
                         if (locationView != null) {
                             if (viewState.locations.contains(location)) {
                                 locationView.setEnabledFlag(!show);
-                                viewState.recycledLocations.put(location.intId, location);
+                                viewState.recycledLocations.put(location.numericId, location);
                             }
                             if (show) {
                                 viewState.locations.remove(location);
@@ -900,7 +900,7 @@ public final class LocationUpdateTask implements Runnable {
                 candidateView.markDeferredChange(2080);
                 LocationDisplayRule locationDisplayRule = target.locationView.parentRule;
                 if (locationDisplayRule != null) {
-                    candidate.locationView.setDisplayRuleWithName(locationDisplayRule, candidate.stringId);
+                    candidate.locationView.setDisplayRuleWithName(locationDisplayRule, candidate.id);
                 }
                 candidate.setMiLocationCluster(target.getMiLocationCluster());
                 if (candidate.getLocations() != null) {
@@ -908,17 +908,17 @@ public final class LocationUpdateTask implements Runnable {
                         LocationView locationView = location.locationView;
                         if (locationView != null && viewState.locations.contains(location)) {
                             locationView.setEnabledFlag(true);
-                            viewState.recycledLocations.put(location.intId, location);
+                            viewState.recycledLocations.put(location.numericId, location);
                         }
                     }
                 }
                 candidate.locations = target.locations;
-                viewState.recycledLocations.put(candidate.intId, candidate);
+                viewState.recycledLocations.put(candidate.numericId, candidate);
                 candidate.locationView.markDeferredChange(1056);
             } else if (!target.getLatLng().equals(candidate.getLatLng())) {
                 // When membership is the same, only a position change is animated, over 500 ms.
                 candidate.animateTo(target.getPoint(), 500);
-                viewState.recycledLocations.put(candidate.intId, candidate);
+                viewState.recycledLocations.put(candidate.numericId, candidate);
             }
             // The target's members are disabled and removed, and the candidate takes the target's
             // place in the list.
@@ -928,7 +928,7 @@ public final class LocationUpdateTask implements Runnable {
                     if (locationView != null) {
                         if (viewState.locations.contains(location)) {
                             locationView.setEnabledFlag(false);
-                            viewState.recycledLocations.put(location.intId, location);
+                            viewState.recycledLocations.put(location.numericId, location);
                         }
                         viewState.locations.remove(location);
                     }

@@ -139,7 +139,7 @@ public class LocationView {
             parentLocationProps |= FLAG_HAS_CMS_ICON_INFO;
         }
 
-        if (loc.customIconInfo != null) {
+        if (loc.iconInfo != null) {
             parentLocationProps |= FLAG_HAS_CUSTOM_ICON_INFO;
         }
 

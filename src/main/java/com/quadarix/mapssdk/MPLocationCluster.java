@@ -17,12 +17,12 @@ public class MPLocationCluster extends MPLocation {
     }
 
     /**
-     * internalId is assigned after super(builder), so the given id is the one kept. The list is
+     * numericId is assigned after super(builder), so the given id is the one kept. The list is
      * stored as given, not copied.
      */
     public MPLocationCluster(MPLocation.Builder builder, int id, MILocationCluster miCluster, List<MPLocation> list) {
         super(builder);
-        internalId = id;
+        numericId = id;
         miLocationCluster = miCluster;
         locations = list;
     }

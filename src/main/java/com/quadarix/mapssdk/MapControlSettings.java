@@ -13,7 +13,6 @@ public final class MapControlSettings {
     public ClusterStyle highlightColor;
     public MapMargins padding;
     public boolean showInfoWindowOnClick;
-    public boolean showInfoWindowOnClick;
     public MapControl mapControl;
 
     /**

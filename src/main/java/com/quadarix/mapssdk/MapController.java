@@ -1550,7 +1550,7 @@ public class MapController
                         }
 
                         LocationDisplayRule displayRule = view.parentRule;
-                        DisplayRule drule = location.ruleInfo.displayRule;
+                        DisplayRule drule = location.properties.displayRule;
                         // Order of preference: the location's own polygon rule, then the view's
                         // parent rule, then a default PolygonDisplayRule. view.parentRule must be
                         // non-null here.
@@ -1577,7 +1577,7 @@ public class MapController
                         if(rule == null) {
                             // Without a rule and without a loaded icon the polygon is skipped. The
                             // location is not in areaPolygons, so a later pass retries it.
-                            if(location.loadedIcon == null) {
+                            if(location.iconInfo == null) {
                                 break polygonSetup;
                             }
                             rule = new LocationDisplayRule(location.id, displayRule, drule, location);
@@ -1610,7 +1610,7 @@ public class MapController
                     } else if(location.isLocationOfTypeArea() && !location.iconUrl.isEmpty()) {
                         LocationView view = location.locationView;
                         if(view != null && view.delegate != null) {
-                            Bitmap icon = location.loadedIcon.bitmap;
+                            Bitmap icon = location.iconInfo.bitmap;
                             if(icon != null) {
                                 view.marker.bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(icon);
                                 LocationView current = location.locationView;

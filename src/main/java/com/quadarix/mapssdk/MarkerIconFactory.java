@@ -134,8 +134,8 @@ public final class MarkerIconFactory {
         String displayRuleLabel = null;
 
         // The location's own display rule overrides the icon and label visibility
-        if (mpLoc != null && forGoogle == false && mpLoc.hasLocationDisplayRule()) {
-            DisplayRule dr = mpLoc.locationProperties.displayRule;
+        if (mpLoc != null && forGoogle == false && mpLoc.hasCmsDisplayRule()) {
+            DisplayRule dr = mpLoc.properties.displayRule;
             if (dr != null) {
                 Boolean visible = dr.visible;
                 // An explicit visible=false hides both icon and label, whatever iconVisible and
