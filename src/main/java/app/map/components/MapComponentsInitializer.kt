@@ -5,6 +5,7 @@ import app.events.ListenerRegistry
 import app.events.ListenerSet
 import app.events.MutableListenerRegistry
 import app.map.itemselection.LocationSubject
+import com.google.android.gms.maps.GoogleMap
 import com.quadarix.mapssdk.DirectionsRenderer
 import com.quadarix.mapssdk.MPLocation
 import com.quadarix.mapssdk.MPLocationSourceOnStatusChangedListener
@@ -34,7 +35,7 @@ class MapComponentsInitializer(
      * Reading these before assignment throws; the suspend getters below first wait on job.
      */
     lateinit var mapControl: MapControl
-    lateinit var googleMap: e.d.a.a.h.b
+    lateinit var googleMap: GoogleMap
     lateinit var directionsRenderer: DirectionsRenderer
     /**
      * Only this class publishes states; callers get the read-only registry.
@@ -75,7 +76,7 @@ class MapComponentsInitializer(
         return mapControl
     }
 
-    suspend fun getGoogleMap(): e.d.a.a.h.b {
+    suspend fun getGoogleMap(): GoogleMap {
         suspendUntilMapComponentsReady()
         return googleMap
     }

@@ -1,15 +1,14 @@
 package app.mapview.ui
 
 import android.os.RemoteException
-import androidx.transition.ViewGroupUtilsApi14
 import app.map.itemselection.LocationSubject
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.quadarix.mapssdk.MPLocation
 import com.quadarix.mapssdk.MapControl
-import e.d.a.a.h.a
-import e.d.a.a.h.b
-import app.maps.parcel.n
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
 class MapViewUi constructor(
     private val coroutineScope: CoroutineScope,
     private val mapLocationSelectedEvent: LocationSubject,
-    private val getGoogleMap: suspend () -> b,
+    private val getGoogleMap: suspend () -> GoogleMap,
     private val getMapControl: suspend () -> MapControl,
 ) {
 
@@ -27,21 +26,20 @@ class MapViewUi constructor(
         location: LatLng,
         shouldAnimate: Boolean,
     ) {
-        val googleMap: b = getGoogleMap()
-        val updateCameraParameter = a(
+        val googleMap: GoogleMap = getGoogleMap()
+        val updateCameraParameter =
             try {
-                ViewGroupUtilsApi14.y2().e0(location)
+                CameraUpdateFactory.newLatLng(location)
             } catch (e: RemoteException) {
-                throw n(e)
+                throw RuntimeRemoteException(e)
             }
-        )
 
         // The camera update is built before the launch, so a RemoteException reaches the caller.
         // The move itself is not awaited, so this returns before the camera moves.
         coroutineScope.launch(Dispatchers.Main) {
             when {
-                shouldAnimate -> googleMap.d(updateCameraParameter)
-                else -> googleMap.j(updateCameraParameter)
+                shouldAnimate -> googleMap.animateCamera(updateCameraParameter)
+                else -> googleMap.moveCamera(updateCameraParameter)
             }
         }
     }
@@ -50,7 +48,7 @@ class MapViewUi constructor(
         bounds: LatLngBounds?,
         floor: Int?,
     ) {
-        val googleMap: b = getGoogleMap()
+        val googleMap: GoogleMap = getGoogleMap()
         val mapControl: MapControl = getMapControl()
 
         coroutineScope.launch(Dispatchers.Main) {
@@ -62,8 +60,8 @@ class MapViewUi constructor(
 
             if (bounds != null) {
                 // Camera update fitting the bounds with 64 px padding
-                val update = ViewGroupUtilsApi14.e1(bounds, 64)
-                googleMap.j(update)
+                val update = CameraUpdateFactory.newLatLngBounds(bounds, 64)
+                googleMap.moveCamera(update)
             }
         }
     }
