@@ -7,15 +7,13 @@ import android.view.View.OnLayoutChangeListener
 import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import androidx.databinding.BindingAdapter
-import androidx.transition.ViewGroupUtilsApi14
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
 object ImageViewBindings {
     @JvmField
     val TAG =
-        ViewGroupUtilsApi14.R1(
-            "ImageViewBindingAdapters",
+        "ImageViewBindingAdapters".take(
             23
         )
 

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.map.detail.viewmodel.AddressLineViewModel;
 
 /**
@@ -31,7 +31,7 @@ public abstract class BuildingAddressLineViewModelBinding extends ViewDataBindin
   @Deprecated
   public static BuildingAddressLineViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<BuildingAddressLineViewModelBinding>inflateInternal(inflater, LayoutIds.building_address_line_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<BuildingAddressLineViewModelBinding>inflateInternal(inflater, R.layout.building_address_line_view_model, root, attachToRoot, component);
   }
 
   /**
@@ -46,7 +46,7 @@ public abstract class BuildingAddressLineViewModelBinding extends ViewDataBindin
   @Deprecated
   public static BuildingAddressLineViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<BuildingAddressLineViewModelBinding>inflateInternal(inflater, LayoutIds.building_address_line_view_model, null, false, component);
+    return ViewDataBinding.<BuildingAddressLineViewModelBinding>inflateInternal(inflater, R.layout.building_address_line_view_model, null, false, component);
   }
 
   /**
@@ -61,7 +61,7 @@ public abstract class BuildingAddressLineViewModelBinding extends ViewDataBindin
   @Deprecated
   public static BuildingAddressLineViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (BuildingAddressLineViewModelBinding)bind(component, view, LayoutIds.building_address_line_view_model);
+    return (BuildingAddressLineViewModelBinding)bind(component, view, R.layout.building_address_line_view_model);
   }
 
   @Nullable

@@ -116,7 +116,7 @@ public class BuildingAddressLineViewModelBindingImpl extends BuildingAddressLine
                 // A null view model leaves the text null, so the view shows no text.
                 if (viewModel != null) {
                     // read viewModel.addressLine
-                    viewModelAddressLine = viewModel.addressLine;
+                    viewModelAddressLine = viewModel.getAddressLine();
                 }
     }
     if ((dirtyFlags & 0x3L) != 0) {
