@@ -2,7 +2,7 @@ package app.search
 
 import androidx.databinding.ObservableBoolean
 import app.R
-import common.core.viewmodel.SearchItemViewModel
+import common.ui.list.SearchItemViewModel
 
 class SearchCategoryViewModel(val category: SearchCategory, val onClick: () -> Unit) :
     SearchItemViewModel(R.layout.search_category_view_model) {

@@ -8,8 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.LayoutIds;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +16,7 @@ import welbemex.kurogo.databinding.FragmentBrowserBindingImpl;
 import welbemex.kurogo.databinding.FragmentBrowserNoNavBindingImpl;
 import welbemex.kurogo.databinding.FragmentKgoBindingImpl;
 import welbemex.kurogo.databinding.FragmentLoginBindingImpl;
-import welbemex.kurogo.databinding.ViewPagerViewModelBindingImpl;
+// import welbemex.kurogo.databinding.ViewPagerViewModelBindingImpl; (out until that class and its layout exist)
 
 /**
  * Maps layout resource ids and root view tags to the generated binding classes for five layouts.
@@ -37,18 +35,16 @@ public class DataBinderMapperImpl extends DataBinderMapper
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP;
     
     static {
-        (INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5)).put(LayoutIds.fragment_browser, 1);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_browser_no_nav, 2);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_kgo, 3);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_login, 4);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_pager_view_model, 5);
+        (INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5)).put(R.layout.fragment_browser, 1);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_browser_no_nav, 2);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kgo, 3);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, 4);
+        // DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_pager_view_model, 5);
     }
     
     @Override
     public List<DataBinderMapper> collectDependencies() {
         final ArrayList<DataBinderMapper> list = new ArrayList<DataBinderMapper>(1);
-        // Lets the base adapters library resolve its own layouts and property ids.
-        list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return list;
     }
     
@@ -78,7 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
                     // The tag must match exactly. A known layout id with any other tag throws
                     // IllegalArgumentException.
                     if ("layout/view_pager_view_model_0".equals(tag)) {
-                        return new ViewPagerViewModelBindingImpl(dataBindingComponent, view);
+                        // return new ViewPagerViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for view_pager_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
@@ -169,11 +165,11 @@ public class DataBinderMapperImpl extends DataBinderMapper
         public static final HashMap<String, Integer> layoutIdsByTag;
     
         static {
-            (layoutIdsByTag = new HashMap<String, Integer>(5)).put("layout/fragment_browser_0", LayoutIds.fragment_browser);
-            LayoutTagLookup.layoutIdsByTag.put("layout/fragment_browser_no_nav_0", LayoutIds.fragment_browser_no_nav);
-            LayoutTagLookup.layoutIdsByTag.put("layout/fragment_kgo_0", LayoutIds.fragment_kgo);
-            LayoutTagLookup.layoutIdsByTag.put("layout/fragment_login_0", LayoutIds.fragment_login);
-            LayoutTagLookup.layoutIdsByTag.put("layout/view_pager_view_model_0", LayoutIds.view_pager_view_model);
+            (layoutIdsByTag = new HashMap<String, Integer>(5)).put("layout/fragment_browser_0", R.layout.fragment_browser);
+            LayoutTagLookup.layoutIdsByTag.put("layout/fragment_browser_no_nav_0", R.layout.fragment_browser_no_nav);
+            LayoutTagLookup.layoutIdsByTag.put("layout/fragment_kgo_0", R.layout.fragment_kgo);
+            LayoutTagLookup.layoutIdsByTag.put("layout/fragment_login_0", R.layout.fragment_login);
+            // LayoutTagLookup.layoutIdsByTag.put("layout/view_pager_view_model_0", R.layout.view_pager_view_model);
         }
     }
 }

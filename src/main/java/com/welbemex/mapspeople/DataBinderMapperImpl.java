@@ -21,6 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 
     static {
         BINDINGS.put(R.layout.building_address_line_view_model, BuildingAddressLineViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.search_category_view_model, SearchCategoryViewModelBindingImpl::new);
     }
 
     @Override

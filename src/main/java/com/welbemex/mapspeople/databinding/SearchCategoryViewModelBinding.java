@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.search.SearchCategoryViewModel;
 
 /**
@@ -56,7 +56,7 @@ public abstract class SearchCategoryViewModelBinding extends ViewDataBinding {
   public static SearchCategoryViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The cast holds only for a view inflated from search_category_view_model.
-    return (SearchCategoryViewModelBinding)bind(component, view, LayoutIds.search_category_view_model);
+    return (SearchCategoryViewModelBinding)bind(component, view, R.layout.search_category_view_model);
   }
 
   public static SearchCategoryViewModelBinding inflate(@NonNull LayoutInflater inflater,
@@ -71,7 +71,7 @@ public abstract class SearchCategoryViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static SearchCategoryViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (SearchCategoryViewModelBinding)inflateInternal(inflater, LayoutIds.search_category_view_model, root, attachToRoot, component);
+    return (SearchCategoryViewModelBinding)inflateInternal(inflater, R.layout.search_category_view_model, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -79,6 +79,6 @@ public abstract class SearchCategoryViewModelBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates without a parent, so the row is not attached and gets no layout params from a
     // parent; the caller must attach it.
-    return (SearchCategoryViewModelBinding)inflateInternal(inflater, LayoutIds.search_category_view_model, null, false, component);
+    return (SearchCategoryViewModelBinding)inflateInternal(inflater, R.layout.search_category_view_model, null, false, component);
   }
 }

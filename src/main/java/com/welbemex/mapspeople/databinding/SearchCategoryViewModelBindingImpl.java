@@ -12,7 +12,7 @@ import com.welbemex.mapspeople.BR;
  * Binds one search category row. A root click forwards to the view model's onClick, and isSelected
  * picks the row background.
  */
-public class SearchCategoryViewModelBindingImpl extends SearchCategoryViewModelBinding implements app.maps.ui.generated.callback.CallbackHandler.ClickHandler {
+public class SearchCategoryViewModelBindingImpl extends SearchCategoryViewModelBinding implements app.resources.drawable2.generated.callback.CallbackHandler.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,7 +46,7 @@ public class SearchCategoryViewModelBindingImpl extends SearchCategoryViewModelB
         this.title.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback11 = new app.maps.ui.generated.callback.CallbackHandler(this, 1);
+        mCallback11 = new app.resources.drawable2.generated.callback.CallbackHandler(this, 1);
         // This forces one full bind, which is the only path that sets the 0x4 bit that attaches
         // the click listener.
         invalidateAll();
@@ -136,11 +136,11 @@ public class SearchCategoryViewModelBindingImpl extends SearchCategoryViewModelB
 
                 if (ViewModel != null) {
                     // read ViewModel.iconUrl
-                    ViewModelIconUrl = ViewModel.iconUrl;
+                    ViewModelIconUrl = ViewModel.getIconUrl();
                     // read ViewModel.name
-                    ViewModelName = ViewModel.name;
+                    ViewModelName = ViewModel.getName();
                     // read ViewModel.isSelected
-                    ViewModelIsSelected = ViewModel.isSelected;
+                    ViewModelIsSelected = ViewModel.isSelected();
                 }
                 // This runs even when the field is null, so a replaced or cleared view model stops
                 // feeding isSelected changes into this row.
@@ -198,7 +198,7 @@ public class SearchCategoryViewModelBindingImpl extends SearchCategoryViewModelB
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onClick.invoke();
+            viewModel.getOnClick().invoke();
         }
     }
     // dirty flags: 0x1 viewModel.isSelected, 0x2 viewModel, 0x4 invalidateAll
