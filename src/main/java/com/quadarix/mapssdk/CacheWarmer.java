@@ -3,9 +3,7 @@ package com.quadarix.mapssdk;
 import android.content.Context;
 import android.os.StrictMode;
 
-import e.d.a.a.d.a;
-import e.d.a.a.d.h_2;
-import e.d.a.a.h.c_2;
+import com.google.android.gms.maps.MapView;
 
 /**
  * @hide
@@ -23,17 +21,13 @@ public final class CacheWarmer {
     public Runnable cacheTask = new Runnable() {
         @Override
         public final void run() {
-            c_2 mapCacheCtrl = new c_2(context);
+            MapView mapCacheCtrl = new MapView(context);
 
             final StrictMode.ThreadPolicy oldAM = StrictMode.getThreadPolicy();
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(oldAM).permitAll().build());
 
             try {
-                a mapCtrl = mapCacheCtrl.a;
-                mapCtrl.c(null, new h_2(mapCtrl, null));
-                if (null == mapCacheCtrl.a.a) {
-                    a.b(mapCacheCtrl);
-                }
+                mapCacheCtrl.onCreate(null);
             } finally {
                 // Restored in finally, so the caller's policy returns even if the task throws.
                 StrictMode.setThreadPolicy(oldAM);
