@@ -2,8 +2,6 @@ package com.quadarix.mapssdk;
 
 import android.util.SparseArray;
 
-import com.quadarix.mapssdk.errors.MIError;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -136,17 +134,14 @@ public final class DisplayRuleController {
 
     /**
      * Builds one rule per location type of the current solution from the type's display rule,
-     * unless they are built already. Fails without a solution.
+     * unless they are built already. Before a solution is loaded only the default rule applies,
+     * and the type rules are built on a later call.
      */
     public void buildRules(OnResultReadyListener callback) {
-        if (!dirty.get()) {
-            callback.onResultReady(null);
-            return;
-        }
         QuadaRix quadaRix = QuadaRix.peekInstance();
         Solution solution = quadaRix != null ? quadaRix.getCurrentSolution() : null;
-        if (solution == null) {
-            callback.onResultReady(new MIError(20, "No solution loaded to build the display rules from"));
+        if (!dirty.get() || solution == null) {
+            callback.onResultReady(null);
             return;
         }
         List<LocationDisplayRule> rules = new ArrayList<>();
