@@ -1,6 +1,6 @@
 package com.quadarix.mapssdk;
 
-import e.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * The restriction names for one node or edge index. RouteGraph keys its restriction maps by index.
  */
 public final class AccessRestriction {
-    @b("index") public int      index;
-    @b("restrictions") public List<String> restrictions;
+    @SerializedName("index") public int      index;
+    @SerializedName("restrictions") public List<String> restrictions;
 }

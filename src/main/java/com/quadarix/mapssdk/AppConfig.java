@@ -2,7 +2,7 @@ package com.quadarix.mapssdk;
 
 import android.text.TextUtils;
 
-import e.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,16 +23,16 @@ public class AppConfig implements MPModelBase {
     public static final String APP_SETTING_HIDE_FAB_BUTTON = "hideFabMenu";
     public static final String APP_SETTING_HIDE_TRAVEL_MODE_SELECTOR = "hideTravelModeSelector";
 
-    @b("appSettings")
+    @SerializedName("appSettings")
     private HashMap<String, String> appSettings;
 
-    @b("venueImages")
+    @SerializedName("venueImages")
     private HashMap<String, String> venueImages;
 
-    @b("translations")
+    @SerializedName("translations")
     private HashMap<String, String> translations;
 
-    @b("menuInfo")
+    @SerializedName("menuInfo")
     private HashMap<String, ArrayList<MenuInfo>> menuInfo;
 
     @Deprecated

@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Requests every configured backend gateway at once and reports the first successful, parseable
@@ -86,7 +88,7 @@ public final class BackendUrlResolver {
                 }
             }
 
-            Gateway response = new e.d.c.j_2().e(data, new e.d.c.d0.a<Gateway>(){}.getType());
+            Gateway response = new Gson().fromJson(data, new TypeToken<Gateway>(){}.getType());
             // resolved keeps later successful responses from being reported again.
             if (response != null && !this.resolved)
             {

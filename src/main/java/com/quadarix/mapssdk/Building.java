@@ -2,7 +2,7 @@ package com.quadarix.mapssdk;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import e.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -15,20 +15,20 @@ import java.util.Map;
 public class Building extends GeoData implements MPModelBase {
     public static final String TAG = "Building";
 
-    @b("address")
+    @SerializedName("address")
     private String address;
     public MPLocation mpLocation;
 
-    @b("externalId")
+    @SerializedName("externalId")
     private String externalId;
 
-    @b("id")
+    @SerializedName("id")
     private String id;
 
-    @b("venueId")
+    @SerializedName("venueId")
     public String venueId;
 
-    @b("buildingInfo")
+    @SerializedName("buildingInfo")
     public BuildingInfo buildingInfo;
 
     public int parentId;
@@ -36,21 +36,21 @@ public class Building extends GeoData implements MPModelBase {
     /**
      * Keys are zIndex values. getProcessedFloors copies each key into its Floor.
      */
-    @b("floors")
+    @SerializedName("floors")
     public HashMap<Integer, Floor> floors;
     public boolean floorObjectsProcessed;
     public int internalId;
 
-    @b("anchor")
+    @SerializedName("anchor")
     public Point anchor;
 
-    @b("administrativeId")
+    @SerializedName("administrativeId")
     public String administrativeId;
 
-    @b("defaultFloor")
+    @SerializedName("defaultFloor")
     public Integer defaultFloor;
 
-    @b("geometry")
+    @SerializedName("geometry")
     public PolygonGeometry geometry;
 
     public LatLngBounds mBoundingBox;

@@ -7,14 +7,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Buildings are cached per key from QuadaRix.buildCurrentDataKey().
  */
-public final class BuildingLoader extends AbstractDataLoader {
+public final class BuildingLoader extends AbstractDataLoader<BuildingCollection> {
 
     {
-        cacheable      = true;
+        useLocaleKey   = true;
 
         dataKey        = "_buildings_";
         httpErrorCode  = 1009;
@@ -29,9 +32,9 @@ public final class BuildingLoader extends AbstractDataLoader {
     }
 
     @Override
-    public final Object parseString(String s) throws IOException, e.d.c.p, e.d.c.w {
+    public final Object parseString(String s) throws IOException, JsonIOException, JsonSyntaxException {
         // Returns null when the parse yields null.
-        ArrayList<Building> bList = (ArrayList<Building>) new e.d.c.j_2().e(s, new BuildingListTypeAlt(this).getType());
+        ArrayList<Building> bList = (ArrayList<Building>) new Gson().fromJson(s, new BuildingListTypeAlt(this).getType());
         if (bList != null) {
             return new BuildingCollection(bList);
         }
@@ -39,8 +42,8 @@ public final class BuildingLoader extends AbstractDataLoader {
     }
 
     @Override
-    public final Object parseStream(InputStream stream) throws IOException, e.d.c.p, e.d.c.w {
-        ArrayList<Building> bList = (ArrayList<Building>) new e.d.c.j_2().d(new InputStreamReader(stream), new BuildingListType(this).getType());
+    public final Object parseStream(InputStream stream) throws IOException, JsonIOException, JsonSyntaxException {
+        ArrayList<Building> bList = (ArrayList<Building>) new Gson().fromJson(new InputStreamReader(stream), new BuildingListType(this).getType());
         if (bList != null) {
             return new BuildingCollection(bList);
         }
@@ -48,7 +51,7 @@ public final class BuildingLoader extends AbstractDataLoader {
     }
 
     @Override
-    public final void mergeCollection(Object newObject) {
+    public final void merge(Object newObject) {
         BuildingCollection newBuildingCollection = (BuildingCollection) newObject;
 
         // This local shadows the loader's dataKey field. The cache is keyed by the current data

@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Unlike BuildingLoader, it does not override mergeCollection or clearCache.
@@ -11,7 +14,7 @@ import java.util.ArrayList;
 public final class CategoryLoader extends AbstractDataLoader {
 
     {
-        cacheable      = true;
+        useLocaleKey   = true;
         dataKey        = "_categories_";
         httpErrorCode  = 1011;
         offlineErrorCode = 1012;
@@ -24,9 +27,9 @@ public final class CategoryLoader extends AbstractDataLoader {
     }
 
     @Override
-    public final Object parseString(String s) throws IOException, e.d.c.p, e.d.c.w {
+    public final Object parseString(String s) throws IOException, JsonIOException, JsonSyntaxException {
         // Returns null when the parse yields null; parseStream does the same.
-        ArrayList<Category> cList = (ArrayList<Category>) new e.d.c.j_2().e(s, new CategoryListTypeAlt(this).getType());
+        ArrayList<Category> cList = (ArrayList<Category>) new Gson().fromJson(s, new CategoryListTypeAlt(this).getType());
         if (cList != null) {
             return new CategoryCollection(cList);
         }
@@ -34,8 +37,8 @@ public final class CategoryLoader extends AbstractDataLoader {
     }
 
     @Override
-    public final Object parseStream(InputStream stream) throws IOException, e.d.c.p, e.d.c.w {
-        ArrayList<Category> cList = (ArrayList<Category>) new e.d.c.j_2().d(new InputStreamReader(stream), new CategoryListType(this).getType());
+    public final Object parseStream(InputStream stream) throws IOException, JsonIOException, JsonSyntaxException {
+        ArrayList<Category> cList = (ArrayList<Category>) new Gson().fromJson(new InputStreamReader(stream), new CategoryListType(this).getType());
         if (cList != null) {
             return new CategoryCollection(cList);
         }

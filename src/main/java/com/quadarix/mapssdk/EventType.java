@@ -1,14 +1,15 @@
 package com.quadarix.mapssdk;
 
 import androidx.annotation.Keep;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation strings, "event" and "debug", differ from the constant names.
  */
 @Keep
 enum EventType {
-    @a6.b_2("event")
+    @SerializedName("event")
     LOG_EVENT,
-    @a6.b_2("debug")
+    @SerializedName("debug")
     DEBUG_LOG
 }

@@ -1,15 +1,16 @@
 package com.quadarix.mapssdk;
 
 import java.util.Arrays;
+import com.google.gson.annotations.SerializedName;
 
 public class Gateway {
 
     public static final String TAG = "ap";
 
-    @e.d.c.b0.b("backendUrls")
+    @SerializedName("backendUrls")
     public String[] backendUrls;
 
-    @e.d.c.b0.b("sessionToken")
+    @SerializedName("sessionToken")
     public String sessionToken;
 
     @Override

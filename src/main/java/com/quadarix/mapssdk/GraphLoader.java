@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * @hide
  */
-public final class GraphLoader extends AbstractDataLoader {
+public final class GraphLoader extends AbstractDataLoader<GraphCollection> {
 
     /**
      * One entry per route graph, each holding edges in the form [[from node, to node], costs].

@@ -2,7 +2,7 @@ package com.quadarix.mapssdk
 
 import android.text.TextUtils
 import okhttp3.Headers
-import com.quadarix.mapssdk.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -24,22 +24,24 @@ internal class HttpRequest private constructor() {
     }
 
     lateinit var url: String
-    var cacheFile: File? = null
-    var tag: String? = null
+    @JvmField var cacheFile: File? = null
+    @JvmField var tag: String? = null
     var lastModified: String? = null
-    var method: Method? = Method.GET
+    @JvmField var method: Method? = Method.GET
     var body: String? = null
     var responseType: MediaType? = null
     var headers: MutableMap<String, String> = HashMap()
+    // Set before a request is cancelled on purpose, so its "canceled" failure is not reported as an error.
+    @JvmField var hasBody = false
 
     internal class Builder(private val url: String) {
         private var headers: MutableMap<String, String> = HashMap()
         private var lastModified: String? = null
-        var method: Method? = null
-        var body: String? = null
-        var responseType: MediaType? = null
-        var tag = ""
-        var cacheFile: File? = null
+        @JvmField var method: Method? = null
+        @JvmField var body: String? = null
+        @JvmField var responseType: MediaType? = null
+        @JvmField var tag = ""
+        @JvmField var cacheFile: File? = null
 
         fun build(): HttpRequest {
             if (TextUtils.isEmpty(url)) {
@@ -58,7 +60,7 @@ internal class HttpRequest private constructor() {
             headers["Accept-Encoding"] = "gzip"
             headers["QuadaRix-SDK-Version"] = "Android/3.9.0"
             if (cacheFile != null) {
-                headers["If-Modified-Since"] = FileManager.getInstance().getLastModifiedTimestamp(cacheFile)
+                headers["If-Modified-Since"] = FileManager.getLastModifiedTimestamp(cacheFile)
             }
             // This runs after the cache-file timestamp, so an explicit lastModified replaces it in
             // If-Modified-Since.
@@ -122,7 +124,7 @@ internal class HttpRequest private constructor() {
 
             else -> b.method("GET", null)
         }
-        b.url(url)
+        b.url(BackendSetting.resolve(url))
         b.tag(tag)
         // Each entry fills one name slot and one value slot, so every slot is set and
         // requireNoNulls passes. Map keys are unique, so no header name repeats.

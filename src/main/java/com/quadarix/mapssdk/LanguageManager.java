@@ -90,7 +90,7 @@ public class LanguageManager {
             language = pendingLanguage;
         } else {
             //When there is no solution loaded, fall back to the device's language
-            language = resources.getLanguage2();
+            language = resources.getDeviceLanguage();
 
             pendingLanguage = language;
         }
@@ -234,7 +234,7 @@ public class LanguageManager {
     /**
      * Throws until initialize has run.
      */
-    public static LanguageManager getInstance2() {
+    public static LanguageManager getInstance() {
         if (!initialized) {
             throw new IllegalStateException("MPLanguageManager must be initialized before getInstance()");
         }

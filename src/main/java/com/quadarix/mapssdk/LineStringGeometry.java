@@ -1,6 +1,7 @@
 package com.quadarix.mapssdk;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A LineString geometry.
@@ -11,10 +12,10 @@ public class LineStringGeometry extends Geometry {
      * Filled from data keyed on these names. The constructor sets both type and iType, so the two
      * stay in step for this subclass.
      */
-    @e.d.c.b0.b("coordinates")
+    @SerializedName("coordinates")
     public double[][] coordinates;
 
-    @e.d.c.b0.b("bbox")
+    @SerializedName("bbox")
     public double[] bbox;
 
     public LineStringGeometry() {

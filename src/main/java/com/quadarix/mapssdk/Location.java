@@ -3,6 +3,7 @@ package com.quadarix.mapssdk;
 import androidx.annotation.Keep;
 
 import java.util.HashMap;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contains all information about a QuadaRix location.
@@ -14,22 +15,22 @@ public final class Location implements MPModelBase {
     /**
      * The id of the Location
      */
-    @e.d.c.b0.b("id")
+    @SerializedName("id")
     public String id;
 
     /**
      * The properties of the Location
      */
-    @e.d.c.b0.b("properties")
+    @SerializedName("properties")
     public PropertyData properties;
 
     /**
      * The geometry (polygon, lines, etc.) of the Location
      */
-    @e.d.c.b0.b("geometry")
+    @SerializedName("geometry")
     public Geometry geometry;
 
-    @e.d.c.b0.b("restrictions")
+    @SerializedName("restrictions")
     public String[] restrictions;
 
     @Keep

@@ -32,7 +32,7 @@ public final class LocationCollection {
     private static List<MPLocation> wrapLocations(List<Location> locations) {
       List<MPLocation> dst = new ArrayList<>(locations.size());
       for( Location l : locations ) {
-        l.prepare();
+        l.clearEmptyProperties();
         dst.add( new MPLocation(l) );
       }
       return dst;
@@ -68,7 +68,7 @@ public final class LocationCollection {
                 existingLocation.cachedPosition = null;
                 existingLocation.cachedDisplayRule = null;
                 existingLocation.cachedIcon = null;
-                existingLocation.updateFlags |= 0xe;
+                existingLocation.pendingFlags |= 0xe;
                 existingLocation.cachedLabel = null;
                 existingLocation.iconWidth = 0;
                 existingLocation.iconHeight = 0;

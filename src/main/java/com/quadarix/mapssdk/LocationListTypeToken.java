@@ -1,12 +1,13 @@
 package com.quadarix.mapssdk;
 
 import java.util.ArrayList;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * parseStream uses this for the ArrayList<Location> target type. The type argument sits in the
  * declared superclass, so this must stay a subclass.
  */
-public final class LocationListTypeToken extends e.d.c.d0.a<ArrayList<Location>> {
+public final class LocationListTypeToken extends TypeToken<ArrayList<Location>> {
 
     public final LocationsJsonCache loader;
 

@@ -335,11 +335,11 @@ public class LocationManager2 {
                 loc.cachedMarker=null;
 
                 // 0xE sets bits 1 to 3 (values 2, 4 and 8) and leaves bit 0 unchanged.
-                loc.dirtyFlags |= 0xE;
+                loc.pendingFlags |= 0xE;
                 loc.cachedBounds = null;
                 loc.cachedGeometry = null;
-                loc.cachedWidth = 0;
-                loc.cachedHeight = 0;
+                loc.iconWidth = 0;
+                loc.iconHeight = 0;
                 loc.cachedHash = 0;
                 loc.cachedInfo = null;
             }
@@ -375,10 +375,10 @@ public class LocationManager2 {
         for (int i = 0, size=locations.size(); i < size; ++i) {
             loc = locations.get(i);
             // Only the first location stored under an id gets a fresh numericId from
-            // Utils.nextId() and this source's id. A later object under the same id replaces the
+            // Utils.nextCounter() and this source's id. A later object under the same id replaces the
             // earlier one and keeps the numericId it carries.
             if (locationsById.put(loc.getId(), loc) == null) {
-                loc.numericId = Utils.nextId();
+                loc.numericId = Utils.nextCounter();
                 loc.sourceId = source_id;
             }
             locationIdsByNumericId.put(loc.numericId, loc.getId());

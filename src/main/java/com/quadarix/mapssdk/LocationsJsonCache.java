@@ -1,8 +1,6 @@
 package com.quadarix.mapssdk;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
-import e.d.c.a0;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +13,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads the locations list and keeps the parsed LocationCollection in cache under resourceName.
@@ -22,7 +24,7 @@ import java.util.TimerTask;
  */
 public final class LocationsJsonCache extends AbstractDataLoader {
 
-    private e.d.c.j_2 gson;
+    private Gson gson;
     public long cachedFileLength;
 
     public LocationsJsonCache() {
@@ -36,34 +38,7 @@ public final class LocationsJsonCache extends AbstractDataLoader {
         resourceName = SyncUrls.locationsUrl(null, null);
 
         // Build the Gson instance with a custom deserializer for Geometry
-        e.d.c.c0.o excluder = e.d.c.c0.o.a;
-        e.d.c.x longSerializationPolicy = e.d.c.x.DEFAULT;
-        e.d.c.c_2 fieldNamingPolicy = e.d.c.c_2.IDENTITY;
-        Map instanceCreators = new HashMap<>();
-        List<a0> factories = new ArrayList<>();
-        List hierarchyFactories = new ArrayList<>();
-        GeometryDeserializer geometryDeserializer = new GeometryDeserializer();
-        ViewGroupUtilsApi14.w(true);
-        if ((Object) geometryDeserializer instanceof e.d.c.k_2) {
-            instanceCreators.put(Geometry.class, (e.d.c.k_2) (Object) geometryDeserializer);
-        }
-        e.d.c.d0.a geometryType = e.d.c.d0.a.get((Type) Geometry.class);
-        boolean exactType = geometryType.getType() == geometryType.getRawType();
-        factories.add(new e.d.c.c0.z.m.c_2(geometryDeserializer, geometryType, exactType, null));
-        if ((Object) geometryDeserializer instanceof e.d.c.z) {
-            e.d.c.d0.a adapterType = e.d.c.d0.a.get((Type) Geometry.class);
-            factories.add(new e.d.c.c0.z.p(adapterType, (e.d.c.z) (Object) geometryDeserializer));
-        }
-        // The factories are copied in reverse order, followed by the hierarchy factories in
-        // reverse order. The three spare slots only presize the list.
-        ArrayList allFactories = new ArrayList<>(factories.size() + hierarchyFactories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        gson = new e.d.c.j_2(excluder, fieldNamingPolicy, instanceCreators, false, false, false, true, false, false, false,
-                longSerializationPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
+        gson = new GsonBuilder().registerTypeAdapter(Geometry.class, new GeometryDeserializer()).create();
     }
 
     @Override
@@ -95,8 +70,8 @@ public final class LocationsJsonCache extends AbstractDataLoader {
                 FileManager.getInstance();
                 FileManager.deleteFile(cacheKey, null);
             }
-        } catch (IOException | e.d.c.p | e.d.c.w exception) {
-            if (exception instanceof e.d.c.w) {
+        } catch (IOException | JsonIOException | JsonSyntaxException exception) {
+            if (exception instanceof JsonSyntaxException) {
                 // Notify the app only when the cache file has changed since the last failed read
                 FileManager.getInstance();
                 // cachedFileLength starts at 0, so the first failure on a non-empty file does
@@ -130,15 +105,15 @@ public final class LocationsJsonCache extends AbstractDataLoader {
 
     @Override
     public final void loadData(OnMPDataReadyListener listener) {
-        loadDataForKey(resourceName, listener);
+        load(resourceName, listener);
     }
 
     @Override
-    public final Object parseString(String s) throws IOException, e.d.c.p, e.d.c.w {
+    public final Object parseString(String s) throws IOException, JsonIOException, JsonSyntaxException {
 
         // A null list leaves the cache as it is and returns it, which may be null. The result is
         // not stored here; storeInCache does that.
-        List<Location> data = gson.e(s,
+        List<Location> data = gson.fromJson(s,
                 new LocationListTypeToken2(this).getType());
         LocationCollection cachedData = getCachedData();
         if (data != null) {
@@ -154,9 +129,9 @@ public final class LocationsJsonCache extends AbstractDataLoader {
     }
 
     @Override
-    public final Object parseStream(InputStream in) throws IOException, e.d.c.p, e.d.c.w {
+    public final Object parseStream(InputStream in) throws IOException, JsonIOException, JsonSyntaxException {
 
-        List<Location> data = gson.d(new InputStreamReader(in), new LocationListTypeToken(this).getType());
+        List<Location> data = gson.fromJson(new InputStreamReader(in), new LocationListTypeToken(this).getType());
         LocationCollection cachedData = getCachedData();
         if (data != null) {
             if (cachedData == null) {

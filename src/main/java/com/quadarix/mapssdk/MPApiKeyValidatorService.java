@@ -41,7 +41,7 @@ public class MPApiKeyValidatorService {
         final OnResultReadyListener _listener = listener;
         boolean _anchorAtCaller = achorAtCaller;
 
-        UrlClient.load( bldr.build(), ( request, response, statusCode, error ) -> {
+        UrlClient.load( bldr.build(), (UriLoaderListener) ( request, response, statusCode, error ) -> {
             MPApiKeyValidatorService.handleValidationResponse( _anchorAtCaller, _listener,
                     onInvalidApiKeyShouldFireSolutionInvalidEvent, request,
                     response, statusCode, error );
@@ -61,7 +61,7 @@ public class MPApiKeyValidatorService {
                 break;
             case HTTPConstants.FORBIDDEN:
                 if( onInvalidApiKeyShouldFireSolutionInvalidEvent ) {
-                    QuadaRix.onApiKeyInvalid();
+                    QuadaRix.notifyApiKeyError();
                 }
                 deliverResult(anchorAtCaller, new MIError(100, statusCode), listener);
                 break;

@@ -1,14 +1,15 @@
 package com.quadarix.mapssdk;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public class MPAuthClient {
-    @a6.b_2("clientId")
+    @SerializedName("clientId")
     private  String clientId;
     /**
      * The annotation string is spelled "preferredIDPs", while the field is preferredIdps.
      */
-    @a6.b_2("preferredIDPs")
+    @SerializedName("preferredIDPs")
     private List<String> preferredIdps;
 
     public String getClientId() {

@@ -1,17 +1,18 @@
 package com.quadarix.mapssdk;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public and never set in this class. The getters return whatever was assigned
  * directly, or null and false by default.
  */
 public class MPAuthDetails {
-    @a6.b_2("authRequired")
+    @SerializedName("authRequired")
     public boolean authRequired;
-    @a6.b_2("authIssuer")
+    @SerializedName("authIssuer")
     public String authIssuer;
-    @a6.b_2("authClients")
+    @SerializedName("authClients")
     public List<MPAuthClient> authClients;
 
     public List<MPAuthClient> getAuthClients() {

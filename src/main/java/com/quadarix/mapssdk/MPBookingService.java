@@ -1,6 +1,5 @@
 package com.quadarix.mapssdk;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -9,6 +8,8 @@ import com.quadarix.mapssdk.errors.MIError;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * One shared instance. The API key set here belongs to that instance and so applies to every
@@ -56,7 +57,7 @@ public class MPBookingService {
         HttpRequest.Builder bldr = new HttpRequest.Builder(url);
         bldr.method = HttpRequest.Method.DELETE;
 
-        UrlClient.load( bldr.build(), ( request, response, statusCode, error ) -> {
+        UrlClient.load( bldr.build(), (UriLoaderListener) ( request, response, statusCode, error ) -> {
             onCancelResponse( listener, request, response, statusCode, error );
         });
     }
@@ -77,7 +78,7 @@ public class MPBookingService {
         } else {
             HttpRequest.Builder bldr = new HttpRequest.Builder(url);
 
-            UrlClient.load( bldr.build(), ( request, response, statusCode, error ) -> {
+            UrlClient.load( bldr.build(), (UriLoaderListener) ( request, response, statusCode, error ) -> {
                 MPBookingService.this.onBookableLocationsResponse( listener, request, response, statusCode, error );
             });
         }
@@ -96,7 +97,7 @@ public class MPBookingService {
         if( null != url ) {
             HttpRequest.Builder bldr = new HttpRequest.Builder(url);
 
-            UrlClient.load( bldr.build(), ( request, response, statusCode, error ) -> {
+            UrlClient.load( bldr.build(), (UriLoaderListener) ( request, response, statusCode, error ) -> {
                 MPBookingService.this.onBookingsListResponse( listener, request, response, statusCode, error );
             });
         }
@@ -120,7 +121,7 @@ public class MPBookingService {
             bldr.responseType = HttpRequest.MediaType.JSON;
             bldr.method = HttpRequest.Method.POST;
 
-            UrlClient.load( bldr.build(), ( request, response, statusCode, error ) -> {
+            UrlClient.load( bldr.build(), (UriLoaderListener) ( request, response, statusCode, error ) -> {
                 MPBookingService.this.onBookingResponse( listener, request, response, statusCode, error );
             });
         }
@@ -169,7 +170,7 @@ public class MPBookingService {
             error = new MIError( 7000, statusCode );
         } else {
             Object parsed = new Gson().fromJson( response, MPBooking.class );
-            pBooking = (MPBooking) ViewGroupUtilsApi14.f2( MPBooking.class ).cast( parsed );
+            pBooking = (MPBooking) parsed;
             error = null;
         }
         listener.onResultReady( pBooking, error );
@@ -253,7 +254,7 @@ public class MPBookingService {
                                 bookingList.add( newBooking );
                             }
                         }
-                    } catch( e.d.c.p | e.d.c.w e ) {
+                    } catch( JsonIOException | JsonSyntaxException e ) {
                         error = new MIError( 7001, e.getMessage(), statusCode );
                     }
 
@@ -294,7 +295,7 @@ public class MPBookingService {
                         locationList.add( location );
                     }
                 }
-            } catch( e.d.c.p | e.d.c.w e ) {
+            } catch( JsonIOException | JsonSyntaxException e ) {
                 // Parsing fails before the list is created, so the listener gets a null list with
                 // error 7001.
                 error = new MIError( 7001, e.getMessage(), statusCode );

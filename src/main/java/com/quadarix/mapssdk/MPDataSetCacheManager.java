@@ -66,7 +66,7 @@ public class MPDataSetCacheManager {
     }
 
     private static List<MPDataSetCache> readStoredDataSets() {
-        FileUtils fr = FileUtils.getInstance();
+        FileManager fr = FileManager.getInstance();
         return fr.readListFromFile("datasets", MPDataSetCache.class);
     }
 
@@ -95,8 +95,8 @@ public class MPDataSetCacheManager {
             WorkScheduler.init(contextRef.get());
         }
 
-        if (!FileUtils.isInitialized()) {
-            FileUtils.init(contextRef.get());
+        if (!FileManager.isInitialized()) {
+            FileManager.init(contextRef.get());
         }
 
         if (!LanguageManager.isInitialized()) {
@@ -312,13 +312,13 @@ public class MPDataSetCacheManager {
                 }
             }
 
-            FileUtils fu = FileUtils.getInstance();
+            FileManager fu = FileManager.getInstance();
             // Rewrites the whole stored list without the removed entry.
             fu.writeObjectToFile("datasets", storedDataSets);
         }
 
         // Delete any cached data for this dataset!
-        FileUtils.getInstance().deleteFolder(datasetCache.getDataSetId());
+        FileManager.getInstance().deleteFolder(datasetCache.getDataSetId());
 
         // Dataset listeners get 1 on removal and 0 on addition.
         notifyDataSetStatusChanged(datasetCache, 1);
@@ -446,7 +446,7 @@ public class MPDataSetCacheManager {
     }
 
     public final void persistDataSets() {
-        FileUtils fr = FileUtils.getInstance();
+        FileManager fr = FileManager.getInstance();
         // Replaces the file's contents with the full in-memory set.
         fr.writeObjectToFile("datasets", getManagedDataSets());
     }
@@ -499,7 +499,7 @@ public class MPDataSetCacheManager {
             }
 
             if (pendingSyncUrl != null && pendingSyncUrl.contains("appUserRoleIds")) {
-                FileUtils fu = FileUtils.getInstance();
+                FileManager fu = FileManager.getInstance();
                 // The file name is derived from the URL with CacheFolder.toFileName, the same
                 // mapping used for the download below. This removes the file stored for the
                 // pending URL.
@@ -543,7 +543,7 @@ public class MPDataSetCacheManager {
         CacheWarmer cacheWarmer = new CacheWarmer(contextRef.get());
         // Needs contextRef to still resolve. The warm-up runs on the main looper, whichever thread
         // calls this.
-        new Handler(cacheWarmer.context.getMainLooper()).post(cacheWarmer.warmUpTask);
+        new Handler(cacheWarmer.context.getMainLooper()).post(cacheWarmer.cacheTask);
 
         // Release the scope data of the cache item.
         cacheItem.clearScopeData(dataSet.getScope());

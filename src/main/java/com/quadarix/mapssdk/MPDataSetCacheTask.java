@@ -124,7 +124,7 @@ public abstract class MPDataSetCacheTask extends JobService {
         WorkScheduler scheduler = WorkScheduler.getInstance();
         // Listeners and the batch id live on the scheduled instance, so notification goes through
         // it. mStatus above is set only on this instance.
-        MPDataSetCacheTask task = WorkScheduler.scheduledTasks.get(mId);
+        MPDataSetCacheTask task = WorkScheduler.tasksById.get(mId);
         if (task == null) {
             if (dbglog.isDeveloperMode()) {
                 dbglog.LogI(WorkScheduler.TAG, "Got null task: " + mId);
@@ -134,7 +134,7 @@ public abstract class MPDataSetCacheTask extends JobService {
             long batchId = task.mBatchId;
             // A task scheduled alone has no registered batch, so there is nothing to count.
             if (scheduler.batches.get(batchId) != null) {
-                scheduler.batches.get(batchId).onTaskFinished(mId);
+                scheduler.batches.get(batchId).onTaskDone(mId);
             }
         }
 
@@ -147,8 +147,8 @@ public abstract class MPDataSetCacheTask extends JobService {
      */
     public void taskStarted() {
         // The task may run without the required initialization calls, so check for that here.
-        if (!FileUtils.isInitialized()) {
-            FileUtils.init(getApplicationContext());
+        if (!FileManager.isInitialized()) {
+            FileManager.init(getApplicationContext());
         }
 
         if (!WorkScheduler.isInitialized()) {

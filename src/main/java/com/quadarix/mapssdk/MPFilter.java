@@ -165,7 +165,7 @@ public class MPFilter {
         }
 
         /**
-         * A null list clears the filter. Empty ids, unknown ids and locations whose internalId is
+         * A null list clears the filter. Empty ids, unknown ids and locations whose numericId is
          * -1 contribute nothing. The result replaces any earlier locationIds.
          */
         public Builder setLocations(List<String> locationsList) {
@@ -178,8 +178,8 @@ public class MPFilter {
 					if (!TextUtils.isEmpty(s)) {
 						MPLocation loc = lm2.getLocationById(s);
 						if (loc != null) {
-							if (loc.internalId != -1) {
-								locationIdsList.add(loc.internalId);
+							if (loc.numericId != -1) {
+								locationIdsList.add(loc.numericId);
 							}
 						} else {
 							locationIds = null;
@@ -222,8 +222,8 @@ public class MPFilter {
 					if (!TextUtils.isEmpty(s)) {
 						MPLocation loc = lm2.getLocationById(s);
 						if (loc != null) {
-							if (loc.internalId != -1) {
-								parentIdsList.add(loc.internalId);
+							if (loc.numericId != -1) {
+								parentIdsList.add(loc.numericId);
 							}
 						} else {
 							parentIds = null;
@@ -269,7 +269,7 @@ public class MPFilter {
 				for (int i=0; i<sz; i++) {
 					String s = typesList.get(i);
 					if (!TextUtils.isEmpty(s)) {
-						int id = lm2.indexOfKey(s);
+						int id = lm2.indexOfKeyId(s);
 						if (id != -1) {
 							typeIdsList.add(id);
 						}

@@ -65,6 +65,7 @@ public class MPLocation {
     public LatLng cachedPosition;
     public LocationDisplayRule cachedDisplayRule;
     public Bitmap cachedIcon;
+    public MarkerIcon cachedMarker;
     public String cachedLabel;
     public LatLngBounds cachedBounds;
     public Geometry cachedGeometry;

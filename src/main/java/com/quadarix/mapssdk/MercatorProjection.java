@@ -17,7 +17,7 @@ public final class MercatorProjection
 		this.scaleY = 1d;
 	}
 
-	public final Point project( LatLng latLng )
+	public final DoublePoint project( LatLng latLng )
 	{
 		// Example: longitude 0 gives x = 0.5, and longitude 90 gives x = 0.75.
 		double x = 0.5d + ( latLng.longitude * ( 1 / 360d ) );
@@ -25,6 +25,6 @@ public final class MercatorProjection
 		// At latitude ±90, sinY is ±1, so the log diverges and y becomes infinite.
 		double log = 0.5d * Math.log( ( 1 + sinY ) / ( 1 - sinY ) ) * ( -1 * ( 1 / ( 2d * Math.PI ) ) );
 		double y = 0.5d + log;
-		return new Point( x * scaleX, y * scaleX );
+		return new DoublePoint( x * scaleX, y * scaleX );
 	}
 }

@@ -27,11 +27,11 @@ final public class OfflineGraphRouter implements OfflineGraph{
         // into c.
         List<EdgeData> edgePath = null;
         if (graph != null && !pathNodes.isEmpty()) {
-            PathNode[] prevNodes = graph.prevNodes;
+            PathNode[] prevNodes = graph.nodeStates;
             edgePath = new ArrayList<>(pathNodes.size() - 1);
             // Each node's entry holds the edge it was reached by
             for (int i = pathNodes.size() - 1; i != 0; i--) {
-                edgePath.add(0, prevNodes[pathNodes.get(i).nodeId].edge);
+                edgePath.add(0, prevNodes[pathNodes.get(i).nodeId].viaEdge);
             }
         }
         return edgePath;
@@ -144,7 +144,7 @@ final public class OfflineGraphRouter implements OfflineGraph{
 
         PathFinder pathFinder = graph;
         List<NodeData> path = new ArrayList<>();
-        PathNode[] prevNodes = pathFinder.prevNodes;
+        PathNode[] prevNodes = pathFinder.nodeStates;
         // Without a predecessor table there is no path.
         if (prevNodes == null)
             return null;
@@ -156,7 +156,7 @@ final public class OfflineGraphRouter implements OfflineGraph{
         path.add(0,prevNodeData);
 
         PathNode pathNode;
-        for (; prevNodeData != null; prevNodeData = pathNode.prevNode) {
+        for (; prevNodeData != null; prevNodeData = pathNode.toNode) {
             int nodeId = prevNodeData.nodeId;
             if (nodeId == pathFinder.startNodeId || nodeId < 0)
                 break;

@@ -191,7 +191,7 @@ public final class PathFinder
 				// value and never get a gate penalty.
 				if ( neighbourNodeId < initialNumNodes)
 				{
-					RouteGraphMapping mapping = routeGraph.nodeMapping;
+					PropertyValues mapping = routeGraph.nodeMapping;
 					int barrierIndex = routeGraph.getBarrierIndex();
 					String[] values = mapping.values[barrierIndex];
 					if ( values.length > 0 )

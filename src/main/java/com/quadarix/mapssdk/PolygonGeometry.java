@@ -9,6 +9,7 @@ import com.mapspeople.micommon.MIPolygon;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents polygon geometry in the QuadaRix data model.
@@ -18,13 +19,13 @@ public class PolygonGeometry extends Geometry {
      * The bounding box for the polygon
      * given in the following order: west, south, east, north.
      */
-    @e.d.c.b0.b(value = "bbox")
+    @SerializedName(value = "bbox")
     public double[] bbox;
 
     /**
      * The rings of the polygon; the first is the outer ring, any others are holes.
      */
-    @e.d.c.b0.b(value = "coordinates")
+    @SerializedName(value = "coordinates")
     public double[][][] coordinates;
 
     private Point point;

@@ -1,6 +1,7 @@
 package com.quadarix.mapssdk;
 
 import java.util.HashMap;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are bound to the JSON keys named in the annotations. Boxed types such as Long and Boolean
@@ -8,60 +9,60 @@ import java.util.HashMap;
  */
 public class PropertyData extends GeoData implements MPModelBase {
 
-    @e.d.c.b0.b(value = "activeFrom")
+    @SerializedName(value = "activeFrom")
     public Long activeFrom;
 
-    @e.d.c.b0.b(value = "activeTo")
+    @SerializedName(value = "activeTo")
     public Long activeTo;
 
-    @e.d.c.b0.b(value = "aliases")
+    @SerializedName(value = "aliases")
     public String[] aliases;
 
-    @e.d.c.b0.b(value = "anchor")
+    @SerializedName(value = "anchor")
     public Point anchor;
 
-    @e.d.c.b0.b(value = "bookable")
+    @SerializedName(value = "bookable")
     public Boolean bookable;
 
-    @e.d.c.b0.b(value = "building")
+    @SerializedName(value = "building")
     public String building;
 
-    @e.d.c.b0.b(value = "categories")
+    @SerializedName(value = "categories")
     public HashMap<String, String> categories;
 
-    @e.d.c.b0.b(value = "contact")
+    @SerializedName(value = "contact")
     public HashMap<String, DataField> contact;
 
-    @e.d.c.b0.b(value = "description")
+    @SerializedName(value = "description")
     public String description;
 
-    @e.d.c.b0.b(value = "displayRule")
+    @SerializedName(value = "displayRule")
     public DisplayRule displayRule;
 
-    @e.d.c.b0.b(value = "externalId")
+    @SerializedName(value = "externalId")
     public String externalId;
 
-    @e.d.c.b0.b(value = "fields")
+    @SerializedName(value = "fields")
     public HashMap<String, DataField> fields;
 
-    @e.d.c.b0.b(value = "floor")
+    @SerializedName(value = "floor")
     public String floor;
 
-    @e.d.c.b0.b(value = "floorName")
+    @SerializedName(value = "floorName")
     public String floorName;
 
-    @e.d.c.b0.b(value = "imageURL")
+    @SerializedName(value = "imageURL")
     public String imageurl;
 
-    @e.d.c.b0.b(value = "locationType")
+    @SerializedName(value = "locationType")
     public String locationType;
 
-    @e.d.c.b0.b(value = "name")
+    @SerializedName(value = "name")
     public String name;
 
-    @e.d.c.b0.b(value = "type")
+    @SerializedName(value = "type")
     public String type;
 
-    @e.d.c.b0.b(value = "venue")
+    @SerializedName(value = "venue")
     public String venue;
 }

@@ -1,6 +1,5 @@
 package com.quadarix.mapssdk;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.quadarix.mapssdk.errors.MIError;
 
@@ -9,6 +8,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Builds directions, distance-matrix and contains requests as URLs and passes parsed results to
@@ -151,7 +152,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
             urlBuilder.append(points.get(idx).getCoordinatesAsString());
         }
         final HttpRequest request = new HttpRequest.Builder(urlBuilder.toString()).build();
-        UrlClient.load(request, (req, response, statusCode, cause) -> onContainsResponse(req, response, statusCode, cause));
+        UrlClient.load(request, (UriLoaderListener) (req, response, statusCode, cause) -> onContainsResponse(req, response, statusCode, cause));
     }
 
     @Override
@@ -172,7 +173,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
             urlBuilder.append(this.apiKey);
         }
         final HttpRequest request = new HttpRequest.Builder(urlBuilder.toString()).build();
-        UrlClient.load(request, (req, userRole, statusCode, cause) -> onMatrixExternalResponse(req, userRole, statusCode, cause));
+        UrlClient.load(request, (UriLoaderListener) (req, userRole, statusCode, cause) -> onMatrixExternalResponse(req, userRole, statusCode, cause));
     }
 
     @Override
@@ -204,7 +205,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
 
         final HttpRequest request = new HttpRequest.Builder(pathVal).build();
 
-        UrlClient.load(request, (req, userRole, statusCode, cause) -> onMatrixResponse(req, userRole, statusCode, cause));
+        UrlClient.load(request, (UriLoaderListener) (req, userRole, statusCode, cause) -> onMatrixResponse(req, userRole, statusCode, cause));
     }
 
     @Override
@@ -340,7 +341,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         final Point fromPnt = from;
         final Point toPnt = to;
         final HttpRequest request = new HttpRequest.Builder(urlBuilder.toString()).build();
-        UrlClient.load(request, (req, result, statusCode, cause) ->
+        UrlClient.load(request, (UriLoaderListener) (req, result, statusCode, cause) ->
                 onRouteResponse(request, isQuadaRix, fromPnt, toPnt, req, result, statusCode, cause)
         );
     }
@@ -396,8 +397,8 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         // Check for a valid json response
         if (statusCode < 300 && response != null && !response.isEmpty()) {
 
-            Object parsed = new e.d.c.j_2().e(response, DistanceMatrixResponse.class);
-            matrixResponse = (DistanceMatrixResponse) ViewGroupUtilsApi14.f2(DistanceMatrixResponse.class).cast(parsed);
+            Object parsed = new Gson().fromJson(response, DistanceMatrixResponse.class);
+            matrixResponse = (DistanceMatrixResponse) parsed;
 
             // Validate the response
             if (matrixResponse != null) {
@@ -431,7 +432,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         // Send the result to the user
         if (matrixResultListener != null) {
             if (statusCode == 403) {
-                QuadaRix.onApiKeyInvalid();
+                QuadaRix.notifyApiKeyError();
                 matrixResultListener.onOnDirectionMatrixResult(null, new MIError(100, 403));
             } else {
                 matrixResultListener.onOnDirectionMatrixResult(matrixResponse, miError);
@@ -447,9 +448,9 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
 
             RouteResult routeResult;
             try {
-                Object parsed = new e.d.c.j_2().e(result, RouteResult.class);
-                routeResult = (RouteResult) ViewGroupUtilsApi14.f2(RouteResult.class).cast(parsed);
-            } catch (e.d.c.w ex) {
+                Object parsed = new Gson().fromJson(result, RouteResult.class);
+                routeResult = (RouteResult) parsed;
+            } catch (JsonSyntaxException ex) {
                 if (routeResultListener != null) {
                     routeResultListener.onRouteResult(null, new MIError(3009, ex.getMessage()));
                 }
@@ -516,9 +517,9 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         if (statusCode < 300 && result != null && !result.isEmpty()) {
 
             try {
-                Object parsed = new e.d.c.j_2().e(result, DistanceMatrixResponse.class);
-                matrixResponse = (DistanceMatrixResponse) ViewGroupUtilsApi14.f2(DistanceMatrixResponse.class).cast(parsed);
-            } catch (e.d.c.w ex) {
+                Object parsed = new Gson().fromJson(result, DistanceMatrixResponse.class);
+                matrixResponse = (DistanceMatrixResponse) parsed;
+            } catch (JsonSyntaxException ex) {
                 if (matrixResultListener != null) {
                     miError = new MIError(3010, ex.getMessage());
                     matrixResultListener.onOnDirectionMatrixResult(null, miError);
@@ -584,12 +585,12 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         // as null results with no error.
         if (response != null && statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
             // No error
-            Object parsed = new e.d.c.j_2().e(response, String[].class);
-            results = (String[]) ViewGroupUtilsApi14.f2(String[].class).cast(parsed);
+            Object parsed = new Gson().fromJson(response, String[].class);
+            results = (String[]) parsed;
         }
         if (containsResultListener != null) {
             if (statusCode == 403) {
-                QuadaRix.onApiKeyInvalid();
+                QuadaRix.notifyApiKeyError();
                 containsResultListener.onContainsResult(null, new MIError(100, 403));
             } else {
                 containsResultListener.onContainsResult(results, null);

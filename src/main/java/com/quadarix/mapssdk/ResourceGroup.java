@@ -2,6 +2,7 @@ package com.quadarix.mapssdk;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Resource group defines a set of resources of a specific type
@@ -11,19 +12,19 @@ public final class ResourceGroup
 	/**
 	 * Type of resources
 	 */
-	@e.d.c.b0.b("type")
+	@SerializedName("type")
 	public UrlResourceGroupType type;
 
 	/**
 	 * Estimated size of total resources of this type
 	 */
-	@e.d.c.b0.b("estimatedSize")
+	@SerializedName("estimatedSize")
 	public long estimatedSize;
 
 	/**
 	 * List of resource URLs
 	 */
-	@e.d.c.b0.b("urls")
+	@SerializedName("urls")
 	public List<String> urls;
 
 	public final List<String> getUrls()

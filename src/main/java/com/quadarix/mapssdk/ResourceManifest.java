@@ -1,6 +1,7 @@
 package com.quadarix.mapssdk;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The ResourceManifest defines resources needed by the QuadaRix SDK
@@ -12,12 +13,12 @@ public class ResourceManifest
 	/**
 	 * Total estimated size of all resources
 	 */
-	@e.d.c.b0.b("totalEstimatedSize")
+	@SerializedName("totalEstimatedSize")
 	public long totalEstimatedSize;
 	/**
 	 * Different types and groups of resources
 	 */
-	@e.d.c.b0.b("resources")
+	@SerializedName("resources")
 	public List<ResourceGroup> resources;
 
 	/**

@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public class Route implements MPModelBase {
     /**
@@ -16,49 +17,49 @@ public class Route implements MPModelBase {
     /**
      * "copyrights"
      */
-    @e.d.c.b0.b(value = "copyrights")
+    @SerializedName(value = "copyrights")
     private String copyrights;
 
     /**
      * "warnings": [], An array of warnings to be displayed when showing these directions.
      */
-    @e.d.c.b0.b(value = "warnings")
+    @SerializedName(value = "warnings")
     private String[] warnings;
 
     /**
      * "waypoint_order": [],
      */
-    @e.d.c.b0.b(value = "waypoint_order")
+    @SerializedName(value = "waypoint_order")
     private int[] waypoint_order;
 
     /**
      * "summary"
      */
-    @e.d.c.b0.b(value = "summary")
+    @SerializedName(value = "summary")
     private String summary;
 
     /**
      * "bounds": {...}
      */
-    @e.d.c.b0.b(value = "bounds")
+    @SerializedName(value = "bounds")
     private Object bounds;
 
     /**
      * "overview_polyline": {...},
      */
-    @e.d.c.b0.b(value = "overview_polyline")
+    @SerializedName(value = "overview_polyline")
     private RoutePolyline overview_polyline;
 
     /**
      * "legs": [],
      */
-    @e.d.c.b0.b(value = "legs")
+    @SerializedName(value = "legs")
     private final List<RouteLeg> legs;
 
     /**
      * Route restrictions - restrictions the user needs to be aware of before travelling the route.
      */
-    @e.d.c.b0.b(value = "restrictions")
+    @SerializedName(value = "restrictions")
     public String[] restrictions;
 
     /**

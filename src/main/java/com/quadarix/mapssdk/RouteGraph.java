@@ -1,6 +1,6 @@
 package com.quadarix.mapssdk;
 
-import e.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.BitSet;
 import java.util.HashMap;
@@ -16,16 +16,16 @@ import java.util.StringTokenizer;
 @SuppressWarnings({"unused"})
 public final class RouteGraph {
 
-    @b("graphId")       public String             graphId;
-    @b("nodeMapping")   public PropertyValues nodeMapping;
-    @b("edgeMapping")   public PropertyValues edgeMapping;
-    @b("nodeAccess")    public AccessRestriction[] nodeAccess;
-    @b("edgeAccess")    public AccessRestriction[] edgeAccess;
-    @b("nodeData")      public int[][]      nodeData;
-    @b("edgeData")      public int[][][]    edgeData;
-    @b("immutableNodes") public String      immutableNodes;
-    @b("graphArea")     private PolygonGeometry graphArea;
-    @b("nodeLabels")    private NodeLabel[]  nodeLabels;
+    @SerializedName("graphId")       public String             graphId;
+    @SerializedName("nodeMapping")   public PropertyValues nodeMapping;
+    @SerializedName("edgeMapping")   public PropertyValues edgeMapping;
+    @SerializedName("nodeAccess")    public AccessRestriction[] nodeAccess;
+    @SerializedName("edgeAccess")    public AccessRestriction[] edgeAccess;
+    @SerializedName("nodeData")      public int[][]      nodeData;
+    @SerializedName("edgeData")      public int[][][]    edgeData;
+    @SerializedName("immutableNodes") public String      immutableNodes;
+    @SerializedName("graphArea")     private PolygonGeometry graphArea;
+    @SerializedName("nodeLabels")    private NodeLabel[]  nodeLabels;
 
     private BitSet immutableNodeSet;
     // Makes sure parseRange runs at most once, even when it returns null.

@@ -4,7 +4,7 @@ public class SolutionConfig{
 
     private final String logTag = SolutionConfig.class.getSimpleName();
     private static SolutionConfig instance;
-    private SolutionSettings solution;
+    SolutionSettings solution;
 
     private SolutionConfig(String apiKey){
         FileManager.getInstance();

@@ -3,6 +3,10 @@ package com.quadarix.mapssdk;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads solution data under the "_solutions" key. It reports 1001 when the HTTP request fails and
@@ -21,18 +25,18 @@ public final class SolutionReader extends AbstractDataLoader
 	}
 
 	@Override
-	public final Object parseStream( InputStream is ) throws IOException, e.d.c.p, e.d.c.w {
-		e.d.c.j_2 gson = new e.d.c.j_2();
-		Solution solution = gson.d(new InputStreamReader(is), new e.d.c.d0.a<Solution>(){}.getType());
+	public final Object parseStream( InputStream is ) throws IOException, JsonIOException, JsonSyntaxException {
+		Gson gson = new Gson();
+		Solution solution = gson.fromJson(new InputStreamReader(is), new TypeToken<Solution>(){}.getType());
 		// Each parsed solution is tagged with the API key that is current at parse time.
 		solution.mId = QuadaRix.getCurrentApiKey();
 		return solution;
 	}
 
 	@Override
-	public final Object parseString( String raw ) throws IOException, e.d.c.p, e.d.c.w {
-		e.d.c.j_2 gson = new e.d.c.j_2();
-		Solution solution = gson.e( raw, new e.d.c.d0.a< Solution>(){}.getType());
+	public final Object parseString( String raw ) throws IOException, JsonIOException, JsonSyntaxException {
+		Gson gson = new Gson();
+		Solution solution = gson.fromJson( raw, new TypeToken< Solution>(){}.getType());
 		solution.mId = QuadaRix.getCurrentApiKey();
 		return solution;
 	}

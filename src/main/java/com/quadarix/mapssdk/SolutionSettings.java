@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class SolutionSettings{
     @SerializedName("api_key")
-    private String apiKey;
+    String apiKey;
 
     /**
      * Only apiKey uses a serialized name that differs from its field name.

@@ -26,7 +26,7 @@ public final class SyncUrls {
 
         String lang = null;
         if ( LanguageManager.isInitialized() ) {
-            lang = LanguageManager.getInstance2().pendingLanguage;
+            lang = LanguageManager.getInstance().pendingLanguage;
         }
 
         if (lang == null) {
@@ -55,7 +55,7 @@ public final class SyncUrls {
 
         if ( lang == null ) {
             if ( LanguageManager.isInitialized()) {
-                lang = LanguageManager.getInstance2().pendingLanguage;
+                lang = LanguageManager.getInstance().pendingLanguage;
             }
             if ( lang == null) {
                 lang = QuadaRix.getLanguage();
@@ -98,7 +98,7 @@ public final class SyncUrls {
         if ( lang == null ) {
 
             if ( LanguageManager.isInitialized() ) {
-                lang = LanguageManager.getInstance2().pendingLanguage;
+                lang = LanguageManager.getInstance().pendingLanguage;
             }
             if ( lang == null ) {
                 lang = QuadaRix.getLanguage();
@@ -133,7 +133,7 @@ public final class SyncUrls {
         if ( lang == null ) {
 
             if ( LanguageManager.isInitialized() ) {
-                lang = LanguageManager.getInstance2().pendingLanguage;
+                lang = LanguageManager.getInstance().pendingLanguage;
             }
 
             if ( lang == null ) {
@@ -175,7 +175,7 @@ public final class SyncUrls {
         if ( lang == null ) {
 
             if ( LanguageManager.isInitialized() ) {
-                lang = LanguageManager.getInstance2().pendingLanguage;
+                lang = LanguageManager.getInstance().pendingLanguage;
             }
 
             if ( lang == null ) {
@@ -203,7 +203,7 @@ public final class SyncUrls {
         if ( lang == null ) {
 
             if ( LanguageManager.isInitialized() ) {
-                lang = LanguageManager.getInstance2().pendingLanguage;
+                lang = LanguageManager.getInstance().pendingLanguage;
             }
 
             if ( lang == null ) {
@@ -231,7 +231,7 @@ public final class SyncUrls {
         if ( lang == null ) {
 
             if ( LanguageManager.isInitialized() ) {
-                lang = LanguageManager.getInstance2().pendingLanguage;
+                lang = LanguageManager.getInstance().pendingLanguage;
             }
 
             if ( lang == null ) {
@@ -259,7 +259,7 @@ public final class SyncUrls {
         if ( lang == null ) {
 
             if ( LanguageManager.isInitialized() ) {
-                lang = LanguageManager.getInstance2().pendingLanguage;
+                lang = LanguageManager.getInstance().pendingLanguage;
             }
 
             if ( lang == null ) {

@@ -1,13 +1,14 @@
 package com.quadarix.mapssdk;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
-import i.a0;
-import i.c0;
-import i.e0;
-import i.g0;
-import i.j0;
-import i.l0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dispatcher;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -36,22 +37,22 @@ public final class UrlClient
 
 	private static Gateway		gateway;
 	private static MPNetworkOptions	networkOptions;
-	private static e0			httpClient;
-	private static final c0	interceptor			= UrlClient::intercept;
+	private static OkHttpClient	httpClient;
+	private static final Interceptor	interceptor			= UrlClient::intercept;
 
 	private UrlClient() {}
 
 	// Error responses are passed on as 206, with the original code kept in a header
-	private static j0 intercept(c0.a chain) throws IOException {
-		j0 response = chain.b(chain.a());
-		int code = response.e_4;
+	private static Response intercept(Interceptor.Chain chain) throws IOException {
+		Response response = chain.proceed(chain.request());
+		int code = response.code();
 		// Example: a 404 arrives as 206 with the header Original-response-code set to "404".
 		if ( code >= HttpURLConnection.HTTP_BAD_REQUEST)
 		{
-			j0.a builder = new j0.a(response);
-			builder.c = HttpURLConnection.HTTP_PARTIAL;
-			builder.a("Original-response-code", String.valueOf(code));
-			response = builder.b();
+			Response.Builder builder = response.newBuilder();
+			builder.code(HttpURLConnection.HTTP_PARTIAL);
+			builder.addHeader("Original-response-code", String.valueOf(code));
+			response = builder.build();
 		}
 		return response;
 	}
@@ -60,10 +61,10 @@ public final class UrlClient
 	 * Gzip is requested here, and the responses are unwrapped by hand wherever Content-Encoding
 	 * contains "gzip". The session token is sent only when a gateway with a token is set.
 	 */
-	private static void setDefaultHeaders( a0.a builder )
+	private static void setDefaultHeaders( Headers.Builder builder )
 	{
-		builder.f( "Accept-Encoding", "gzip" );
-		builder.f( "QuadaRix-SDK-Version", "Android/3.9.0" );
+		builder.set( "Accept-Encoding", "gzip" );
+		builder.set( "QuadaRix-SDK-Version", "Android/3.9.0" );
 
 		if ( gateway != null )
 		{
@@ -71,7 +72,7 @@ public final class UrlClient
 
 			if ( sessionToken != null )
 			{
-				builder.f( "X-Session-Token", sessionToken );
+				builder.set( "X-Session-Token", sessionToken );
 			}
 		}
 	}
@@ -150,16 +151,16 @@ public final class UrlClient
 
 		try
 		{
-			g0 request = httpRequest.buildRequest(gateway);
-			i.o0.g.e_2 httpClientCall = (i.o0.g.e_2) getHttpClient().b(request);
-			j0 response = httpClientCall.g();
+			Request request = httpRequest.buildRequest(gateway);
+			Call httpClientCall = getHttpClient().newCall(request);
+			Response response = httpClientCall.execute();
 
-			if (response.e_4 == HttpURLConnection.HTTP_OK) {
-				String contentEncoding = j0.i(response, "Content-Encoding", null, 2 );
+			if (response.code() == HttpURLConnection.HTTP_OK) {
+				String contentEncoding = response.header("Content-Encoding");
 				BufferedInputStream inputStream = null;
-				l0 responseBody = response.h;
+				ResponseBody responseBody = response.body();
 				if (responseBody != null) {
-					inputStream = new BufferedInputStream(responseBody.k().O());
+					inputStream = new BufferedInputStream(responseBody.byteStream());
 				}
 				dataInputStream = inputStream;
 
@@ -186,11 +187,11 @@ public final class UrlClient
 	 */
 	private static void enqueueRequest( HttpRequest httpRequest, UrlClientStreamListener listener )
 	{
-		g0 request = httpRequest.buildRequest(gateway);
+		Request request = httpRequest.buildRequest(gateway);
 		try {
-			i.h_2 callback = new i.h_2() {
+			Callback callback = new Callback() {
 				@Override
-				public final void onFailure(i.g_2 call, IOException exception) {
+				public final void onFailure(Call call, IOException exception) {
 					int statusCode = 0;
 					String message;
 					// This is an exact class match, so subclasses of UnknownHostException fall
@@ -223,8 +224,8 @@ public final class UrlClient
 				}
 
 				@Override
-				public final void onResponse(i.g_2 call, j0 response) throws IOException {
-					int statusCode = response.e_4;
+				public final void onResponse(Call call, Response response) throws IOException {
+					int statusCode = response.code();
 					InputStream inputStream = null;
 					String lastModified = null;
 
@@ -232,11 +233,11 @@ public final class UrlClient
 					// including errors rewritten to 206, reaches the listener with a null stream.
 					if ( statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_CREATED)
 					{
-						String contentEncoding = j0.i(response, "Content-Encoding", null, 2);
+						String contentEncoding = response.header("Content-Encoding");
 						BufferedInputStream bufferedInputStream = null;
-						l0 responseBody = response.h;
+						ResponseBody responseBody = response.body();
 						if (responseBody != null) {
-							bufferedInputStream = new BufferedInputStream(responseBody.k().O());
+							bufferedInputStream = new BufferedInputStream(responseBody.byteStream());
 						}
 						InputStream dataInputStream = bufferedInputStream;
 
@@ -246,7 +247,7 @@ public final class UrlClient
 						}
 						inputStream = dataInputStream;
 
-						lastModified = j0.i(response, "Last-Modified", null, 2 );
+						lastModified = response.header("Last-Modified");
 
 						if (dbglog.isDeveloperMode()) {
 							dbglog.LogI(TAG, "Response from: " + httpRequest.url +
@@ -259,8 +260,8 @@ public final class UrlClient
 					}
 				}
 			};
-			i.o0.g.e_2 httpClientCall = (i.o0.g.e_2) getHttpClient().b(request);
-			httpClientCall.f(callback);
+			Call httpClientCall = getHttpClient().newCall(request);
+			httpClientCall.enqueue(callback);
 		}
 		catch ( Exception ex )
 		{
@@ -309,21 +310,21 @@ public final class UrlClient
 	 */
 	private static void pingUrl( String string, PingResultListener listener ){
 
-		a0 headers;
-		a0.a headersBuilder = new a0.a();
+		Headers headers;
+		Headers.Builder headersBuilder = new Headers.Builder();
 		UrlClient.setDefaultHeaders( headersBuilder );
-		headers = headersBuilder.c();
+		headers = headersBuilder.build();
 
-		g0.a builder = new g0.a();
-		builder.h( string );
-		builder.d( headers );
-		builder.e( "GET", null );
-		g0 request = builder.a();
+		Request.Builder builder = new Request.Builder();
+		builder.url( BackendSetting.resolve( string ) );
+		builder.headers( headers );
+		builder.method( "GET", null );
+		Request request = builder.build();
 
 		try {
-			i.o0.g.e_2 httpClientCall = (i.o0.g.e_2) getHttpClient().b( request );
-			j0 response = httpClientCall.g();
-			int time = (int) ( response.q - response.l );
+			Call httpClientCall = getHttpClient().newCall( request );
+			Response response = httpClientCall.execute();
+			int time = (int) ( response.receivedResponseAtMillis() - response.sentRequestAtMillis() );
 			response.close();
 
 			listener.onPingResult( time );
@@ -355,17 +356,17 @@ public final class UrlClient
 		httpClient = null;
 	}
 
-	private static e0 getHttpClient()
+	private static OkHttpClient getHttpClient()
 	{
 		if ( httpClient == null ) {
-			e0.a builder = new e0.a();
+			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 			if (networkOptions != null) {
 				// Both timeouts are read as milliseconds.
-				builder.a(networkOptions.connectTimeout, TimeUnit.MILLISECONDS);
-				builder.b(networkOptions.readTimeout, TimeUnit.MILLISECONDS);
+				builder.connectTimeout(networkOptions.connectTimeout, TimeUnit.MILLISECONDS);
+				builder.readTimeout(networkOptions.readTimeout, TimeUnit.MILLISECONDS);
 			}
-			builder.d.add( interceptor );
-			httpClient = new e0(builder);
+			builder.addInterceptor( interceptor );
+			httpClient = builder.build();
 		}
 
 		return httpClient;
@@ -425,58 +426,38 @@ public final class UrlClient
 
 		if ( !tag.isEmpty() )
 		{
-			List<i.g_2> queuedAsyncCalls;
-			List<i.g_2> queuedSyncCalls;
-			// Get unmodifiable lists first
-			i.u dispatcher = getHttpClient().d;
-			// The call lists are copied while holding the dispatcher lock. Cancelling happens
-			// afterwards, outside the lock.
-			synchronized (dispatcher) {
-				Iterable readyAsyncCalls = dispatcher.b;
-				ArrayList<i.g_2> calls = new ArrayList<>(ViewGroupUtilsApi14.I(readyAsyncCalls, 10));
-				for (i.o0.g.e_2.a asyncCall : (Iterable<i.o0.g.e_2.a>) readyAsyncCalls) {
-					calls.add(asyncCall.this$0);
-				}
-				queuedAsyncCalls = Collections.unmodifiableList(calls);
-			}
-			i.u dispatcher2 = getHttpClient().d;
-			synchronized (dispatcher2) {
-				ArrayDeque runningSyncCalls = dispatcher2.d;
-				Iterable runningAsyncCalls = dispatcher2.c;
-				ArrayList<i.g_2> calls = new ArrayList<>(ViewGroupUtilsApi14.I(runningAsyncCalls, 10));
-				for (i.o0.g.e_2.a asyncCall : (Iterable<i.o0.g.e_2.a>) runningAsyncCalls) {
-					calls.add(asyncCall.this$0);
-				}
-				// Running synchronous calls and running asynchronous calls are combined into one
-				// list.
-				queuedSyncCalls = Collections.unmodifiableList(f.k.e_2.t(runningSyncCalls, calls));
-			}
+			List<Call> queuedAsyncCalls;
+			List<Call> queuedSyncCalls;
+			// Snapshots of the queued calls and of the running ones, synchronous and asynchronous.
+			Dispatcher dispatcher = getHttpClient().dispatcher();
+			queuedAsyncCalls = dispatcher.queuedCalls();
+			queuedSyncCalls = dispatcher.runningCalls();
 
 			int cancelledRequestCount = 0;
-			for (i.g_2 call : queuedAsyncCalls)
+			for (Call call : queuedAsyncCalls)
 			{
-				if (call.a().c() == tag)
+				if (call.request().tag() == tag)
 				{
 					call.cancel();
 					cancelledRequestCount++;
 
 					if ( dbglog.isDeveloperMode() )
 					{
-						String url = call.a().b.l;
+						String url = call.request().url().toString();
 						dbglog.LogI( "Cancelling queued request", url );
 					}
 				}
 			}
-			for (i.g_2 call2 : queuedSyncCalls)
+			for (Call call2 : queuedSyncCalls)
 			{
-				if (call2.a().c() == tag)
+				if (call2.request().tag() == tag)
 				{
 					call2.cancel();
 					cancelledRequestCount++;
 
 					if ( dbglog.isDeveloperMode() )
 					{
-						String url = call2.a().b.l;
+						String url = call2.request().url().toString();
 						dbglog.LogI( "Cancelling running request", url );
 					}
 				}

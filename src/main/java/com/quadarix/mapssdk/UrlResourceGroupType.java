@@ -20,13 +20,13 @@ public enum UrlResourceGroupType {
 
 
     @SerializedName("name")
-    private String name;
+    public String name;
 
     @SerializedName("folder")
-    public String folder;
+    public String folderName;
 
     UrlResourceGroupType(String name, String folder) {
         this.name = name;
-        this.folder = folder;
+        this.folderName = folder;
     }
 }

@@ -4,6 +4,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 public final class UserRolesLoader extends AbstractDataLoader {
 
@@ -25,13 +29,13 @@ public final class UserRolesLoader extends AbstractDataLoader {
     }
 
     @Override
-    public final Object parseString(String content) throws IOException, e.d.c.p, e.d.c.w {
-        return new e.d.c.j_2().e(content, new e.d.c.d0.a<ArrayList<UserRole>>(){}.getType());
+    public final Object parseString(String content) throws IOException, JsonIOException, JsonSyntaxException {
+        return new Gson().fromJson(content, new TypeToken<ArrayList<UserRole>>(){}.getType());
     }
 
     @Override
-    public final Object parseStream(InputStream stream) throws IOException, e.d.c.p, e.d.c.w {
+    public final Object parseStream(InputStream stream) throws IOException, JsonIOException, JsonSyntaxException {
         // The reader decodes with the platform default charset.
-        return new e.d.c.j_2().d(new InputStreamReader(stream), new e.d.c.d0.a<ArrayList<UserRole>>(){}.getType());
+        return new Gson().fromJson(new InputStreamReader(stream), new TypeToken<ArrayList<UserRole>>(){}.getType());
     }
 }

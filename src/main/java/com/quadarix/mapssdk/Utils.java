@@ -56,6 +56,11 @@ public class Utils {
         return list;
     }
 
+    /** A modifiable copy; null for null. */
+    public static <T> List<T> copyList(List<T> list) {
+        return list != null ? new java.util.ArrayList<>(list) : null;
+    }
+
     public static <T> List<T> unmodifiableList(List<T> list) {
         return java.util.Collections.unmodifiableList(list);
     }

@@ -2,7 +2,7 @@ package com.quadarix.mapssdk;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import e.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,21 +12,21 @@ import java.util.List;
 
 @SuppressWarnings({"unused"})
 public class Venue extends GeoData implements MPModelBase {
-    @b("id")     private String  id;
-    @b("name")   public  String  name;
-    @b("graphId") public  String graphId;
+    @SerializedName("id")     private String  id;
+    @SerializedName("name")   public  String  name;
+    @SerializedName("graphId") public  String graphId;
 
-    @b("anchor")    public Point         anchor;
-    @b("styles")    public List<MapStyle> styles;
-    @b("geometry")  public PolygonGeometry geometry;
+    @SerializedName("anchor")    public Point         anchor;
+    @SerializedName("styles")    public List<MapStyle> styles;
+    @SerializedName("geometry")  public PolygonGeometry geometry;
 
-    @b("floorNames")    public HashMap<String, String>  floorNames;
-    @b("defaultFloor")  public Integer                   defaultFloor;
+    @SerializedName("floorNames")    public HashMap<String, String>  floorNames;
+    @SerializedName("defaultFloor")  public Integer                   defaultFloor;
 
-    @b("venueInfo")     public VenueInfo                venueInfo;
-    @b("tilesUrl")      public String                   tilesUrl;
+    @SerializedName("venueInfo")     public VenueInfo                venueInfo;
+    @SerializedName("tilesUrl")      public String                   tilesUrl;
 
-    @b("entryPoints")   public Point[] entryPoints;
+    @SerializedName("entryPoints")   public Point[] entryPoints;
 
     public LatLngBounds mBoundingBox;
     public static final String TAG="Venue";
@@ -41,7 +41,7 @@ public class Venue extends GeoData implements MPModelBase {
     public int             flags;
 
     public int    internalId;
-    @b("externalId") public String externalId;
+    @SerializedName("externalId") public String externalId;
     private String customerId;
 
     // Built lazily from entryPoints by getEntryPoints and kept after that.

@@ -6,6 +6,10 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 public final class VenueCollectionLoader extends AbstractDataLoader {
 
@@ -100,14 +104,14 @@ public final class VenueCollectionLoader extends AbstractDataLoader {
 
 
     @Override
-    public final Object parseString(String content) throws IOException, e.d.c.p, e.d.c.w {
-        ArrayList<Venue> venues = new e.d.c.j_2().e(content, new e.d.c.d0.a<ArrayList<Venue>>(){}.getType());
+    public final Object parseString(String content) throws IOException, JsonIOException, JsonSyntaxException {
+        ArrayList<Venue> venues = new Gson().fromJson(content, new TypeToken<ArrayList<Venue>>(){}.getType());
         return venues != null ? new VenueCollection(venues) : null;
     }
 
     @Override
-    public final Object parseStream(InputStream stream) throws IOException, e.d.c.p, e.d.c.w {
-        ArrayList<Venue> venues = new e.d.c.j_2().d(new InputStreamReader(stream), new e.d.c.d0.a<ArrayList<Venue>>(){}.getType());
+    public final Object parseStream(InputStream stream) throws IOException, JsonIOException, JsonSyntaxException {
+        ArrayList<Venue> venues = new Gson().fromJson(new InputStreamReader(stream), new TypeToken<ArrayList<Venue>>(){}.getType());
         return venues != null ?  new VenueCollection(venues) : null;
     }
 }

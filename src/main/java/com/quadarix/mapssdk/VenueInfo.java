@@ -1,6 +1,6 @@
 package com.quadarix.mapssdk;
 
-import e.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -10,10 +10,10 @@ import java.util.HashMap;
  */
 @SuppressWarnings({"unused"})
 public class VenueInfo implements MPModelBase {
-    @b("name")              public String      name;
-    @b("language")          public String      language;
-    @b("aliases")           public String[]    aliases;
-    @b("fields")            public HashMap<String,DataField> fields;
+    @SerializedName("name")              public String      name;
+    @SerializedName("language")          public String      language;
+    @SerializedName("aliases")           public String[]    aliases;
+    @SerializedName("fields")            public HashMap<String,DataField> fields;
 
     public VenueInfo() {}
 

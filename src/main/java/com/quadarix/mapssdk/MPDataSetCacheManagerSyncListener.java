@@ -1,0 +1,7 @@
+package com.quadarix.mapssdk;
+
+/**
+ * Registered with MPDataSetCacheManager for its synchronisation.
+ */
+public interface MPDataSetCacheManagerSyncListener {
+}
