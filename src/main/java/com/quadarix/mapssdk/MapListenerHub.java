@@ -1,15 +1,12 @@
 package com.quadarix.mapssdk;
 
-import androidx.transition.ViewGroupUtilsApi14;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.quadarix.mapssdk.errors.MIError;
-
-import e.e.b.b3;
-import e.e.b.g3;
-import e.e.b.j3;
-import e.e.b.w2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,26 +18,26 @@ import java.util.List;
 public final class MapListenerHub {
 
     public com.quadarix.mapssdk.FloorSelectorManagerListener floorSelectorListener;
-    public e.d.a.a.h.b.h_2 cameraEventListener;
-    public e.d.a.a.h.b.f_2 floorChangeListener;
-    public e.d.a.a.h.b.d_2 stopListener;
-    public e.d.a.a.h.b.e_2 moveListener;
-    public e.d.a.a.h.b.c_2 startListener;
-    public List<e.d.a.a.h.b.c_2> startListeners;
-    public List<e.d.a.a.h.b.e_2> moveListeners;
-    public List<e.d.a.a.h.b.f_2> zoomListeners;
-    public List<e.d.a.a.h.b.d_2> stopListeners;
-    public e.d.a.a.h.b.k_2 viewStateListener;
-    public e.d.a.a.h.b.j_2 mapStateListener;
-    public e.d.a.a.h.b.l markerClickHandler;
-    public e.d.a.a.h.b.l markerClickListener;
-    public e.d.a.a.h.b.m markerDragHandler;
-    public e.d.a.a.h.b.m markerDragListener;
-    public e.d.a.a.h.b.g_2 infoWindowHandler;
-    public e.d.a.a.h.b.g_2 markerInfoClickListener;
-    public e.d.a.a.h.b.i_2 mapEventListener;
-    public e.d.a.a.h.b.i_2 markerEventListener;
-    public e.d.a.a.h.b.h_2 markerTapListener;
+    public GoogleMap.OnInfoWindowCloseListener cameraEventListener;
+    public GoogleMap.OnCameraMoveStartedListener floorChangeListener;
+    public GoogleMap.OnCameraMoveCanceledListener stopListener;
+    public GoogleMap.OnCameraMoveListener moveListener;
+    public GoogleMap.OnCameraIdleListener startListener;
+    public List<GoogleMap.OnCameraIdleListener> startListeners;
+    public List<GoogleMap.OnCameraMoveListener> moveListeners;
+    public List<GoogleMap.OnCameraMoveStartedListener> zoomListeners;
+    public List<GoogleMap.OnCameraMoveCanceledListener> stopListeners;
+    public GoogleMap.OnMapLongClickListener viewStateListener;
+    public GoogleMap.OnMapClickListener mapStateListener;
+    public GoogleMap.OnMarkerClickListener markerClickHandler;
+    public GoogleMap.OnMarkerClickListener markerClickListener;
+    public GoogleMap.OnMarkerDragListener markerDragHandler;
+    public GoogleMap.OnMarkerDragListener markerDragListener;
+    public GoogleMap.OnInfoWindowClickListener infoWindowHandler;
+    public GoogleMap.OnInfoWindowClickListener markerInfoClickListener;
+    public GoogleMap.OnInfoWindowLongClickListener mapEventListener;
+    public GoogleMap.OnInfoWindowLongClickListener markerEventListener;
+    public GoogleMap.OnInfoWindowCloseListener markerTapListener;
     public com.quadarix.mapssdk.OnMapLongClickListener mapLongClickListener;
     public com.quadarix.mapssdk.OnMapClickListener mapClickListener;
     public com.quadarix.mapssdk.OnLocationSelectedListener locationSelectedListener;
@@ -130,7 +127,7 @@ public final class MapListenerHub {
         MapState state = stateCallbacks.getMapState();
 
         SdkThreads.postLocation(new MapClickHandler(state.userPosition,
-                                                    state.googleMap.getZoom(),
+                                                    state.googleMap.getProjection(),
                                                     (MPLocation location) -> onLocationClicked(location),
                                                     stateCallbacks.getContext(),
                                                     state.getSelectedFloor(),
@@ -145,16 +142,16 @@ public final class MapListenerHub {
      * zoom to their bounds. Other markers go to markerClickListener. Anything still unhandled is
      * selected if possible. Returns true when the click is consumed.
      */
-    private boolean onMarkerClick(e.d.a.a.h.j.g_2 marker) {
+    private boolean onMarkerClick(Marker marker) {
 
-        Object tag = marker.a();
+        Object tag = marker.getTag();
         if (tag != null && tag instanceof String) {
             String address = (String) tag;
             switch (address) {
                 case "<RRM>": {
-                    e.d.a.a.h.b.l markerClickListener = mapCallbacks.getMarkerClickListener(address);
+                    GoogleMap.OnMarkerClickListener markerClickListener = mapCallbacks.getMarkerClickListener(address);
                     if (markerClickListener != null) {
-                        markerClickListener.a(marker);
+                        markerClickListener.onMarkerClick(marker);
                         // Do not choose to select the marker, if clicked.
                         return true;
                     }
@@ -214,15 +211,15 @@ public final class MapListenerHub {
                 }
 
                 // A cluster with no locations leaves minLng NaN.
-                ViewGroupUtilsApi14.F(!Double.isNaN(minLng), "no included points");
+                if (Double.isNaN(minLng)) throw new IllegalStateException("no included points");
                 LatLngBounds llb = new LatLngBounds(new LatLng(minLat, minLng), new LatLng(maxLat, maxLng));
 
-                mapCallbacks.animateCamera(ViewGroupUtilsApi14.e1(llb, 50));
+                mapCallbacks.animateCamera(CameraUpdateFactory.newLatLngBounds(llb, 50));
 
                 handledClick = true;
             }
         } else if (markerClickListener != null) {
-            handledClick = markerClickListener.a(marker);
+            handledClick = markerClickListener.onMarkerClick(marker);
         }
 
         // A null location means the marker is not a location, so nothing is selected.
@@ -235,7 +232,7 @@ public final class MapListenerHub {
 
     /**
      * Clusters are always selectable and select at zoom 21. Other locations pass zoom 0, and
-     * hasPosition is only ever true for non-clusters. Returns whether a selection was made.
+     * showInfoWindow is only ever true for non-clusters. Returns whether a selection was made.
      */
     private boolean selectLocationIfSelectable(MPLocation location) {
 
@@ -244,9 +241,9 @@ public final class MapListenerHub {
 
         if (isLocationCluster || isSelectable) {
             float zoomLevel = isLocationCluster ? 21f : 0f;
-            boolean hasPosition = !isLocationCluster && stateCallbacks.getMapAttributes().hasPosition;
+            boolean showInfoWindow = !isLocationCluster && stateCallbacks.getMapAttributes().showInfoWindowOnClick;
 
-            selectionCallbacks.selectLocation(location, true, false, hasPosition, zoomLevel, 0, null, true);
+            selectionCallbacks.selectLocation(location, true, false, showInfoWindow, zoomLevel, 0, null, true);
             return true;
         }
 
@@ -258,28 +255,28 @@ public final class MapListenerHub {
      * event time, so later reassignments take effect.
      */
     public final void initListeners() {
-        this.mapStateListener = new g3(this);
-        this.viewStateListener = new w2(this);
+        this.mapStateListener = latLng -> dispatchMapClick(this, latLng);
+        this.viewStateListener = latLng -> dispatchMapLongClick(this, latLng);
         this.markerClickHandler = marker -> {
             return this.onMarkerClick(marker);
         };
-        this.markerDragHandler = new e.d.a.a.h.b.m() {
+        this.markerDragHandler = new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void onMarkerDrag(e.d.a.a.h.j.g_2 marker) {
+            public void onMarkerDrag(Marker marker) {
                 if (markerDragListener != null) {
                     markerDragListener.onMarkerDrag(marker);
                 }
             }
 
             @Override
-            public void onMarkerDragEnd(e.d.a.a.h.j.g_2 marker) {
+            public void onMarkerDragEnd(Marker marker) {
                 if (markerDragListener != null) {
                     markerDragListener.onMarkerDragEnd(marker);
                 }
             }
 
             @Override
-            public void onMarkerDragStart(e.d.a.a.h.j.g_2 marker) {
+            public void onMarkerDragStart(Marker marker) {
                 if (markerDragListener != null) {
                     markerDragListener.onMarkerDragStart(marker);
                 }
@@ -288,8 +285,8 @@ public final class MapListenerHub {
         this.infoWindowHandler = marker -> {
             this.onInfoWindowClick(marker);
         };
-        this.mapEventListener = new j3(this);
-        this.cameraEventListener = new b3(this);
+        this.mapEventListener = marker -> dispatchMarkerEvent(this, marker);
+        this.cameraEventListener = marker -> dispatchMarkerTap(this, marker);
         this.floorChangeListener = zoom -> {
             this.notifyZoomChanged(zoom);
         };
@@ -304,10 +301,10 @@ public final class MapListenerHub {
         };
     }
 
-    private void onInfoWindowClick(e.d.a.a.h.j.g_2 marker) {
-        e.d.a.a.h.b.g_2 listener = this.markerInfoClickListener;
+    private void onInfoWindowClick(Marker marker) {
+        GoogleMap.OnInfoWindowClickListener listener = this.markerInfoClickListener;
         if (listener != null) {
-            listener.a(marker);
+            listener.onInfoWindowClick(marker);
         }
     }
 
@@ -317,9 +314,9 @@ public final class MapListenerHub {
      */
     private void notifyCameraStop() {
         if (stopListeners != null) {
-            for (e.d.a.a.h.b.d_2 l : stopListeners) {
+            for (GoogleMap.OnCameraMoveCanceledListener l : stopListeners) {
                 if (l != null) {
-                    l.a();
+                    l.onCameraMoveCanceled();
                 }
             }
         }
@@ -328,9 +325,9 @@ public final class MapListenerHub {
 
     private void notifyCameraStart() {
         if (startListeners != null) {
-            for (e.d.a.a.h.b.c_2 l : startListeners) {
+            for (GoogleMap.OnCameraIdleListener l : startListeners) {
                 if (l != null) {
-                    l.a();
+                    l.onCameraIdle();
                 }
             }
         }
@@ -339,9 +336,9 @@ public final class MapListenerHub {
 
     private void notifyZoomChanged(int zoom) {
         if (zoomListeners != null) {
-            for (e.d.a.a.h.b.f_2 l : zoomListeners) {
+            for (GoogleMap.OnCameraMoveStartedListener l : zoomListeners) {
                 if (l != null) {
-                    l.a(zoom);
+                    l.onCameraMoveStarted(zoom);
                 }
             }
         }
@@ -350,9 +347,9 @@ public final class MapListenerHub {
 
     private void notifyCameraMove() {
         if (moveListeners != null) {
-            for (e.d.a.a.h.b.e_2 l : moveListeners) {
+            for (GoogleMap.OnCameraMoveListener l : moveListeners) {
                 if (l != null) {
-                    l.a();
+                    l.onCameraMove();
                 }
             }
         }
@@ -419,14 +416,14 @@ public final class MapListenerHub {
         hub.notifyMapLongClick(latLng);
     }
 
-    public static void dispatchMarkerTap(MapListenerHub hub, e.d.a.a.h.j.g_2 marker) {
+    public static void dispatchMarkerTap(MapListenerHub hub, Marker marker) {
         hub.onMarkerTap(marker);
     }
 
-    private void onMarkerTap(e.d.a.a.h.j.g_2 marker) {
-        e.d.a.a.h.b.h_2 listener = this.markerTapListener;
+    private void onMarkerTap(Marker marker) {
+        GoogleMap.OnInfoWindowCloseListener listener = this.markerTapListener;
         if (listener != null) {
-            ((b3) listener).a.a(marker);
+            listener.onInfoWindowClose(marker);
         }
     }
 
@@ -434,14 +431,14 @@ public final class MapListenerHub {
         hub.onLatLngSelected(latLng);
     }
 
-    public static void dispatchMarkerEvent(MapListenerHub hub, e.d.a.a.h.j.g_2 marker) {
+    public static void dispatchMarkerEvent(MapListenerHub hub, Marker marker) {
         hub.onMarkerEvent(marker);
     }
 
-    private void onMarkerEvent(e.d.a.a.h.j.g_2 marker) {
-        e.d.a.a.h.b.i_2 listener = this.markerEventListener;
+    private void onMarkerEvent(Marker marker) {
+        GoogleMap.OnInfoWindowLongClickListener listener = this.markerEventListener;
         if (listener != null) {
-            ((j3) listener).a.b(marker);
+            listener.onInfoWindowLongClick(marker);
         }
     }
 }
