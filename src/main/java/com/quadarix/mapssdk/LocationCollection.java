@@ -81,8 +81,8 @@ public final class LocationCollection {
                 LocationView locationView = existingLocation.locationView;
                 // Resets the render state of an attached view so it redraws with the new data.
                 if (locationView != null) {
-                    locationView.renderState = 0;
-                    locationView.invalidate(3616);
+                    locationView.deferredChanges = 0;
+                    locationView.markDeferredChange(3616);
                 }
                 updatedLocations.add( existingLocation );
             } else {

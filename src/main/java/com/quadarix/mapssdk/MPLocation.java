@@ -6,7 +6,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.mapspeople.micommon.MICoordinate;
 import com.mapspeople.micommon.MICoordinateBounds;
-import com.mapspeople.micommon.MIGeometry;
 import com.mapspeople.micommon.MILocation;
 import com.mapspeople.micommon.MILocationStatus;
 import com.mapspeople.micommon.MITextProperty;
@@ -422,15 +421,14 @@ public class MPLocation {
             bounds = ((MultiPolygonGeometry) geometry).getMiCoordinateBounds();
         }
 
-        EnumSet<MILocationStatus> status = EnumSet.noneOf(MILocationStatus.class);
+        // Every location is searchable; an inactive one is found only when the filter ignores that.
+        EnumSet<MILocationStatus> status = EnumSet.of(MILocationStatus.SEARCHABLE);
         if (p.status == null || "active".equalsIgnoreCase(p.status)) {
             status.add(MILocationStatus.ACTIVE);
         }
 
-        miLocation = new MILocation(numericId, aliases, texts, status, categories,
-                manager.indexOfKeyId(p.type), parents,
-                floorIndex != Integer.MAX_VALUE ? floorIndex : 0,
-                new MIGeometry(coordinate, bounds),
+        miLocation = new MILocation(numericId, manager.indexOfKeyId(p.type), texts, aliases, categories, parents,
+                floorIndex != Integer.MAX_VALUE ? floorIndex : 0, coordinate, bounds, status,
                 p.activeFrom != null ? p.activeFrom : 0, p.activeTo != null ? p.activeTo : 0);
         cachedInfo = miLocation;
         return miLocation;

@@ -150,7 +150,7 @@ public final class QuadaRix {
 
             // The solution must be on the language manager before its default language is applied.
             if (languageManager.solution.getDefaultLanguage() != null) {
-                languageManager.changeLanguage(languageManager.language, languageManager.solution.getDefaultLanguage());
+                languageManager.changeLanguage(languageManager.selectedLanguage, languageManager.solution.getDefaultLanguage());
             }
         }
 
@@ -188,15 +188,15 @@ public final class QuadaRix {
         MPLocationsObserver observer = this.locationsObserver;
         OnResultReadyListener onAttached = error -> onLocationSourcesAttached(providers, callback, error);
 
-        Preconditions.checkWorkerThread();
+        Preconditions.checkLocationServiceThread();
 
         // The observer is stored first, so the removals and additions below use the same instance.
-        locationService.locationsObserver = observer;
+        locationService.pendingObserver = observer;
 
         // Detach the previous sources
         if (!locationService.locationSources.isEmpty()) {
             for (MPLocationSource source : locationService.locationSources) {
-                source.removeLocationsObserver(locationService.locationsObserver);
+                source.removeLocationsObserver(locationService.pendingObserver);
             }
             locationService.locationSources.clear();
         }
@@ -221,19 +221,19 @@ public final class QuadaRix {
             MPLocationSource source = locationService.locationSources.get(i);
             // Removing before adding leaves each observer subscribed once, even on a source that
             // was already attached.
-            source.removeLocationsObserver(locationService.locationsObserver);
-            source.addLocationsObserver(locationService.locationsObserver);
-            source.removeLocationsObserver(locationService.internalObserver);
-            source.addLocationsObserver(locationService.internalObserver);
+            source.removeLocationsObserver(locationService.pendingObserver);
+            source.addLocationsObserver(locationService.pendingObserver);
+            source.removeLocationsObserver(locationService.observer);
+            source.addLocationsObserver(locationService.observer);
         }
 
         // Only the single native source is registered with the native service, however many
         // sources are in the list.
         ArrayList<MILocationSource> nativeSources = new ArrayList<>(1);
-        nativeSources.add(locationService.nativeLocationSource);
-        locationService.nativeService.registerLocationSources(nativeSources);
+        nativeSources.add(locationService.proxySource);
+        locationService.locationService.registerLocationSources(nativeSources);
 
-        locationService.refreshLocationSources(false, onAttached);
+        locationService.requestSourcesRefresh(false, onAttached);
     }
 
     private void onLocationSourcesAttached(MPLocationSource[] providers, OnResultReadyListener callback, MIError error) {
@@ -276,7 +276,7 @@ public final class QuadaRix {
         MPDataSetCache cache = this.dataSetCache;
         // An unsynchronized cache is synchronized first, and startSync then runs from
         // onDataSetSynced instead of here.
-        if (cache != null && !cache.getCacheItem().isSynchronized()) {
+        if (cache != null && !cache.getCacheItem().isDownloaded()) {
             MPDataSetCacheManager.getInstance().synchronizeDataSets(Collections.singletonList(this.dataSetCache));
         } else {
             startSync(null);
@@ -459,7 +459,7 @@ public final class QuadaRix {
         }
 
         if (instance.getFirstMapControl() != null) {
-            instance.getFirstMapControl().mapController.updateLocations(QuadaRix.getLocations());
+            instance.getFirstMapControl().mapController.locationsUpdatedListener.onLocationsUpdated(QuadaRix.getLocations(), 0);
             // Deselection is posted to the main thread.
             SdkThreads.postMain(QuadaRix::deselectCurrentLocation);
         }
@@ -468,7 +468,7 @@ public final class QuadaRix {
         instance.resetLoaders();
 
         LocationManager2.getInstance();
-        LocationManager2.setAppliedUserRoles(inUserRoles);
+        LocationManager2.setUserRoles(inUserRoles);
 
         instance.startSync(selectedVenue);
     }
@@ -513,7 +513,7 @@ public final class QuadaRix {
                 // they are.
                 int controllerState = mapControl.mapController.getState();
                 if (controllerState != 0 && controllerState != 1 && controllerState != 2 && controllerState != 3) {
-                    mapControl.mapController.resume();
+                    mapControl.mapController.refreshWhenReady();
                 }
             }
         }
@@ -615,6 +615,25 @@ public final class QuadaRix {
                 state != STATE_OFFLINE_MODE;
     }
 
+    /**
+     * True from initialize until QuadaRix is ready (states 1 and 2).
+     */
+    public static boolean isInitializing() {
+        if (!Preconditions.isInitialized()) return false;
+        int state = instance.state;
+        return state == STATE_INITIALIZING || state == STATE_INITIALIZED;
+    }
+
+    /**
+     * Keeps locationsUpdatedListeners null while no map control listens, as the notify methods
+     * expect.
+     */
+    public void checkLocationsUpdatedListeners() {
+        if (this.locationsUpdatedListeners != null && this.locationsUpdatedListeners.isEmpty()) {
+            this.locationsUpdatedListeners = null;
+        }
+    }
+
     public static boolean isInitialized() {
         return Preconditions.ensureInitialized(QuadaRix::warnIsInitializedUninitialized);
     }
@@ -683,7 +702,7 @@ public final class QuadaRix {
 
         Context context = getContext();
         if (context != null) {
-            SdkSettingsStore.markApiKeyInvalid(context, getApiKeyOrEmpty());
+            SdkSettingsStore.invalidateApiKey(context, getApiKeyOrEmpty());
         }
 
         OnAPIKeyErrorListener listener = instance.apiKeyErrorListener;
@@ -776,10 +795,10 @@ public final class QuadaRix {
 
         // If no locale has been set, try to create one
         if (languageManager.locale == null) {
-            if (languageManager.language == null && dbglog.isDeveloperMode()) {
+            if (languageManager.selectedLanguage == null && dbglog.isDeveloperMode()) {
                 throw new QuadaRixException(String.format("%sgetLocale(): the SDK language hasn't been set yet", dbglog.GENERAL_TAG));
             }
-            languageManager.locale = new Locale(languageManager.language);
+            languageManager.locale = new Locale(languageManager.selectedLanguage);
         }
 
         return languageManager.locale;
@@ -827,7 +846,7 @@ public final class QuadaRix {
         ArrayList<String> result = new ArrayList<>();
 
         // Get device default language
-        DensityUtils deviceSettings = loadManager.deviceSettings;
+        DensityUtils deviceSettings = loadManager.resources;
         if (deviceSettings != null) {
             result.add(deviceSettings.getDeviceLanguage());
         }
@@ -859,7 +878,6 @@ public final class QuadaRix {
     }
 
     public static void enableOfflineTilesUpdates(boolean enable) {
-        FloorTileOfflineManager.setUpdatesEnabled(enable);
         OfflineModeManager.setTilesUpdatesEnabled(enable);
     }
 
@@ -1127,7 +1145,7 @@ public final class QuadaRix {
             languageManager.solution = null;
             languageManager.pendingLanguage = null;
             languageManager.locale = null;
-            languageManager.language = null;
+            languageManager.selectedLanguage = null;
             languageManager.didChangeListeners.clear();
             languageManager.willChangeListeners.clear();
         }
@@ -1707,7 +1725,7 @@ public final class QuadaRix {
             // Notify all MapsControls of language changed
             for (int i = this.mapControls.size() - 1; i >= 0; --i) {
                 if (this.mapControls.get(i) != null) {
-                    MapControl.onLanguageChanged(newLanguage, oldLanguage);
+                    MapControl.onQuadaRixLanguageChanged(newLanguage, oldLanguage);
                 }
             }
         }
@@ -1728,7 +1746,7 @@ public final class QuadaRix {
                 }
 
                 // Notify MapControls
-                MapControl.onApiKeyChanged(newKey, oldKey);
+                MapControl.onQuadaRixAPIKeyChanged(newKey, oldKey);
             }
         }
 
@@ -1772,7 +1790,7 @@ public final class QuadaRix {
         if (this.mapControls != null) {
             for (MapControl mapControl : this.mapControls) {
                 if (mapControl != null) {
-                    MapControl.onStateChanged(newState, oldState);
+                    MapControl.onQuadaRixStateChanged(newState, oldState);
                 }
             }
         }
@@ -1857,9 +1875,9 @@ public final class QuadaRix {
         if (this.locationManager != null && this.getCurrentSolution() != null) {
             LocationManager2 locationService = this.locationManager;
             List<POIType> types = this.getCurrentSolution().getTypes();
-            locationService.poiTypeNames.clear();
+            locationService.keyIds.clear();
             for (int i = 0; i < types.size(); i++) {
-                locationService.poiTypeNames.put(i, types.get(i).name);
+                locationService.keyIds.put(i, types.get(i).name);
             }
         }
     }
@@ -1928,7 +1946,7 @@ public final class QuadaRix {
      */
     private synchronized void dispatchSyncResult(MIError error) {
         if (this.syncReadyListeners != null) {
-            SdkThreads.postBackground(() -> notifySyncListeners(error));
+            SdkThreads.postMain(() -> notifySyncListeners(error));
         }
     }
 
@@ -2120,13 +2138,13 @@ public final class QuadaRix {
         // Blocks the thread running this callback until all six steps have reported, with or
         // without an error. The loader callbacks therefore must not depend on this thread being
         // free.
-        LatchAwaiter.await(latch);
+        ThreadUtils.awaitUninterruptibly(latch);
 
         // Read after the latch, so it holds every step error plus any solution error added above.
         List<MIError> errors = this.initErrors;
 
         if (syncReadyCallback != null) {
-            SdkThreads.postBackground(this::notifySyncReady);
+            SdkThreads.postMain(this::notifySyncReady);
         }
 
         if (venue != null && getVenues() != null) {
@@ -2153,7 +2171,7 @@ public final class QuadaRix {
                 // A sync with no sources yet first attaches the default live source (attachSources
                 // with null) and finishes once that attach reports.
                 if (!locationService.hasSources()) {
-                    attachSources(null, attachError -> SdkThreads.postBackground(() -> onSyncDone.onResultReady(attachError)));
+                    attachSources(null, attachError -> SdkThreads.postMain(() -> onSyncDone.onResultReady(attachError)));
                     return;
                 }
 
@@ -2162,18 +2180,18 @@ public final class QuadaRix {
             }
 
             // Error 1040 is the code this class uses whenever the location manager is missing.
-            SdkThreads.postBackground(() -> onSyncDone.onResultReady(new MIError(1040)));
+            SdkThreads.postMain(() -> onSyncDone.onResultReady(new MIError(1040)));
         }
     }
 
     private void requestLocationsRefresh(OnResultReadyListener callback) {
-        locationManager.refreshLocationSources(true, error -> {
+        locationManager.requestSourcesRefresh(true, error -> {
             // Results arriving after teardown has begun are dropped, so the callback never runs
             // for a terminating instance.
             if (isTerminating()) {
                 return;
             }
-            SdkThreads.postBackground(() -> callback.onResultReady(error));
+            SdkThreads.postMain(() -> callback.onResultReady(error));
         });
     }
 
@@ -2250,7 +2268,7 @@ public final class QuadaRix {
 
         LocationManager2 locationService = this.locationManager;
         // Must run on the worker thread; startSync posts it through SdkThreads.postLocation.
-        Preconditions.checkWorkerThread();
+        Preconditions.checkLocationServiceThread();
 
         if (locationService.stopped.get()) {
             return;
@@ -2264,13 +2282,13 @@ public final class QuadaRix {
         // venueBuildingCount is 5 and groupCount is 9.
         int groupCount = categoryCount + venueBuildingCount;
 
-        SparseArray<String> groupNames = locationService.groupNames;
+        SparseArray<String> groupNames = locationService.stringIdsByIndex;
         if (groupNames == null) {
-            locationService.groupNames = new SparseArray<>(groupCount);
-            locationService.venueBuildingNames = new SparseArray<>(venueBuildingCount);
+            locationService.stringIdsByIndex = new SparseArray<>(groupCount);
+            locationService.zoneIds = new SparseArray<>(venueBuildingCount);
         } else {
             groupNames.clear();
-            locationService.venueBuildingNames.clear();
+            locationService.zoneIds.clear();
         }
 
         ArrayList<MIGroup> groups = locationService.groups;
@@ -2288,8 +2306,8 @@ public final class QuadaRix {
 
         for (Venue venue : venues) {
             String name = venue.getName();
-            locationService.groupNames.put(groupId, name);
-            locationService.venueBuildingNames.put(groupId, name);
+            locationService.stringIdsByIndex.put(groupId, name);
+            locationService.zoneIds.put(groupId, name);
             venue.internalId = groupId;
 
             String[] aliases = venue.getVenueInfo().getAliases();
@@ -2335,8 +2353,8 @@ public final class QuadaRix {
             // Buildings are named by their administrative id, both in the lookup tables and in the
             // name property.
             String administrativeId = building.getAdministrativeId();
-            locationService.groupNames.put(groupId, administrativeId);
-            locationService.venueBuildingNames.put(groupId, administrativeId);
+            locationService.stringIdsByIndex.put(groupId, administrativeId);
+            locationService.zoneIds.put(groupId, administrativeId);
             building.internalId = groupId;
 
             ArrayList<MITextProperty> properties = new ArrayList<>();
@@ -2352,10 +2370,10 @@ public final class QuadaRix {
 
         for (int i = 0; i < categoryCount; i++) {
             Category category = categories.get(i);
-            // Categories go into groupNames by key but not into venueBuildingNames, and their name
+            // Categories go into stringIdsByIndex by key but not into zoneIds, and their name
             // property carries the value rather than the key.
             String key = category.getKey();
-            locationService.groupNames.put(groupId, key);
+            locationService.stringIdsByIndex.put(groupId, key);
             category.internalId = groupId;
 
             ArrayList<MITextProperty> properties = new ArrayList<>();
@@ -2366,7 +2384,7 @@ public final class QuadaRix {
         }
 
         if (!locationService.stopped.get()) {
-            locationService.nativeService.setGroups(locationService.groups);
+            locationService.locationService.setGroups(locationService.groups);
         }
     }
 
@@ -2380,7 +2398,7 @@ public final class QuadaRix {
                 SdkThreads.postMain(() -> callback.onResultReady(error));
                 return;
             }
-            SdkThreads.postBackground(() -> callback.onResultReady(error));
+            SdkThreads.postMain(() -> callback.onResultReady(error));
         }
     }
 
@@ -2407,7 +2425,7 @@ public final class QuadaRix {
 
                     @Override
                     public final void onStatusChanged(MPLocationSourceStatus status, MPLocationSource source) {
-                        SdkThreads.postBackground(() -> QuadaRix.this.notifyStatusChanged(status, source.getSourceId()));
+                        SdkThreads.postMain(() -> QuadaRix.this.notifyStatusChanged(status, source.getSourceId()));
                     }
                 };
             }
