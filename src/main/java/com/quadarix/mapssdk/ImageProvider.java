@@ -3,14 +3,14 @@ package com.quadarix.mapssdk;
 import java.util.List;
 
 /**
- * Loads the images the map shows (location icons, display rule icons).
+ * Loads (and caches) the icon images of the map.
  */
 public interface ImageProvider {
+    void terminate();
+
     void clearCache();
 
-    void loadImageAsync(String imageUrl, OnSingleImageLoadedListener callback);
+    void loadImagesAsync(List<String> urls, OnMultipleImagesLoadedListener listener);
 
-    void loadImagesAsync(List<String> imageUrlList, OnMultipleImagesLoadedListener callback);
-
-    void terminate();
+    void loadImageAsync(String url, OnSingleImageLoadedListener listener);
 }

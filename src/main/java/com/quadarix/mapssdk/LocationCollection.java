@@ -32,7 +32,7 @@ public final class LocationCollection {
     private static List<MPLocation> wrapLocations(List<Location> locations) {
       List<MPLocation> dst = new ArrayList<>(locations.size());
       for( Location l : locations ) {
-        l.prepare();
+        l.clearEmptyProperties();
         dst.add( new MPLocation(l) );
       }
       return dst;
@@ -68,7 +68,7 @@ public final class LocationCollection {
                 existingLocation.cachedPosition = null;
                 existingLocation.cachedDisplayRule = null;
                 existingLocation.cachedIcon = null;
-                existingLocation.updateFlags |= 0xe;
+                existingLocation.pendingFlags |= 0xe;
                 existingLocation.cachedLabel = null;
                 existingLocation.iconWidth = 0;
                 existingLocation.iconHeight = 0;
@@ -81,8 +81,8 @@ public final class LocationCollection {
                 LocationView locationView = existingLocation.locationView;
                 // Resets the render state of an attached view so it redraws with the new data.
                 if (locationView != null) {
-                    locationView.renderState = 0;
-                    locationView.invalidate(3616);
+                    locationView.deferredChanges = 0;
+                    locationView.markDeferredChange(3616);
                 }
                 updatedLocations.add( existingLocation );
             } else {

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.quadarix.mapssdk.errors.MIError;
 
 /**
- * Result of loading one image; the bitmap is null on failure.
+ * Receives a loaded image, or the error.
  */
 public interface OnSingleImageLoadedListener {
-    void onResult(Bitmap bitmap, MIError error);
+    void onResult(Bitmap image, MIError error);
 }
