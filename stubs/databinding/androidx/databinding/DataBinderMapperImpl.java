@@ -15,6 +15,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
 
     DataBinderMapperImpl() {
         addMapper(new com.welbemex.mapspeople.DataBinderMapperImpl());
+        addMapper(new welbemex.kurogo.DataBinderMapperImpl());
     }
 
     private void addMapper(DataBinderMapper mapper) {

@@ -3,25 +3,25 @@ package app.activity
 import android.content.pm.ActivityInfo
 import android.util.Log
 import androidx.databinding.Observable
-import androidx.transition.ViewGroupUtilsApi14
 import welbemex.kurogo.BR
 import welbemex.kurogo.R
 import welbemex.kurogo.activity.ActivityLifecycleMonitor
+import welbemex.kurogo.extensions.addOnPropertyChangedListener
 
 internal class ActivityOrientationLocker(
     private val activityLifecycleMonitor: ActivityLifecycleMonitor
 ) {
     init {
-        ViewGroupUtilsApi14.c(activityLifecycleMonitor, OrientationLockCallback())
+        activityLifecycleMonitor.addOnPropertyChangedListener(OrientationLockCallback())
     }
 
     companion object {
-        val TAG = ViewGroupUtilsApi14.R1("ActivityOrientationLocker", 23)
+        val TAG = "ActivityOrientationLocker".take(23)
     }
 
-    private inner class OrientationLockCallback : (Observable, Int) -> Unit {
+    private inner class OrientationLockCallback : (Observable?, Int) -> Unit {
 
-        override fun invoke(observable: Observable, fieldId: Int) {
+        override fun invoke(observable: Observable?, fieldId: Int) {
             // Only changes to the current activity matter. Any other field change is ignored.
             if (fieldId == BR.currentActivity) {
                 val activity = activityLifecycleMonitor.currentActivity

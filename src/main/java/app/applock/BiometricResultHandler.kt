@@ -1,7 +1,6 @@
 package app.applock
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.transition.ViewGroupUtilsApi14
 import app.biometric.model.BiometricResult
 import app.module.util.AppUtils
 import app.splash.ObscureScreenDialog
@@ -19,7 +18,7 @@ internal class BiometricResultHandler(
         // Success only updates the repository. No dialog is dismissed here.
         if (biometricResult is BiometricResult.Success) {
             appLockUi.appLockRepository.onAppUnlocked()
-        } else if (ViewGroupUtilsApi14.M0(biometricResult)) {
+        } else if (biometricResult.isCanceledByUser()) {
             // only prompt again while the obscuring dialog is still attached
             if (dialog.isAdded) {
                 // The previous dialog is dismissed first, so appLockUi.dialog always refers to the

@@ -2,7 +2,7 @@ package app.login
 
 import android.app.Activity
 import android.util.Log
-import androidx.transition.ViewGroupUtilsApi14
+import android.util.Base64
 import app.config.AppConfig
 import app.link.KgoUrlCreator
 import app.link.LinkUrl
@@ -123,7 +123,7 @@ internal class ExplicitLogoutCommand {
                 // token, timeout and attributes are updated. The continuation resumes only when
                 // onUpdateComplete runs, which may be deferred.
                 LoginResultDataPersistor.applyLoginResult(loginResult) {
-                    continuation.resume(loginResult.encodedBody?.let { ViewGroupUtilsApi14.o(it) })
+                    continuation.resume(loginResult.encodedBody?.let { String(Base64.decode(it, Base64.DEFAULT)) })
                 }
             } else {
                 continuation.resumeWithException(Exception("No response body"))

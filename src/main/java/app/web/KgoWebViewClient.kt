@@ -55,7 +55,7 @@ open class KgoWebViewClient(
             // password are used only when the handler allows it.
             var creds = CredentialsStore.find("", realm)
             if (creds != null) {
-                handler.proceed(creds.a, creds.b)
+                handler.proceed(creds.first, creds.second)
             } else {
                 if (handler.useHttpAuthUsernamePassword()) {
                     val uriPair: Array<String>?

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import androidx.transition.ViewGroupUtilsApi14
+import app.binding.ObservableDelegate
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
 import welbemex.kurogo.BR
@@ -22,10 +22,10 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks, BaseObs
     @get:Bindable val runningActivityCount: Int
         get() = _runningActivityCount
 
-    @get:Bindable var isActivityInForeground: Boolean by ViewGroupUtilsApi14.p(BR.activityInForeground, false)
+    @get:Bindable var isActivityInForeground: Boolean by ObservableDelegate(BR.activityInForeground, false, null)
         private set
 
-    @get:Bindable var currentActivity: AppCompatActivity? by ViewGroupUtilsApi14.p(BR.currentActivity, null)
+    @get:Bindable var currentActivity: AppCompatActivity? by ObservableDelegate<AppCompatActivity?>(BR.currentActivity, null, null)
         private set
 
     private var waitForActivityDeferred: CompletableDeferred<AppCompatActivity>? = null
@@ -63,7 +63,6 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks, BaseObs
     /**
      * Returns the current activity, suspending until one is available.
      */
-    @Synchronized
     suspend fun getActivity(): AppCompatActivity = coroutineScope {
         // Callers share a pending deferred if one exists; a new one is created only when none is
         // pending.

@@ -8,12 +8,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.Observable;
 
-import app.StringIds;
 import app.activity.ActivityResultEventPayload;
 import app.activity.ConnectivityLostTask;
 import app.activity.ConnectivityRestoredTask;
@@ -22,6 +20,7 @@ import app.config.ServiceBindings;
 import app.link.KgoUrl;
 import app.link.KgoUrlCreator;
 import app.manager.LocationTracker;
+import app.resources.drawable2.StringResources;
 import app.service.KgoService;
 import app.service.ServiceBinding;
 import app.splash.BrowserFragment;
@@ -117,13 +116,12 @@ public class KGOCallbacksSuperActivity extends AppCompatActivity {
         final KurogoApplication application = KurogoApplication.instance;
         final String tag = NetworkErrorHelper.TAG;
         final AlertDialog.Builder builder = new AlertDialog.Builder(moduleActivity);
-        final AlertController.AlertParams params = builder.a;
-        params.e = params.a.getText(StringIds.error_not_connected);
-        builder.a.n = false;
-        builder.b(StringIds.error_not_connected_detail);
-        builder.d(StringIds.common_settings, new OpenSettingsClickListener(moduleActivity));
-        builder.c(android.R.string.cancel, new DismissClickListener(moduleActivity));
-        application.networkErrorDialog = builder.a();
+        builder.setTitle(StringResources.error_not_connected);
+        builder.setCancelable(false);
+        builder.setMessage(StringResources.error_not_connected_detail);
+        builder.setPositiveButton(StringResources.common_settings, new OpenSettingsClickListener(moduleActivity));
+        builder.setNegativeButton(android.R.string.cancel, new DismissClickListener(moduleActivity));
+        application.networkErrorDialog = builder.create();
         KurogoApplication.instance.networkErrorDialog.show();
     }
 
@@ -260,17 +258,17 @@ public class KGOCallbacksSuperActivity extends AppCompatActivity {
                             throw new Exception("KgoUrlCreator.init() must be called before calling create()");
                         }
                         if (fragmentUrl != null) {
-                            final f.o.b.a<String> getAppUrl = KgoUrlCreator.getAppUrl;
+                            final kotlin.jvm.functions.Function0<String> getAppUrl = KgoUrlCreator.getAppUrl;
                             if (getAppUrl != null) {
-                                final f.o.b.a<String> getBaseUrl = KgoUrlCreator.getBaseUrl;
+                                final kotlin.jvm.functions.Function0<String> getBaseUrl = KgoUrlCreator.getBaseUrl;
                                 if (getBaseUrl != null) {
                                     kgoUrl = new KgoUrl(fragmentUrl, getAppUrl, getBaseUrl);
                                 } else {
-                                    f.o.c.j_2.l("getBaseUrl");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
                                     throw null;
                                 }
                             } else {
-                                f.o.c.j_2.l("getAppUrl");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("getAppUrl");
                                 throw null;
                             }
                         }

@@ -15,7 +15,7 @@ import java.util.TimerTask
  */
 class AppLockTimer(
     activityLifecycleMonitor: ActivityLifecycleMonitor,
-    private val appLockRepository: AppLockRepository
+    internal val appLockRepository: AppLockRepository
 ) {
 
     /**

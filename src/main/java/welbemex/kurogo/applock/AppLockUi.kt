@@ -12,7 +12,7 @@ import app.applock.BiometricResultHandler
 import app.core.biometric.BiometricPromptInfo
 import app.core.biometric.BiometricPromptManager
 import app.core.biometric.DefaultBiometricPromptManager
-import app.core.config.AppConfig
+import app.config.AppConfig
 import app.login.ExplicitLogoutCommand
 import app.splash.ObscureScreenDialog
 import kotlinx.coroutines.CoroutineScope
@@ -27,8 +27,8 @@ import java.lang.ref.WeakReference
  */
 class AppLockUi(
     context: Context,
-    private val coroutineScope: CoroutineScope,
-    private val appLockRepository: AppLockRepository,
+    internal val coroutineScope: CoroutineScope,
+    internal val appLockRepository: AppLockRepository,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor
 ) {
 
@@ -48,7 +48,7 @@ class AppLockUi(
      */
     private var promptRef: WeakReference<ObscureScreenDialog>? = null
 
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
 
     /**
      * True when some activity handles ACTION_SECURITY_SETTINGS.
@@ -68,14 +68,14 @@ class AppLockUi(
                         synchronized(this@AppLockUi) {
                             // Runs under the same lock as the assignment in showUnlockPrompt, so
                             // the reference is not replaced mid-dismiss.
-                            promptRef?.get()?.x0()
+                            promptRef?.get()?.dismissAllowingStateLoss()
                             promptRef = null
                         }
                         // Any biometric prompt still open is cancelled because the app is already
                         // unlocked.
                         promptManager.cancelAuthentication()
                         dismissDialog()
-                    }
+                    } else Unit
                 } else Unit
         })
 
@@ -104,7 +104,7 @@ class AppLockUi(
     }
 
     @Synchronized
-    private fun dismissDialog() {
+    internal fun dismissDialog() {
         dialog?.dismiss()
         dialog = null
     }
@@ -113,7 +113,7 @@ class AppLockUi(
      * Returns false without prompting when this prompt info cannot be authenticated, and the
      * obscure screen stays up.
      */
-    fun showTimeoutPrompt(activity: AppCompatActivity, dialogHost: ObscureScreenDialog, kgoAuthorities: List<String>): Boolean {
+    internal fun showTimeoutPrompt(activity: AppCompatActivity, dialogHost: ObscureScreenDialog, kgoAuthorities: List<String>): Boolean {
         val promptInfo = BiometricPromptInfo(
             titleText = context.getString(
                 R.string.biometric_challenge_app_lock_timeout_title_format,
@@ -138,9 +138,26 @@ class AppLockUi(
 
     suspend fun authenticateAndUnlock(activity: AppCompatActivity, kgoAuthorities: List<String>) {
         // Sign-out finishes before the repository is told the app is unlocked.
-        ExplicitLogoutCommand().signOutAll(activity, kgoAuthorities)
+        ExplicitLogoutCommand().signOut(activity, kgoAuthorities)
         appLockRepository.onAppUnlocked()
     }
+
+    internal fun retryPrompt(activity: AppCompatActivity, dialogHost: ObscureScreenDialog, kgoAuthorities: List<String>) {
+        showTimeoutPrompt(activity, dialogHost, kgoAuthorities)
+    }
+
+    /**
+     * Signs out of the locked authorities and unlocks.
+     */
+    internal fun fallbackPrompt(activity: AppCompatActivity, kgoAuthorities: List<String>) {
+        coroutineScope.launch { authenticateAndUnlock(activity, kgoAuthorities) }
+    }
+
+    /**
+     * With biometrics locked out, signs out and unlocks as the fallback does.
+     */
+    internal suspend fun showLockoutPrompt(activity: AppCompatActivity, kgoAuthorities: List<String>) =
+        authenticateAndUnlock(activity, kgoAuthorities)
 
     private fun showUnlockPrompt(kgoAuthorities: List<String>) {
         coroutineScope.launch {

@@ -3,7 +3,8 @@ package welbemex.kurogo.applock
 import android.content.SharedPreferences
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import androidx.transition.ViewGroupUtilsApi14
+import app.binding.ObservableDelegate
+import welbemex.kurogo.applock.AppLockRepository.AppLockResult
 import welbemex.kurogo.BR
 
 /**
@@ -22,9 +23,10 @@ class SharedPreferencesAppLockConfigurationAndBackgroundTimeRepository(
     @get:Synchronized
     @get:Bindable
     @set:Synchronized
-    override var currentAppLockResult: AppLockResult by ViewGroupUtilsApi14.p(
+    override var currentAppLockResult: AppLockResult by ObservableDelegate(
         BR.currentAppLockResult,
-        createAppLockResultBasedOnKgoAuthorities()
+        createAppLockResultBasedOnKgoAuthorities(),
+        null
     )
         /**
          * Only onAppUnlocked and onTimeout replace the result, and each replacement notifies bound
@@ -40,7 +42,7 @@ class SharedPreferencesAppLockConfigurationAndBackgroundTimeRepository(
         // sorted so that it does not depend on set iteration order.
         val appLockKgoAuthorities = getAppLockKgoAuthorities()
         return AppLockResult(
-            isAppLocked = appLockKgoAuthorities.isNotEmpty(),
+            isLocked = appLockKgoAuthorities.isNotEmpty(),
             kgoAuthorities = getSortedKgoAuthorities(appLockKgoAuthorities)
         )
     }
@@ -108,7 +110,7 @@ class SharedPreferencesAppLockConfigurationAndBackgroundTimeRepository(
 
     @Synchronized
     override fun onAppUnlocked() {
-        currentAppLockResult = AppLockResult(isAppLocked = false)
+        currentAppLockResult = AppLockResult(isLocked = false)
     }
 
     override fun onTimeout() {

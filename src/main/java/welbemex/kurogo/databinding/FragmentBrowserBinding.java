@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.core.LayoutIds;
+import app.core.R;
 import app.splash.ObscureScreenModel;
 
 import welbemex.kurogo.views.BottomBarLoader;
@@ -95,7 +95,7 @@ public abstract class FragmentBrowserBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentBrowserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentBrowserBinding>inflateInternal(inflater, LayoutIds.fragment_browser, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentBrowserBinding>inflateInternal(inflater, R.layout.fragment_browser, root, attachToRoot, component);
   }
 
   @NonNull
@@ -104,7 +104,7 @@ public abstract class FragmentBrowserBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent, so the root's layout params are not taken from any container and
     // the view is not attached.
-    return ViewDataBinding.<FragmentBrowserBinding>inflateInternal(inflater, LayoutIds.fragment_browser, null, false, component);
+    return ViewDataBinding.<FragmentBrowserBinding>inflateInternal(inflater, R.layout.fragment_browser, null, false, component);
   }
 
   public static FragmentBrowserBinding bind(@NonNull View view) {
@@ -115,6 +115,6 @@ public abstract class FragmentBrowserBinding extends ViewDataBinding {
   public static FragmentBrowserBinding bind(@NonNull View view, @Nullable Object component) {
     // The lookup is keyed by the fragment_browser layout id, so view should be the root of that
     // layout.
-    return (FragmentBrowserBinding)bind(component, view, LayoutIds.fragment_browser);
+    return (FragmentBrowserBinding)bind(component, view, R.layout.fragment_browser);
   }
 }

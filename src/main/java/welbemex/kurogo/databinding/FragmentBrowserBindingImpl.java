@@ -22,12 +22,12 @@ public class FragmentBrowserBindingImpl extends FragmentBrowserBinding  {
         // Maps view ids to slots in the bindings array. Slot 0 (root) and slot 1 (WebView) are
         // found by tag, so the slots listed here start at 2.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(app.core.ViewIds.urla_bottomMenu, 2);
-        sViewsWithIds.put(app.core.ViewIds.urla_action_back, 3);
-        sViewsWithIds.put(app.core.ViewIds.urla_action_forward, 4);
-        sViewsWithIds.put(app.core.ViewIds.urla_action_external, 5);
-        sViewsWithIds.put(app.core.ViewIds.urla_action_refresh, 6);
-        sViewsWithIds.put(app.core.ViewIds.urla_bottomBarLoader, 7);
+        sViewsWithIds.put(app.core.R.id.urla_bottomMenu, 2);
+        sViewsWithIds.put(app.core.R.id.urla_action_back, 3);
+        sViewsWithIds.put(app.core.R.id.urla_action_forward, 4);
+        sViewsWithIds.put(app.core.R.id.urla_action_external, 5);
+        sViewsWithIds.put(app.core.R.id.urla_action_refresh, 6);
+        sViewsWithIds.put(app.core.R.id.urla_bottomBarLoader, 7);
     }
     // views
     @NonNull
@@ -118,7 +118,7 @@ public class FragmentBrowserBindingImpl extends FragmentBrowserBinding  {
         // 0x3 covers both bits. A null viewModel is passed through unchanged.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                androidx.transition.ViewGroupUtilsApi14.m(this.urlaWebView, viewModel);
+                app.web.WebViewBindings.setViewModel(this.urlaWebView, viewModel);
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.LayoutIds;
+import app.core.R;
 import app.splash.ObscureScreenModel;
 
 import welbemex.kurogo.views.BottomBarLoader;
@@ -73,7 +73,7 @@ public abstract class FragmentBrowserNoNavBinding extends ViewDataBinding {
   public static FragmentBrowserNoNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A null component is accepted. The non-deprecated overloads use the default component.
-    return ViewDataBinding.<FragmentBrowserNoNavBinding>inflateInternal(inflater, LayoutIds.fragment_browser_no_nav, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentBrowserNoNavBinding>inflateInternal(inflater, R.layout.fragment_browser_no_nav, root, attachToRoot, component);
   }
 
   @NonNull
@@ -81,7 +81,7 @@ public abstract class FragmentBrowserNoNavBinding extends ViewDataBinding {
   public static FragmentBrowserNoNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the view is returned detached.
-    return ViewDataBinding.<FragmentBrowserNoNavBinding>inflateInternal(inflater, LayoutIds.fragment_browser_no_nav, null, false, component);
+    return ViewDataBinding.<FragmentBrowserNoNavBinding>inflateInternal(inflater, R.layout.fragment_browser_no_nav, null, false, component);
   }
 
   public static FragmentBrowserNoNavBinding bind(@NonNull View view) {
@@ -91,6 +91,6 @@ public abstract class FragmentBrowserNoNavBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentBrowserNoNavBinding bind(@NonNull View view, @Nullable Object component) {
     // Keyed by fragment_browser_no_nav, so view should be the root of that layout.
-    return (FragmentBrowserNoNavBinding)bind(component, view, LayoutIds.fragment_browser_no_nav);
+    return (FragmentBrowserNoNavBinding)bind(component, view, R.layout.fragment_browser_no_nav);
   }
 }

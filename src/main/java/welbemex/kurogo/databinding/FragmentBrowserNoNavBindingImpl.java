@@ -22,8 +22,8 @@ public class FragmentBrowserNoNavBindingImpl extends FragmentBrowserNoNavBinding
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 (root) and slot 1 (WebView) are found by tag, so only the loader and the refresh
         // container are mapped by id.
-        sViewsWithIds.put(app.core.ViewIds.bottomBarLoader, 2);
-        sViewsWithIds.put(app.core.ViewIds.pullToRefreshContainer, 3);
+        sViewsWithIds.put(app.core.R.id.bottomBarLoader, 2);
+        sViewsWithIds.put(app.core.R.id.pullToRefreshContainer, 3);
     }
     // views
     @NonNull
@@ -108,7 +108,7 @@ public class FragmentBrowserNoNavBindingImpl extends FragmentBrowserNoNavBinding
         // 0x3 covers both bits. A null viewModel is passed through unchanged.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                androidx.transition.ViewGroupUtilsApi14.m(this.boringWebViewWV, viewModel);
+                app.web.WebViewBindings.setViewModel(this.boringWebViewWV, viewModel);
         }
     }
     // dirty flag

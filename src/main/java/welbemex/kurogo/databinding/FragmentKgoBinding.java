@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.LayoutIds;
+import app.core.R;
 import app.splash.ObscureScreenModel;
 
 import welbemex.kurogo.views.BottomBarLoader;
@@ -73,7 +73,7 @@ public abstract class FragmentKgoBinding extends ViewDataBinding {
   public static FragmentKgoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Deprecated overload. A null component is accepted; the other overloads pass the default one.
-    return ViewDataBinding.<FragmentKgoBinding>inflateInternal(inflater, LayoutIds.fragment_kgo, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentKgoBinding>inflateInternal(inflater, R.layout.fragment_kgo, root, attachToRoot, component);
   }
 
   @NonNull
@@ -81,7 +81,7 @@ public abstract class FragmentKgoBinding extends ViewDataBinding {
   public static FragmentKgoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the inflated view is not attached.
-    return ViewDataBinding.<FragmentKgoBinding>inflateInternal(inflater, LayoutIds.fragment_kgo, null, false, component);
+    return ViewDataBinding.<FragmentKgoBinding>inflateInternal(inflater, R.layout.fragment_kgo, null, false, component);
   }
 
   public static FragmentKgoBinding bind(@NonNull View view) {
@@ -91,6 +91,6 @@ public abstract class FragmentKgoBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentKgoBinding bind(@NonNull View view, @Nullable Object component) {
     // Keyed by fragment_kgo, so view should be that layout's root.
-    return (FragmentKgoBinding)bind(component, view, LayoutIds.fragment_kgo);
+    return (FragmentKgoBinding)bind(component, view, R.layout.fragment_kgo);
   }
 }

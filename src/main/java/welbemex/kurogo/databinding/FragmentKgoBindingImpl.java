@@ -22,8 +22,8 @@ public class FragmentKgoBindingImpl extends FragmentKgoBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 0 (root) and 1 (KgouiWebView) are found by tag, so the ids listed here start at
         // slot 2.
-        sViewsWithIds.put(app.core.ViewIds.bottomBarLoader, 2);
-        sViewsWithIds.put(app.core.ViewIds.pullToRefreshContainer, 3);
+        sViewsWithIds.put(app.core.R.id.bottomBarLoader, 2);
+        sViewsWithIds.put(app.core.R.id.pullToRefreshContainer, 3);
     }
     // views
     @NonNull
@@ -109,7 +109,7 @@ public class FragmentKgoBindingImpl extends FragmentKgoBinding  {
         // Runs on either bit. A null viewModel is passed as is.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                androidx.transition.ViewGroupUtilsApi14.m(this.boringWebViewWV, viewModel);
+                app.web.WebViewBindings.setViewModel(this.boringWebViewWV, viewModel);
         }
     }
     // dirty flag

@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.core.LayoutIds;
+import app.core.R;
 import app.splash.ObscureScreenModel;
 
 import welbemex.kurogo.views.BottomBarLoader;
@@ -67,7 +67,7 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
   public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Deprecated overload. A null component is accepted; the other overloads supply the default.
-    return ViewDataBinding.<FragmentLoginBinding>inflateInternal(inflater, LayoutIds.fragment_login, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentLoginBinding>inflateInternal(inflater, R.layout.fragment_login, root, attachToRoot, component);
   }
 
   @NonNull
@@ -75,7 +75,7 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
   public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the inflated view is not attached.
-    return ViewDataBinding.<FragmentLoginBinding>inflateInternal(inflater, LayoutIds.fragment_login, null, false, component);
+    return ViewDataBinding.<FragmentLoginBinding>inflateInternal(inflater, R.layout.fragment_login, null, false, component);
   }
 
   public static FragmentLoginBinding bind(@NonNull View view) {
@@ -85,6 +85,6 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentLoginBinding bind(@NonNull View view, @Nullable Object component) {
     // Keyed by fragment_login, so view should be that layout's root.
-    return (FragmentLoginBinding)bind(component, view, LayoutIds.fragment_login);
+    return (FragmentLoginBinding)bind(component, view, R.layout.fragment_login);
   }
 }

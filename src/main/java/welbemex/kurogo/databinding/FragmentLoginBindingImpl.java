@@ -22,8 +22,8 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Here both the WebView (slot 1) and the loader (slot 2) are found by id; only the root in
         // slot 0 uses a tag.
-        sViewsWithIds.put(app.core.ViewIds.login_wview, 1);
-        sViewsWithIds.put(app.core.ViewIds.login_bottomBarLoader, 2);
+        sViewsWithIds.put(app.core.R.id.login_wview, 1);
+        sViewsWithIds.put(app.core.R.id.login_bottomBarLoader, 2);
     }
     // views
     @NonNull

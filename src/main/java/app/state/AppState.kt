@@ -1,0 +1,6 @@
+package app.state
+
+object AppState {
+    @JvmField
+    var locationRequestInProgress = false
+}

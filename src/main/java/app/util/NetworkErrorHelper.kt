@@ -1,0 +1,5 @@
+package app.util
+
+object NetworkErrorHelper {
+    const val TAG = "NetworkErrorHelper"
+}
