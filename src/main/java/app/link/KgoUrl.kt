@@ -16,9 +16,12 @@ class KgoUrl(url: String, getAppUrl: () -> String, getBaseUrl: () -> String) {
 
     private var uri: Uri = Uri.parse(if (url.isEmpty()) getAppUrl() else URI(getBaseUrl()).resolve(url).toString())
 
-    fun hasParam(name: String): Boolean = uri.getQueryParameter(name) != null
+    /**
+     * An opaque link (mailto:, tel:) has no parameters.
+     */
+    fun hasParam(name: String): Boolean = getParam(name) != null
 
-    fun getParam(name: String): String? = uri.getQueryParameter(name)
+    fun getParam(name: String): String? = if (uri.isHierarchical) uri.getQueryParameter(name) else null
 
     /**
      * Replaces every value of the parameter by this one.

@@ -39,6 +39,14 @@ class BrowserFragment : WebPageFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (KurogoApplication.instance.bottomBarLoader === loader) {
+            KurogoApplication.instance.bottomBarLoader = null
+        }
+        loader = null
+    }
+
     companion object {
         private const val URL = "url"
 
