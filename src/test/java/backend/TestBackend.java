@@ -1,12 +1,11 @@
 package backend;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 
 import com.quadarix.mapssdk.BackendSetting;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -40,11 +39,9 @@ public final class TestBackend {
     }
 
     public static String install(Context context) {
-        ApplicationInfo info = context.getApplicationInfo();
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString("com.quadarix.mapssdk.BACKEND_URL", server().baseUrl());
+        // The package manager hands out copies of the manifest's meta-data: change the one it keeps.
+        Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData.putString("com.quadarix.mapssdk.BACKEND_URL", server().baseUrl());
         BackendSetting.init(context);
         return server().baseUrl();
     }

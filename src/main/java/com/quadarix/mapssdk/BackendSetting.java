@@ -1,6 +1,7 @@
 package com.quadarix.mapssdk;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
@@ -12,7 +13,12 @@ public final class BackendSetting {
     private static String backend, mqtt;
 
     public static void init(Context context) {
-        Bundle metaData = context.getApplicationInfo().metaData;
+        Bundle metaData;
+        try {
+            metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            metaData = null;
+        }
         backend = metaData == null ? null : metaData.getString("com.quadarix.mapssdk.BACKEND_URL");
         mqtt = metaData == null ? null : metaData.getString("com.quadarix.mapssdk.MQTT_URL");
     }
