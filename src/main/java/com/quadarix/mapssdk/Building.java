@@ -17,7 +17,7 @@ public class Building extends GeoData implements MPModelBase {
 
     @SerializedName("address")
     private String address;
-    public MPLocation mpLocation;
+    public transient MPLocation mpLocation;
 
     @SerializedName("externalId")
     private String externalId;
@@ -53,9 +53,9 @@ public class Building extends GeoData implements MPModelBase {
     @SerializedName("geometry")
     public PolygonGeometry geometry;
 
-    public LatLngBounds mBoundingBox;
-    public HashMap<Integer, String> mFloorNames;
-    public List<Floor> mFloorList;
+    public transient LatLngBounds mBoundingBox;
+    public transient HashMap<Integer, String> mFloorNames;
+    public transient List<Floor> mFloorList;
 
     /**
      * Only the low two bits hold the status (STATUS_FIELDS_MASK). Higher bits are left to other

@@ -3,7 +3,7 @@ package com.quadarix.mapssdk;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,7 +22,7 @@ public class Floor implements MPModelBase, Comparable<Floor> {
     public String displayName;
 
     @SerializedName("geometry")
-    public MultiPolygonGeometry geometry;
+    public PolygonGeometry geometry;
 
     public transient int zIndex;
     public transient String buildingId;
@@ -44,30 +44,17 @@ public class Floor implements MPModelBase, Comparable<Floor> {
         this.buildingId = buildingId;
     }
 
-    public MultiPolygonGeometry getGeometry() {
+    public PolygonGeometry getGeometry() {
         return geometry;
     }
 
     /**
-     * The outline as polygons of rings of LatLngs; empty without geometry.
+     * The outline as a list of polygons (here the one polygon) of rings of LatLngs; empty
+     * without geometry.
      */
     public List<List<List<LatLng>>> getOutlineAsLatLngList() {
-        List<List<List<LatLng>>> polygons = new ArrayList<>();
-        if (geometry == null || geometry.coordinates == null) {
-            return polygons;
-        }
-        for (double[][][] polygon : geometry.coordinates) {
-            List<List<LatLng>> rings = new ArrayList<>(polygon.length);
-            for (double[][] ring : polygon) {
-                List<LatLng> points = new ArrayList<>(ring.length);
-                for (double[] p : ring) {
-                    points.add(new LatLng(p[1], p[0]));
-                }
-                rings.add(points);
-            }
-            polygons.add(rings);
-        }
-        return polygons;
+        return geometry != null && geometry.coordinates != null
+                ? Collections.singletonList(geometry.getGMSPath()) : Collections.emptyList();
     }
 
     /**

@@ -40,6 +40,7 @@ public final class LocationCollection {
 
     @SuppressWarnings("UnusedReturnValue")
     public LocationCollection( List<Location> locations) {
+        this();
         List<MPLocation> locationCollection = wrapLocations( locations );
         indexLocations(locationCollection);
         addedLocations = locationCollection;

@@ -61,10 +61,9 @@ public class LocationManager2 {
         keyIds = new SparseArray<String>();
 
 
-        // locationService, status and proxySource are set up only when the native library is
-        // recorded as loaded. Otherwise they stay null.
-        HashMap<String, Boolean> loadedLibraries = NativeLibraryLoader.loadedLibraries;
-        if (loadedLibraries != null && loadedLibraries.get("micommon") != null) {
+        // locationService, status and proxySource are set up here. The micommon classes come with
+        // the build (a Java stand-in), so they need no loaded native library.
+        {
             locationService = MILocationService.CppProxy.create();
             status = MPLocationSourceStatus.NOT_INITIALIZED;
             proxySource = new MILocationSource() {

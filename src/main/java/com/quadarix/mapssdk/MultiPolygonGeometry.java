@@ -24,10 +24,10 @@ public class MultiPolygonGeometry extends Geometry {
      * Cached derived values. Only the setters clear them through invalidateCache; assigning the
      * public fields directly leaves stale caches.
      */
-    private MICoordinateBounds miCoordinateBounds;
-    private LatLngBounds latLngBounds;
-    private Point point;
-    private FastSphericalUtils sphericalUtils;
+    private transient MICoordinateBounds miCoordinateBounds;
+    private transient LatLngBounds latLngBounds;
+    private transient Point point;
+    private transient FastSphericalUtils sphericalUtils;
 
     /**
      * A negative area means not yet computed; getArea fills it on first use.

@@ -28,16 +28,16 @@ public class PolygonGeometry extends Geometry {
     @SerializedName(value = "coordinates")
     public double[][][] coordinates;
 
-    private Point point;
-    private List<List<Point>> points;
-    private List<List<LatLng>> gmsPath;
-    private LatLngBounds latLngBounds;
-    private MICoordinateBounds miCoordinateBounds;
+    private transient Point point;
+    private transient List<List<Point>> points;
+    private transient List<List<LatLng>> gmsPath;
+    private transient LatLngBounds latLngBounds;
+    private transient MICoordinateBounds miCoordinateBounds;
 
     public float area;
 
-    private MIPolygon miPolygon;
-    private FastSphericalUtils sphericalUtils;
+    private transient MIPolygon miPolygon;
+    private transient FastSphericalUtils sphericalUtils;
 
     /**
      * area starts at -1, meaning "not yet computed"; getArea fills it in on first use and clear()

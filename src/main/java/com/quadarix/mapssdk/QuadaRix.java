@@ -1448,6 +1448,8 @@ public final class QuadaRix {
 
         // Ensure files can be stored
         FileManager.init(context);
+        // Requests go to the backend the manifest names, or, without it, to the code's own hosts.
+        BackendSetting.init(context);
         // FileManager must be initialized before the bundled "offline-data" asset folder is
         // copied. Both run on every call, even when already started.
         FileManager.copyAssetFolder(context, "offline-data", "offline-data");

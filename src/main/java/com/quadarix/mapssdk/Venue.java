@@ -28,7 +28,7 @@ public class Venue extends GeoData implements MPModelBase {
 
     @SerializedName("entryPoints")   public Point[] entryPoints;
 
-    public LatLngBounds mBoundingBox;
+    public transient LatLngBounds mBoundingBox;
     public static final String TAG="Venue";
 
     // The four status values fill the two low bits exactly, so STATUS_DELETED (3) equals
@@ -45,8 +45,8 @@ public class Venue extends GeoData implements MPModelBase {
     private String customerId;
 
     // Built lazily from entryPoints by getEntryPoints and kept after that.
-    private List<Point> mEntryPointsList;
-    public MPLocation  mpLocation;
+    private transient List<Point> mEntryPointsList;
+    public transient MPLocation  mpLocation;
 
     // Writes the private id from outside the class and returns it, so a caller can assign and use
     // the value in one expression.

@@ -34,7 +34,7 @@ public class MIError {
 
     public MIError(int code, List<MIError> errors) {
         this.code = code;
-        this.message = String.valueOf(errors);
+        this.message = null;
         this.status = 0;
         this.errors = errors;
     }
