@@ -144,10 +144,8 @@ public class MPBookingServiceUrlBuilder {
             url = url.concat(String.format("&toUtc=%s", initDateFormat().format(query.getEndTime())));
         } else {
             StringBuilder fromUtc = new StringBuilder(initDateFormat().format(query.getStartTime()));
-            fromUtc.deleteCharAt(fromUtc.lastIndexOf(":"));
             url = url.concat(String.format("?fromUtc=%s", fromUtc.toString()));
             StringBuilder toUrc = new StringBuilder(initDateFormat().format(query.getEndTime()));
-            toUrc.deleteCharAt(toUrc.lastIndexOf(":"));
             url = url.concat(String.format("&toUtc=%s", toUrc.toString()));
         }
 

@@ -484,15 +484,15 @@ public class MPDataSetCacheManager {
             if (containsJson) {
                 ResourceGroup group = dataSet.urlResourceCollection.getResourceGroup(UrlResourceGroupType.TYPE_JSON);
                 if (group != null) {
-                    fileName = group.type.name;
+                    fileName = group.type.folderName;
                 }
             }
 
             String destinationFile;
 
             if (fileName != null) {
-                // The destination is baseFolder/<JSON group type name> when a JSON group exists,
-                // otherwise baseFolder itself.
+                // The destination is baseFolder/<folder of the JSON group type> when that type has
+                // one, otherwise baseFolder itself, as for the data-set download.
                 destinationFile = dataSet.getFileCache().baseFolder + File.separator + fileName;
             } else {
                 destinationFile = dataSet.getFileCache().baseFolder;

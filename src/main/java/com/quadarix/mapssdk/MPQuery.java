@@ -116,11 +116,11 @@ public class MPQuery
         }
 
         /**
-         * Changes the caller's list in place and keeps it by reference. An unmodifiable list makes
-         * Collections.replaceAll throw UnsupportedOperationException.
+         * Works on a copy of the caller's list, so an unmodifiable list is fine.
          */
         public Builder setQueryProperties(List<String> fields) {
             if (fields != null) {
+                fields = new ArrayList<>(fields);
                 // Must run before lowercasing, because only the exact "roomId" matches. It becomes
                 // "externalId" and then "externalid".
                 java.util.Collections.replaceAll(fields, "roomId", "externalId");

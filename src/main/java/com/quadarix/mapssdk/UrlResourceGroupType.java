@@ -20,7 +20,7 @@ public enum UrlResourceGroupType {
 
 
     @SerializedName("name")
-    public String name;
+    private String name;
 
     @SerializedName("folder")
     public String folderName;
