@@ -15,4 +15,8 @@ object AppConfig {
      */
     @JvmStatic
     fun defaultReturnUrl(): String? = KurogoApplication.instance.getMetadata("site_url")?.let { it + "home/" }
+
+    /** A base URL that takes the site's place, from the manifest meta-data "custom_base_url"; null without one. */
+    @JvmStatic
+    fun customBaseUrl(): String? = KurogoApplication.instance.getMetadata("custom_base_url")
 }

@@ -16,10 +16,31 @@ import welbemex.kurogo.databinding.FragmentBrowserBindingImpl;
 import welbemex.kurogo.databinding.FragmentBrowserNoNavBindingImpl;
 import welbemex.kurogo.databinding.FragmentKgoBindingImpl;
 import welbemex.kurogo.databinding.FragmentLoginBindingImpl;
-// import welbemex.kurogo.databinding.ViewPagerViewModelBindingImpl; (out until that class and its layout exist)
+import welbemex.kurogo.databinding.ViewPagerViewModelBindingImpl;
+import welbemex.kurogo.databinding.ActivityFullScreenPluginBindingImpl;
+import welbemex.kurogo.databinding.BottomNavigationViewModelBindingImpl;
+import welbemex.kurogo.databinding.CloseUserMenuViewModelBindingImpl;
+import welbemex.kurogo.databinding.ConnectivitySnackbarBindingImpl;
+import welbemex.kurogo.databinding.ContentViewModelBindingImpl;
+import welbemex.kurogo.databinding.InternalBrowserControlViewModelBindingImpl;
+import welbemex.kurogo.databinding.NavigationMenuFooterViewModelBindingImpl;
+import welbemex.kurogo.databinding.NavigationMenuLinkViewModelBindingImpl;
+import welbemex.kurogo.databinding.NavigationMenuSectionHeaderViewModelBindingImpl;
+import welbemex.kurogo.databinding.NavigationMenuSectionHeadingViewModelBindingImpl;
+import welbemex.kurogo.databinding.NavigationMenuViewModelBindingImpl;
+import welbemex.kurogo.databinding.ScreenViewModelBindingImpl;
+import welbemex.kurogo.databinding.SplashDialogFragmentViewModelBindingImpl;
+import welbemex.kurogo.databinding.SplashViewModelBindingImpl;
+import welbemex.kurogo.databinding.TabbedContentViewModelBindingImpl;
+import welbemex.kurogo.databinding.ToolbarViewModelBindingImpl;
+import welbemex.kurogo.databinding.UserMenuSectionHeadingViewModelBindingImpl;
+import welbemex.kurogo.databinding.UserMenuSectionLinkViewModelBindingImpl;
+import welbemex.kurogo.databinding.UserMenuViewModelBindingImpl;
+import welbemex.kurogo.databinding.WebContentViewModelBindingImpl;
+import welbemex.kurogo.databinding.WebViewViewModelBindingImpl;
 
 /**
- * Maps layout resource ids and root view tags to the generated binding classes for five layouts.
+ * Maps layout resource ids and root view tags to the generated binding classes of the kurogo layouts.
  */
 public class DataBinderMapperImpl extends DataBinderMapper
 {
@@ -32,14 +53,56 @@ public class DataBinderMapperImpl extends DataBinderMapper
     private static final int LAYOUT_FRAGMENTKGO = 3;
     private static final int LAYOUT_FRAGMENTLOGIN = 4;
     private static final int LAYOUT_VIEWPAGERVIEWMODEL = 5;
+    private static final int LAYOUT_ACTIVITYFULLSCREENPLUGIN = 6;
+    private static final int LAYOUT_BOTTOMNAVIGATIONVIEWMODEL = 7;
+    private static final int LAYOUT_CLOSEUSERMENUVIEWMODEL = 8;
+    private static final int LAYOUT_CONNECTIVITYSNACKBAR = 9;
+    private static final int LAYOUT_CONTENTVIEWMODEL = 10;
+    private static final int LAYOUT_INTERNALBROWSERCONTROLVIEWMODEL = 11;
+    private static final int LAYOUT_NAVIGATIONMENUFOOTERVIEWMODEL = 12;
+    private static final int LAYOUT_NAVIGATIONMENULINKVIEWMODEL = 13;
+    private static final int LAYOUT_NAVIGATIONMENUSECTIONHEADERVIEWMODEL = 14;
+    private static final int LAYOUT_NAVIGATIONMENUSECTIONHEADINGVIEWMODEL = 15;
+    private static final int LAYOUT_NAVIGATIONMENUVIEWMODEL = 16;
+    private static final int LAYOUT_SCREENVIEWMODEL = 17;
+    private static final int LAYOUT_SPLASHDIALOGFRAGMENTVIEWMODEL = 18;
+    private static final int LAYOUT_SPLASHVIEWMODEL = 19;
+    private static final int LAYOUT_TABBEDCONTENTVIEWMODEL = 20;
+    private static final int LAYOUT_TOOLBARVIEWMODEL = 21;
+    private static final int LAYOUT_USERMENUSECTIONHEADINGVIEWMODEL = 22;
+    private static final int LAYOUT_USERMENUSECTIONLINKVIEWMODEL = 23;
+    private static final int LAYOUT_USERMENUVIEWMODEL = 24;
+    private static final int LAYOUT_WEBCONTENTVIEWMODEL = 25;
+    private static final int LAYOUT_WEBVIEWVIEWMODEL = 26;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP;
     
     static {
-        (INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5)).put(R.layout.fragment_browser, 1);
+        (INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26)).put(R.layout.fragment_browser, 1);
         DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_browser_no_nav, 2);
         DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kgo, 3);
         DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, 4);
-        // DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_pager_view_model, 5);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_pager_view_model, 5);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_full_screen_plugin, 6);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_navigation_view_model, 7);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.close_user_menu_view_model, 8);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.connectivity_snackbar, 9);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_view_model, 10);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.internal_browser_control_view_model, 11);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_footer_view_model, 12);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_link_view_model, 13);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_section_header_view_model, 14);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_section_heading_view_model, 15);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_view_model, 16);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.screen_view_model, 17);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash_dialog_fragment_view_model, 18);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash_view_model, 19);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tabbed_content_view_model, 20);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_view_model, 21);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_section_heading_view_model, 22);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_section_link_view_model, 23);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_view_model, 24);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_content_view_model, 25);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_view_model, 26);
     }
     
     @Override
@@ -66,15 +129,141 @@ public class DataBinderMapperImpl extends DataBinderMapper
                 throw new RuntimeException("view must have a tag");
             }
             switch (value) {
-                // Not reached, because the lookup holds only codes 1 to 5.
+                // Not reached, because the lookup holds only codes 1 to 26.
                 default: {
                     return null;
+                }
+                case 26: {
+                    if ("layout/web_view_view_model_0".equals(tag)) {
+                        return new WebViewViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for web_view_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 25: {
+                    if ("layout/web_content_view_model_0".equals(tag)) {
+                        return new WebContentViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for web_content_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 24: {
+                    if ("layout/user_menu_view_model_0".equals(tag)) {
+                        return new UserMenuViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for user_menu_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 23: {
+                    if ("layout/user_menu_section_link_view_model_0".equals(tag)) {
+                        return new UserMenuSectionLinkViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for user_menu_section_link_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 22: {
+                    if ("layout/user_menu_section_heading_view_model_0".equals(tag)) {
+                        return new UserMenuSectionHeadingViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for user_menu_section_heading_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 21: {
+                    if ("layout/toolbar_view_model_0".equals(tag)) {
+                        return new ToolbarViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for toolbar_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 20: {
+                    if ("layout/tabbed_content_view_model_0".equals(tag)) {
+                        return new TabbedContentViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for tabbed_content_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 19: {
+                    if ("layout/splash_view_model_0".equals(tag)) {
+                        return new SplashViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for splash_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 18: {
+                    if ("layout/splash_dialog_fragment_view_model_0".equals(tag)) {
+                        return new SplashDialogFragmentViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for splash_dialog_fragment_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 17: {
+                    if ("layout/screen_view_model_0".equals(tag)) {
+                        return new ScreenViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for screen_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 16: {
+                    if ("layout/navigation_menu_view_model_0".equals(tag)) {
+                        return new NavigationMenuViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for navigation_menu_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 15: {
+                    if ("layout/navigation_menu_section_heading_view_model_0".equals(tag)) {
+                        return new NavigationMenuSectionHeadingViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for navigation_menu_section_heading_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 14: {
+                    if ("layout/navigation_menu_section_header_view_model_0".equals(tag)) {
+                        return new NavigationMenuSectionHeaderViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for navigation_menu_section_header_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 13: {
+                    if ("layout/navigation_menu_link_view_model_0".equals(tag)) {
+                        return new NavigationMenuLinkViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for navigation_menu_link_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 12: {
+                    if ("layout/navigation_menu_footer_view_model_0".equals(tag)) {
+                        return new NavigationMenuFooterViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for navigation_menu_footer_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 11: {
+                    if ("layout/internal_browser_control_view_model_0".equals(tag)) {
+                        return new InternalBrowserControlViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for internal_browser_control_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 10: {
+                    if ("layout/content_view_model_0".equals(tag)) {
+                        return new ContentViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for content_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 9: {
+                    if ("layout/connectivity_snackbar_0".equals(tag)) {
+                        return new ConnectivitySnackbarBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for connectivity_snackbar is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 8: {
+                    if ("layout/close_user_menu_view_model_0".equals(tag)) {
+                        return new CloseUserMenuViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for close_user_menu_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 7: {
+                    if ("layout/bottom_navigation_view_model_0".equals(tag)) {
+                        return new BottomNavigationViewModelBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for bottom_navigation_view_model is invalid. Received: ").concat(String.valueOf(tag)));
+                }
+                case 6: {
+                    if ("layout/activity_full_screen_plugin_0".equals(tag)) {
+                        return new ActivityFullScreenPluginBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(String.valueOf("The tag for activity_full_screen_plugin is invalid. Received: ").concat(String.valueOf(tag)));
                 }
                 case 5: {
                     // The tag must match exactly. A known layout id with any other tag throws
                     // IllegalArgumentException.
                     if ("layout/view_pager_view_model_0".equals(tag)) {
-                        // return new ViewPagerViewModelBindingImpl(dataBindingComponent, view);
+                        return new ViewPagerViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for view_pager_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
@@ -165,11 +354,32 @@ public class DataBinderMapperImpl extends DataBinderMapper
         public static final HashMap<String, Integer> layoutIdsByTag;
     
         static {
-            (layoutIdsByTag = new HashMap<String, Integer>(5)).put("layout/fragment_browser_0", R.layout.fragment_browser);
+            (layoutIdsByTag = new HashMap<String, Integer>(26)).put("layout/fragment_browser_0", R.layout.fragment_browser);
             LayoutTagLookup.layoutIdsByTag.put("layout/fragment_browser_no_nav_0", R.layout.fragment_browser_no_nav);
             LayoutTagLookup.layoutIdsByTag.put("layout/fragment_kgo_0", R.layout.fragment_kgo);
             LayoutTagLookup.layoutIdsByTag.put("layout/fragment_login_0", R.layout.fragment_login);
-            // LayoutTagLookup.layoutIdsByTag.put("layout/view_pager_view_model_0", R.layout.view_pager_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/view_pager_view_model_0", R.layout.view_pager_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/activity_full_screen_plugin_0", R.layout.activity_full_screen_plugin);
+            LayoutTagLookup.layoutIdsByTag.put("layout/bottom_navigation_view_model_0", R.layout.bottom_navigation_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/close_user_menu_view_model_0", R.layout.close_user_menu_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/connectivity_snackbar_0", R.layout.connectivity_snackbar);
+            LayoutTagLookup.layoutIdsByTag.put("layout/content_view_model_0", R.layout.content_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/internal_browser_control_view_model_0", R.layout.internal_browser_control_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/navigation_menu_footer_view_model_0", R.layout.navigation_menu_footer_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/navigation_menu_link_view_model_0", R.layout.navigation_menu_link_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/navigation_menu_section_header_view_model_0", R.layout.navigation_menu_section_header_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/navigation_menu_section_heading_view_model_0", R.layout.navigation_menu_section_heading_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/navigation_menu_view_model_0", R.layout.navigation_menu_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/screen_view_model_0", R.layout.screen_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/splash_dialog_fragment_view_model_0", R.layout.splash_dialog_fragment_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/splash_view_model_0", R.layout.splash_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/tabbed_content_view_model_0", R.layout.tabbed_content_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/toolbar_view_model_0", R.layout.toolbar_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/user_menu_section_heading_view_model_0", R.layout.user_menu_section_heading_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/user_menu_section_link_view_model_0", R.layout.user_menu_section_link_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/user_menu_view_model_0", R.layout.user_menu_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/web_content_view_model_0", R.layout.web_content_view_model);
+            LayoutTagLookup.layoutIdsByTag.put("layout/web_view_view_model_0", R.layout.web_view_view_model);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.binding.adapters
 
+import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.util.Log
 import android.view.View
@@ -103,5 +104,12 @@ object ImageViewBindings {
         } catch (error: Throwable) {
             Log.e(TAG, "bindImageViewUri(), error parsing URI", error)
         }
+    }
+
+    /** Shows the busy box animation in the image view and starts it. */
+    @JvmStatic
+    fun bindBusyBox(imageView: ImageView) {
+        imageView.setImageResource(welbemex.kurogo.R.drawable.busybox)
+        (imageView.drawable as? Animatable)?.start()
     }
 }

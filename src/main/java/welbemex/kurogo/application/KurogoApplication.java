@@ -87,5 +87,6 @@ public class KurogoApplication extends Application {
         LoginResultDataPersistor.INSTANCE.init(() -> preferences, scope, () -> appLockRepository);
         final String siteUrl = getMetadata("site_url");
         KgoUrlCreator.INSTANCE.init(() -> siteUrl + "home/", () -> siteUrl);
+        injection.Injector.component(this);
     }
 }

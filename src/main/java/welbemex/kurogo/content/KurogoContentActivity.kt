@@ -1,7 +1,9 @@
 package welbemex.kurogo.content
 
-import address.KgoUrlCreator
 import address.UrlTarget
+import app.activity.ActivityResultEventPayload
+import app.link.KgoUrl
+import app.link.KgoUrlCreator
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -14,10 +16,8 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import di.ContentComponent
 import injection.Injector
 import kotlinx.coroutines.launch
-import link.KgoUrlBuilder
 import welbemex.kurogo.BR
 import welbemex.kurogo.R
-import welbemex.kurogo.activity.ActivityResult
 import welbemex.kurogo.application.KurogoApplication
 import permission.Permissions
 import screen.ContentSnackbar
@@ -38,12 +38,12 @@ public class KurogoContentActivity : AppCompatActivity() {
     }
 
     val bottomBar: BaseTransientBottomBar<*> by lazy {
-        val view: View = findViewById(android.R.id.content)
+        val view: View = findViewById<View>(android.R.id.content)!!
         ContentSnackbar.make(
             view as ViewGroup,
             contentState,
         ).apply {
-            h(R.id.bottom_navigation)
+            setAnchorView(R.id.bottom_navigation)
         }
     }
 
@@ -65,7 +65,7 @@ public class KurogoContentActivity : AppCompatActivity() {
         // Needed for the binding to observe lifecycle-aware values in the view model.
         binding.setLifecycleOwner(this)
 
-        contentState.events.f(this, StateObserver(this, 0))
+        contentState.events.observe(this, StateObserver(this, 0))
 
         // Collect web events and open the current url for each one that is not intercepted.
         lifecycleScope.launch {
@@ -85,14 +85,13 @@ public class KurogoContentActivity : AppCompatActivity() {
         if (intent == null) return false
 
         // Intent data wins; the "url" extra is read only when the data yields no link.
-        val urlFromData = KgoUrlCreator.fromIntent(intent)
-            ?: intent.extras?.getString(KEY_URL)?.let { KgoUrlCreator.fromUrl(it) }
+        val urlFromData = KgoUrlCreator.create(intent.dataString)
+            ?: intent.extras?.getString(KEY_URL)?.let { KgoUrlCreator.create(it) }
 
         return if (urlFromData != null) {
             val state = component.navigator()
-            // The parsed link must be a KgoUrlBuilder, otherwise this cast throws.
-            val builder = urlFromData as KgoUrlBuilder
-            val url = builder.url() ?: ""
+            val builder = urlFromData as KgoUrl
+            val url = builder.toUrlString()
             val provider = UrlTarget(url)
 
             val input = NavigationRequest(urlFromData, provider)
@@ -126,7 +125,7 @@ public class KurogoContentActivity : AppCompatActivity() {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         component.activityResults().dispatch(
-            ActivityResult(requestCode, resultCode, data)
+            ActivityResultEventPayload(requestCode, resultCode, data)
         )
     }
 

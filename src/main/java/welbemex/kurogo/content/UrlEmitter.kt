@@ -1,8 +1,8 @@
 package welbemex.kurogo.content
 
-import address.KgoUrlCreator
+import app.config.AppConfig
+import app.link.KgoUrlCreator
 import address.ResolvedUrl
-import config.AppConfig
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import navigation.Links

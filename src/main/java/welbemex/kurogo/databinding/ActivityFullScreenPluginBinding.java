@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import a8.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,14 +84,14 @@ public abstract class ActivityFullScreenPluginBinding extends ViewDataBinding {
   @NonNull
   public static ActivityFullScreenPluginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityFullScreenPluginBinding>inflateInternal(inflater, LayoutIds.activity_full_screen_plugin, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityFullScreenPluginBinding>inflateInternal(inflater, R.layout.activity_full_screen_plugin, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityFullScreenPluginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityFullScreenPluginBinding>inflateInternal(inflater, LayoutIds.activity_full_screen_plugin, null, false, component);
+    return ViewDataBinding.<ActivityFullScreenPluginBinding>inflateInternal(inflater, R.layout.activity_full_screen_plugin, null, false, component);
   }
 
   /**
@@ -105,6 +105,6 @@ public abstract class ActivityFullScreenPluginBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityFullScreenPluginBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ActivityFullScreenPluginBinding)bind(component, view, LayoutIds.activity_full_screen_plugin);
+    return (ActivityFullScreenPluginBinding)bind(component, view, R.layout.activity_full_screen_plugin);
   }
 }

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import a8.ViewIds;
+import welbemex.kurogo.R;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +18,7 @@ import p9.FullScreenPluginViewModel;
  * Drives the drawer's open state and lock mode, and the toolbar and menu containers, from the view
  * model's LiveData. Drawer open changes are written back through the view model.
  */
-public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPluginBinding implements c9.OpenChangedListener.OpenChangedCallback {
+public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPluginBinding implements callback.OpenChangedListener.OpenChangedCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,11 +29,11 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
         // These views carry ids but no bindings. They fill slots 4 to 8, after the bound views in
         // slots 0 to 3.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.app_bar_layout, 4);
-        sViewsWithIds.put(ViewIds.anchor, 5);
-        sViewsWithIds.put(ViewIds.content_frame, 6);
-        sViewsWithIds.put(ViewIds.customViewContainer, 7);
-        sViewsWithIds.put(ViewIds.module_loading_indicator, 8);
+        sViewsWithIds.put(R.id.app_bar_layout, 4);
+        sViewsWithIds.put(R.id.anchor, 5);
+        sViewsWithIds.put(R.id.content_frame, 6);
+        sViewsWithIds.put(R.id.customViewContainer, 7);
+        sViewsWithIds.put(R.id.module_loading_indicator, 8);
     }
     // views
     @NonNull
@@ -43,7 +43,7 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
     @Nullable
     private final android.widget.FrameLayout mboundView3;
     // listeners
-    private final w8.OnOpenChangedListener mCallback2;
+    private final bindingadapters.OnOpenChangedListener mCallback2;
 
     public ActivityFullScreenPluginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots: bound views at 0 to 3 and id-only views at 4 to 8.
@@ -69,7 +69,7 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
         this.mboundView3.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new c9.OpenChangedListener(this);
+        mCallback2 = new callback.OpenChangedListener(this);
         // The field starts as all ones, but invalidateAll overwrites it with 0x20.
         invalidateAll();
     }
@@ -122,17 +122,17 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
         // isEnabled, 3 navigation menu.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelToolbarViewModel((androidx.lifecycle.LiveData<v9.ToolbarState>) object, fieldId);
+                return onChangeViewModelToolbarViewModel((androidx.lifecycle.LiveData<toolbarmodel.ToolbarState>) object, fieldId);
             case 1 :
-                return onChangeViewModelNavigationMenuViewModelIsOpen((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelNavigationMenuViewModelIsOpen((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeViewModelNavigationMenuViewModelIsEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelNavigationMenuViewModel((androidx.lifecycle.LiveData<t8.NavigationMenuState>) object, fieldId);
+                return onChangeViewModelNavigationMenuViewModel((androidx.lifecycle.LiveData<navigationmenu.NavigationMenuState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelToolbarViewModel(androidx.lifecycle.LiveData<v9.ToolbarState> ViewModelToolbarViewModel, int fieldId) {
+    private boolean onChangeViewModelToolbarViewModel(androidx.lifecycle.LiveData<toolbarmodel.ToolbarState> ViewModelToolbarViewModel, int fieldId) {
         // Only whole-value notifications (BR._all) count. Returning true is what makes the base
         // class schedule a rebind.
         if (fieldId == BR._all) {
@@ -143,7 +143,7 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
         }
         return false;
     }
-    private boolean onChangeViewModelNavigationMenuViewModelIsOpen(androidx.lifecycle.g0_2<java.lang.Boolean> ViewModelNavigationMenuViewModelIsOpen, int fieldId) {
+    private boolean onChangeViewModelNavigationMenuViewModelIsOpen(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelNavigationMenuViewModelIsOpen, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -161,7 +161,7 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
         }
         return false;
     }
-    private boolean onChangeViewModelNavigationMenuViewModel(androidx.lifecycle.LiveData<t8.NavigationMenuState> ViewModelNavigationMenuViewModel, int fieldId) {
+    private boolean onChangeViewModelNavigationMenuViewModel(androidx.lifecycle.LiveData<navigationmenu.NavigationMenuState> ViewModelNavigationMenuViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -179,15 +179,15 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
             mDirtyFlags = 0;
         }
         int androidxDatabindingViewDataBindingSafeUnboxViewModelNavigationMenuViewModelIsEnabledGetValue = 0;
-        androidx.lifecycle.g0_2<java.lang.Boolean> viewModelNavigationMenuViewModelIsOpen1 = null;
-        androidx.lifecycle.LiveData<t8.NavigationMenuState> viewModelNavigationMenuViewModel2 = null;
-        v9.ToolbarState viewModelToolbarViewModelGetValue = null;
-        t8.NavigationMenuState viewModelNavigationMenuViewModelGetValue = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelNavigationMenuViewModelIsOpen1 = null;
+        androidx.lifecycle.LiveData<navigationmenu.NavigationMenuState> viewModelNavigationMenuViewModel2 = null;
+        toolbarmodel.ToolbarState viewModelToolbarViewModelGetValue = null;
+        navigationmenu.NavigationMenuState viewModelNavigationMenuViewModelGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelNavigationMenuViewModelIsOpenGetValue = false;
         java.lang.Boolean viewModelNavigationMenuViewModelIsOpenGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelNavigationMenuViewModelIsEnabled3 = null;
         java.lang.Boolean viewModelNavigationMenuViewModelIsEnabledGetValue = null;
-        androidx.lifecycle.LiveData<v9.ToolbarState> viewModelToolbarViewModel4 = null;
+        androidx.lifecycle.LiveData<toolbarmodel.ToolbarState> viewModelToolbarViewModel4 = null;
         p9.FullScreenPluginViewModel viewModel = mViewModel;
 
         // Masks are built from the flag map. For example, 0x31 is toolbar, viewModel and
@@ -277,11 +277,11 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
 
             // mCallback2 is never replaced, so it is handed over only on invalidate-all. It reads
             // mViewModel when it fires.
-            w8.DrawerBindingAdapters.setOnOpenChangedListener(this.drawerLayout, mCallback2);
+            bindingadapters.DrawerBindingAdapters.setOnOpenChangedListener(this.drawerLayout, mCallback2);
         }
         if ((dirtyFlags & 0x3aL) != 0) {
 
-            w8.DrawerBindingAdapters.setOpen(this.drawerLayout, androidxDatabindingViewDataBindingSafeUnboxViewModelNavigationMenuViewModelIsOpenGetValue);
+            bindingadapters.DrawerBindingAdapters.setOpen(this.drawerLayout, androidxDatabindingViewDataBindingSafeUnboxViewModelNavigationMenuViewModelIsOpenGetValue);
         }
         // Worked example: enabled true gives 1 ^ 1 = 0. Enabled false, or null anywhere in the
         // chain, gives 0 ^ 1 = 1.
@@ -294,20 +294,20 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
 
             // The toolbar container gets the current toolbar state, or null when the view model or
             // its LiveData is missing.
-            w8.ViewBindingAdapters.bindViewModel(this.mboundView1, viewModelToolbarViewModelGetValue);
+            bindingadapters.ViewBindingAdapters.bindViewModel(this.mboundView1, viewModelToolbarViewModelGetValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            w8.ViewBindingAdapters.bindViewModel(this.mboundView3, viewModelNavigationMenuViewModelGetValue);
+            bindingadapters.ViewBindingAdapters.bindViewModel(this.mboundView3, viewModelNavigationMenuViewModelGetValue);
         }
     }
     // callback impls
     public final void _internalCallbackOpenChanged(int sourceId , boolean callbackArg_0) {
         // localize variables for thread safety
         // viewModel.navigationMenuViewModel.getValue()
-        t8.NavigationMenuState viewModelNavigationMenuViewModel = null;
+        navigationmenu.NavigationMenuState viewModelNavigationMenuViewModel = null;
         // viewModel.navigationMenuViewModel.isOpen
-        androidx.lifecycle.g0_2<java.lang.Boolean> viewModelNavigationMenuViewModelIsOpen = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelNavigationMenuViewModelIsOpen = null;
         // viewModel
         p9.FullScreenPluginViewModel viewModel = mViewModel;
         // viewModel != null
@@ -317,7 +317,7 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
         // viewModel.navigationMenuViewModel != null
         boolean viewModelNavigationMenuViewModelJavaLangObjectNull1 = false;
         // viewModel.navigationMenuViewModel
-        androidx.lifecycle.LiveData<t8.NavigationMenuState> viewModelNavigationMenuViewModel21 = null;
+        androidx.lifecycle.LiveData<navigationmenu.NavigationMenuState> viewModelNavigationMenuViewModel21 = null;
 
 
 
@@ -344,7 +344,7 @@ public class ActivityFullScreenPluginBindingImpl extends ActivityFullScreenPlugi
 
                     viewModelNavigationMenuViewModelIsOpen = viewModelNavigationMenuViewModel.isOpen;
 
-                    viewModelNavigationMenuViewModelIsOpen.k(callbackArg_0);
+                    viewModelNavigationMenuViewModelIsOpen.setValue(callbackArg_0);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import a8.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import g8.BottomNavigationViewModel;
+import tabbar.BottomNavigationViewModel;
 
 /**
  * Bottom navigation binding with no view fields. All state reaches the layout through the view
@@ -57,14 +57,14 @@ public abstract class BottomNavigationViewModelBinding extends ViewDataBinding {
   @NonNull
   public static BottomNavigationViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<BottomNavigationViewModelBinding>inflateInternal(inflater, LayoutIds.bottom_navigation_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<BottomNavigationViewModelBinding>inflateInternal(inflater, R.layout.bottom_navigation_view_model, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static BottomNavigationViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<BottomNavigationViewModelBinding>inflateInternal(inflater, LayoutIds.bottom_navigation_view_model, null, false, component);
+    return ViewDataBinding.<BottomNavigationViewModelBinding>inflateInternal(inflater, R.layout.bottom_navigation_view_model, null, false, component);
   }
 
   /**
@@ -77,6 +77,6 @@ public abstract class BottomNavigationViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static BottomNavigationViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (BottomNavigationViewModelBinding)bind(component, view, LayoutIds.bottom_navigation_view_model);
+    return (BottomNavigationViewModelBinding)bind(component, view, R.layout.bottom_navigation_view_model);
   }
 }

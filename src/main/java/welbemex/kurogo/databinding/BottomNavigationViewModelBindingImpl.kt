@@ -36,9 +36,9 @@ open class BottomNavigationViewModelBindingImpl : BottomNavigationViewModelBindi
      * Starts with all bits set, so hasPendingBindings is true until the first executeBindings.
      */
     private var mDirtyFlags: Long = -1
-    constructor(component:androidx.databinding.DataBindingComponent, view:View
+    constructor(component:androidx.databinding.DataBindingComponent?, view:View
                 ) : this(component, view, androidx.databinding.ViewDataBinding.mapBindings(component, view, 1, sIncludes, sViewsWithIds))
-    private constructor(component:androidx.databinding.DataBindingComponent, view:View
+    private constructor(component:androidx.databinding.DataBindingComponent?, view:View
             , bindings:Array<Any?>
             ) : super(component, view, 5
             ) {
@@ -292,8 +292,8 @@ open class BottomNavigationViewModelBindingImpl : BottomNavigationViewModelBindi
             this.mboundView0.setItemIconTintList(colorStateList)
         }
         if ((dirtyFlags and 0x68L) != 0L) {
-            // read BindingAdapters.asVisibility(viewModel.isActive.getValue())
-            this.mboundView0.setVisibility(BindingAdapters.asVisibility(viewModelIsActiveGetValue))
+            // read ViewBindingAdapters.toVisibility(viewModel.isActive.getValue())
+            this.mboundView0.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(viewModelIsActiveGetValue))
         }
         // Must run before the active-tab and badge steps, which look up menu items that this block
         // creates.

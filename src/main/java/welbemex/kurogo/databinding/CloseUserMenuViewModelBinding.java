@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import a8.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,14 +56,14 @@ public abstract class CloseUserMenuViewModelBinding extends ViewDataBinding {
   @NonNull
   public static CloseUserMenuViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<CloseUserMenuViewModelBinding>inflateInternal(inflater, LayoutIds.close_user_menu_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<CloseUserMenuViewModelBinding>inflateInternal(inflater, R.layout.close_user_menu_view_model, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static CloseUserMenuViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<CloseUserMenuViewModelBinding>inflateInternal(inflater, LayoutIds.close_user_menu_view_model, null, false, component);
+    return ViewDataBinding.<CloseUserMenuViewModelBinding>inflateInternal(inflater, R.layout.close_user_menu_view_model, null, false, component);
   }
 
   /**
@@ -76,6 +76,6 @@ public abstract class CloseUserMenuViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static CloseUserMenuViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (CloseUserMenuViewModelBinding)bind(component, view, LayoutIds.close_user_menu_view_model);
+    return (CloseUserMenuViewModelBinding)bind(component, view, R.layout.close_user_menu_view_model);
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import c9.CallbackClickListener;
+import callback.CallbackClickListener;
 
 import welbemex.kurogo.BR;
 

@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import resources.LayoutIds;
+import welbemex.kurogo.R;
 
 import connectivity.ConnectivitySnackbarViewModel;
 
@@ -68,7 +68,7 @@ public abstract class ConnectivitySnackbarBinding extends ViewDataBinding {
     public static ConnectivitySnackbarBinding inflate(@NonNull LayoutInflater inflater, @NonNull Object component) {
         // The root is null and attachToRoot is false, so the new view is not attached and has no
         // parent layout params. The caller adds it.
-        return (ConnectivitySnackbarBinding) ViewDataBinding.<ConnectivitySnackbarBinding>inflateInternal(inflater, LayoutIds.connectivity_snackbar, null, false, component);
+        return (ConnectivitySnackbarBinding) ViewDataBinding.<ConnectivitySnackbarBinding>inflateInternal(inflater, R.layout.connectivity_snackbar, null, false, component);
     }
 
     @NonNull
@@ -81,7 +81,7 @@ public abstract class ConnectivitySnackbarBinding extends ViewDataBinding {
     @Deprecated
     public static ConnectivitySnackbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @NonNull Object component) {
-        return (ConnectivitySnackbarBinding) ViewDataBinding.<ConnectivitySnackbarBinding>inflateInternal(inflater, LayoutIds.connectivity_snackbar, root, attachToRoot, component);
+        return (ConnectivitySnackbarBinding) ViewDataBinding.<ConnectivitySnackbarBinding>inflateInternal(inflater, R.layout.connectivity_snackbar, root, attachToRoot, component);
     }
 
     public static ConnectivitySnackbarBinding bind(@NonNull View view) {
@@ -92,6 +92,6 @@ public abstract class ConnectivitySnackbarBinding extends ViewDataBinding {
     public static ConnectivitySnackbarBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of a connectivity_snackbar layout, or the lookup does not
         // yield this binding type.
-        return (ConnectivitySnackbarBinding)bind(component, view, LayoutIds.connectivity_snackbar);
+        return (ConnectivitySnackbarBinding)bind(component, view, R.layout.connectivity_snackbar);
     }
 }

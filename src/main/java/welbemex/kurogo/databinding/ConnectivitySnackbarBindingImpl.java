@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import resources.ViewIds;
+import welbemex.kurogo.R;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +14,12 @@ import connectivity.SnackbarActionCoroutine;
 
 import welbemex.kurogo.BR;
 
-import kotlinsupport.KotlinIntrinsics;
+import bindingadapters.ViewBindingAdapters;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import callback.CallbackClickListener;
 
@@ -23,7 +28,7 @@ import callback.CallbackClickListener;
  * means a full rebind. The 0x7 mask covers any of them; the 0x6 mask covers only replacement or
  * full rebind.
  */
-public class ConnectivitySnackbarBindingImpl extends ConnectivitySnackbarBinding implements CallbackClickListener.Listener {
+public class ConnectivitySnackbarBindingImpl extends ConnectivitySnackbarBinding implements CallbackClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,7 +38,7 @@ public class ConnectivitySnackbarBindingImpl extends ConnectivitySnackbarBinding
         sViewsWithIds = new SparseIntArray();
         // snackbar_action has an id but no binding expression, so it takes slot 3. The constructor
         // reads it from bindings[3], after the three views that have expressions.
-        sViewsWithIds.put(ViewIds.snackbar_action, 3);
+        sViewsWithIds.put(R.id.snackbar_action, 3);
     }
     private long mDirtyFlags = -1L;
     private final View.OnClickListener mCallback7;
@@ -110,11 +115,11 @@ public class ConnectivitySnackbarBindingImpl extends ConnectivitySnackbarBinding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsBusy((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsBusy((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsBusy(androidx.lifecycle.g0_2<java.lang.Boolean> ViewModelIsBusy, int fieldId) {
+    private boolean onChangeViewModelIsBusy(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsBusy, int fieldId) {
         // Only a whole-value change marks the binding dirty. Returning true asks the base class to
         // schedule a rebind.
         if (fieldId == BR._all) {
@@ -176,7 +181,7 @@ public class ConnectivitySnackbarBindingImpl extends ConnectivitySnackbarBinding
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.busyBox.setVisibility(BooleanVisibilityConverter.toVisibility(viewModelIsBusyGetTrue));
+            this.busyBox.setVisibility(ViewBindingAdapters.toVisibility(viewModelIsBusyGetTrue));
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -196,10 +201,10 @@ public class ConnectivitySnackbarBindingImpl extends ConnectivitySnackbarBinding
 
             // isActionEnabled is read at click time and is not observed. The action runs only when
             // its value equals TRUE; a null value counts as disabled.
-            boolean callbackResult = KotlinIntrinsics.areEqual(viewModel.isActionEnabled.getValue(), java.lang.Boolean.TRUE);
+            boolean callbackResult = Intrinsics.areEqual(viewModel.isActionEnabled.getValue(), java.lang.Boolean.TRUE);
             if(callbackResult){
                 // run the snackbar action in the view model's coroutine scope
-                KotlinIntrinsics.launch(viewModel.coroutineScope, null, 0, new SnackbarActionCoroutine(viewModel, null), 3);
+                BuildersKt.launch(viewModel.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SnackbarActionCoroutine(viewModel));
             }
         }
     }

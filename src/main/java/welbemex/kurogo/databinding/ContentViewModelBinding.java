@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import resources.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ public abstract class ContentViewModelBinding extends ViewDataBinding {
     @Deprecated
     public static ContentViewModelBinding inflate(@NonNull LayoutInflater inflater, @NonNull Object component) {
         // The root is null and attachToRoot is false, so the caller must attach the returned view.
-        return (ContentViewModelBinding) ViewDataBinding.<ContentViewModelBinding>inflateInternal(inflater, LayoutIds.content_view_model, null, false, component);
+        return (ContentViewModelBinding) ViewDataBinding.<ContentViewModelBinding>inflateInternal(inflater, R.layout.content_view_model, null, false, component);
     }
 
     @NonNull
@@ -62,7 +62,7 @@ public abstract class ContentViewModelBinding extends ViewDataBinding {
     @Deprecated
     public static ContentViewModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @NonNull Object component) {
-        return (ContentViewModelBinding) ViewDataBinding.<ContentViewModelBinding>inflateInternal(inflater, LayoutIds.content_view_model, root, attachToRoot, component);
+        return (ContentViewModelBinding) ViewDataBinding.<ContentViewModelBinding>inflateInternal(inflater, R.layout.content_view_model, root, attachToRoot, component);
     }
 
     public static ContentViewModelBinding bind(@NonNull View view) {
@@ -72,6 +72,6 @@ public abstract class ContentViewModelBinding extends ViewDataBinding {
     @Deprecated
     public static ContentViewModelBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of a content_view_model layout.
-        return (ContentViewModelBinding)bind(component, view, LayoutIds.content_view_model);
+        return (ContentViewModelBinding)bind(component, view, R.layout.content_view_model);
     }
 }

@@ -11,9 +11,9 @@ import welbemex.kurogo.BR;
 
 import viewmodel.ContentViewModel;
 
-import adapters.ViewBindingAdapters;
+import bindingadapters.ViewBindingAdapters;
 
-import model.ActiveViewModel;
+import viewmodels.ActiveViewModel;
 
 /**
  * Dirty bits: 0x1 means the content value changed, 0x2 means the view model was replaced, and 0x4
@@ -143,7 +143,7 @@ public class ContentViewModelBindingImpl extends ContentViewModelBinding  {
 
             // The adapter gets null when there is no view model or content has no value yet. It is
             // called on every rebind, even when only the view model changed.
-            ViewBindingAdapters.setActiveViewModel(this.mboundView0, androidxLifecycleLiveDataGetValue);
+            ViewBindingAdapters.bindViewModel(this.mboundView0, androidxLifecycleLiveDataGetValue);
         }
     }
 }

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import resources.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public abstract class InternalBrowserControlViewModelBinding extends ViewDataBin
     public static InternalBrowserControlViewModelBinding inflate(@NonNull LayoutInflater inflater,
             @NonNull Object component) {
         // The root is null and attachToRoot is false, so the caller must attach the returned view.
-        return (InternalBrowserControlViewModelBinding) ViewDataBinding.<InternalBrowserControlViewModelBinding>inflateInternal(inflater, LayoutIds.internal_browser_control_view_model, null, false, component);
+        return (InternalBrowserControlViewModelBinding) ViewDataBinding.<InternalBrowserControlViewModelBinding>inflateInternal(inflater, R.layout.internal_browser_control_view_model, null, false, component);
     }
 
     @NonNull
@@ -63,7 +63,7 @@ public abstract class InternalBrowserControlViewModelBinding extends ViewDataBin
     @Deprecated
     public static InternalBrowserControlViewModelBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @NonNull Object component) {
-        return (InternalBrowserControlViewModelBinding) ViewDataBinding.<InternalBrowserControlViewModelBinding>inflateInternal(inflater, LayoutIds.internal_browser_control_view_model, root, attachToRoot, component);
+        return (InternalBrowserControlViewModelBinding) ViewDataBinding.<InternalBrowserControlViewModelBinding>inflateInternal(inflater, R.layout.internal_browser_control_view_model, root, attachToRoot, component);
     }
 
     public static InternalBrowserControlViewModelBinding bind(@NonNull View view) {
@@ -74,6 +74,6 @@ public abstract class InternalBrowserControlViewModelBinding extends ViewDataBin
     public static InternalBrowserControlViewModelBinding bind(@NonNull View view,
             @Nullable Object component) {
         // The view must be the root of an internal_browser_control_view_model layout.
-        return (InternalBrowserControlViewModelBinding)bind(component, view, LayoutIds.internal_browser_control_view_model);
+        return (InternalBrowserControlViewModelBinding)bind(component, view, R.layout.internal_browser_control_view_model);
     }
 }

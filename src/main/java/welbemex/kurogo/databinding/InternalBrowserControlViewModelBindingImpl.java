@@ -13,13 +13,13 @@ import java.util.Locale;
 
 import welbemex.kurogo.BR;
 
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme.InternalBrowserControlTheme;
 
 import viewmodel.InternalBrowserControlViewModel;
 
-import adapters.RecyclerBindingAdapters;
+import bindingadapters.RecyclerBindingAdapters;
 
 import callback.CallbackClickListener;
 
@@ -28,7 +28,7 @@ import callback.CallbackClickListener;
  * replaced, 0x20 full rebind. Each field mask combines its own bit with 0x10 and 0x20. For
  * example, 0x31 for forward and 0x38 for theme.
  */
-public class InternalBrowserControlViewModelBindingImpl extends InternalBrowserControlViewModelBinding implements CallbackClickListener.Listener {
+public class InternalBrowserControlViewModelBindingImpl extends InternalBrowserControlViewModelBinding implements CallbackClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -134,17 +134,17 @@ public class InternalBrowserControlViewModelBindingImpl extends InternalBrowserC
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCanGoForward((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelCanGoForward((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelCanGoBack((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelCanGoBack((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelCanRefresh((androidx.lifecycle.g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelCanRefresh((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
                 return onChangeViewModelInternalBrowserControlTheme((androidx.lifecycle.LiveData<InternalBrowserControlTheme>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCanGoForward(androidx.lifecycle.g0_2<java.lang.Boolean> ViewModelCanGoForward, int fieldId) {
+    private boolean onChangeViewModelCanGoForward(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelCanGoForward, int fieldId) {
         // Only a whole-value change marks the binding dirty. Returning true requests a rebind.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -154,7 +154,7 @@ public class InternalBrowserControlViewModelBindingImpl extends InternalBrowserC
         }
         return false;
     }
-    private boolean onChangeViewModelCanGoBack(androidx.lifecycle.g0_2<java.lang.Boolean> ViewModelCanGoBack, int fieldId) {
+    private boolean onChangeViewModelCanGoBack(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelCanGoBack, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -163,7 +163,7 @@ public class InternalBrowserControlViewModelBindingImpl extends InternalBrowserC
         }
         return false;
     }
-    private boolean onChangeViewModelCanRefresh(androidx.lifecycle.g0_2<java.lang.Boolean> ViewModelCanRefresh, int fieldId) {
+    private boolean onChangeViewModelCanRefresh(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelCanRefresh, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -305,10 +305,10 @@ public class InternalBrowserControlViewModelBindingImpl extends InternalBrowserC
             ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(viewModelInternalBrowserControlThemeGetBackgroundColor));
             // Dark mode is on only when the lower-cased theme is exactly "dark". Any other name,
             // such as "light", turns it off.
-            RecyclerBindingAdapters.setDarkMode(this.mboundView1, KotlinIntrinsics.areEqual(viewModelInternalBrowserControlThemeGetThemeToLowerCase, "dark"));
-            RecyclerBindingAdapters.setDarkMode(this.mboundView2, KotlinIntrinsics.areEqual(viewModelInternalBrowserControlThemeGetThemeToLowerCase, "dark"));
-            RecyclerBindingAdapters.setDarkMode(this.mboundView3, KotlinIntrinsics.areEqual(viewModelInternalBrowserControlThemeGetThemeToLowerCase, "dark"));
-            RecyclerBindingAdapters.setDarkMode(this.mboundView4, KotlinIntrinsics.areEqual(viewModelInternalBrowserControlThemeGetThemeToLowerCase, "dark"));
+            RecyclerBindingAdapters.setDarkMode(this.mboundView1, Intrinsics.areEqual(viewModelInternalBrowserControlThemeGetThemeToLowerCase, "dark"));
+            RecyclerBindingAdapters.setDarkMode(this.mboundView2, Intrinsics.areEqual(viewModelInternalBrowserControlThemeGetThemeToLowerCase, "dark"));
+            RecyclerBindingAdapters.setDarkMode(this.mboundView3, Intrinsics.areEqual(viewModelInternalBrowserControlThemeGetThemeToLowerCase, "dark"));
+            RecyclerBindingAdapters.setDarkMode(this.mboundView4, Intrinsics.areEqual(viewModelInternalBrowserControlThemeGetThemeToLowerCase, "dark"));
             // setImageTintList exists only from API 21. Below that, the tints are not applied, but
             // the background and dark mode still are.
             if (getBuildSdkInt() >= 21) {
@@ -360,7 +360,7 @@ public class InternalBrowserControlViewModelBindingImpl extends InternalBrowserC
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.actions.send(InternalBrowserControlViewModel.Action.GO_FORWARD);
+                    viewModel.actions.tryEmit(InternalBrowserControlViewModel.Action.GO_FORWARD);
                 }
                 break;
             }
@@ -369,7 +369,7 @@ public class InternalBrowserControlViewModelBindingImpl extends InternalBrowserC
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.actions.send(InternalBrowserControlViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
+                    viewModel.actions.tryEmit(InternalBrowserControlViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
                 }
                 break;
             }
@@ -378,7 +378,7 @@ public class InternalBrowserControlViewModelBindingImpl extends InternalBrowserC
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.actions.send(InternalBrowserControlViewModel.Action.REFRESH);
+                    viewModel.actions.tryEmit(InternalBrowserControlViewModel.Action.REFRESH);
                 }
                 break;
             }
@@ -387,7 +387,7 @@ public class InternalBrowserControlViewModelBindingImpl extends InternalBrowserC
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.actions.send(InternalBrowserControlViewModel.Action.GO_BACK);
+                    viewModel.actions.tryEmit(InternalBrowserControlViewModel.Action.GO_BACK);
                 }
                 break;
             }

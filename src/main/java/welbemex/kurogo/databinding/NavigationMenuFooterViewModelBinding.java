@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import a8.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,14 +62,14 @@ public abstract class NavigationMenuFooterViewModelBinding extends ViewDataBindi
       @Nullable Object component) {
     // Inflates the footer layout and returns its binding. With attachToRoot false, root only
     // supplies layout params and the view is not added to it.
-    return ViewDataBinding.<NavigationMenuFooterViewModelBinding>inflateInternal(inflater, LayoutIds.navigation_menu_footer_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<NavigationMenuFooterViewModelBinding>inflateInternal(inflater, R.layout.navigation_menu_footer_view_model, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static NavigationMenuFooterViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<NavigationMenuFooterViewModelBinding>inflateInternal(inflater, LayoutIds.navigation_menu_footer_view_model, null, false, component);
+    return ViewDataBinding.<NavigationMenuFooterViewModelBinding>inflateInternal(inflater, R.layout.navigation_menu_footer_view_model, null, false, component);
   }
 
   @NonNull
@@ -81,6 +81,6 @@ public abstract class NavigationMenuFooterViewModelBinding extends ViewDataBindi
   public static NavigationMenuFooterViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Binds a view that is already inflated; it must come from the footer layout.
-    return (NavigationMenuFooterViewModelBinding)bind(component, view, LayoutIds.navigation_menu_footer_view_model);
+    return (NavigationMenuFooterViewModelBinding)bind(component, view, R.layout.navigation_menu_footer_view_model);
   }
 }

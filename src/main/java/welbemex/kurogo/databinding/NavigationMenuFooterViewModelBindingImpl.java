@@ -13,17 +13,17 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import b8.KgoUrlCreator;
+import app.link.KgoUrlCreator;
 
-import c9.CallbackClickListener;
+import callback.CallbackClickListener;
 
-import f9.KgoUrlBuilder;
+import app.link.KgoUrl;
 
-import h7.KgoUrl;
+import kotlin.jvm.functions.Function0;
 
 import welbemex.kurogo.BR;
 
-import r7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import t8.ColorResource;
 import t8.NavigationMenuFooterViewModel;
@@ -172,27 +172,21 @@ public class NavigationMenuFooterViewModelBindingImpl extends NavigationMenuFoot
                 // handler.
                 String linkUrl = viewModel.link.url;
                 if (linkUrl != null) {
-                    KgoUrl appUrl = KgoUrlCreator.appUrl;
-                    if (appUrl == null || KgoUrlCreator.baseUrl == null) {
+                    Function0<String> appUrl = KgoUrlCreator.getAppUrl;
+                    if (appUrl == null || KgoUrlCreator.getBaseUrl == null) {
                         throw new Exception("KgoUrlCreator.init() must be called before calling create()");
                     }
                     if (appUrl == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("getAppUrl");
+                        Intrinsics.throwUninitializedPropertyAccessException("getAppUrl");
                         throw null;
                     }
-                    KgoUrl baseUrl = KgoUrlCreator.baseUrl;
+                    Function0<String> baseUrl = KgoUrlCreator.getBaseUrl;
                     if (baseUrl == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
+                        Intrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
                         throw null;
                     }
-                    KgoUrl applicationId = KgoUrlCreator.applicationId;
-                    if (applicationId == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("getApplicationId");
-                        throw null;
-                    }
-                    KgoUrlBuilder request = new KgoUrlBuilder(linkUrl, appUrl, baseUrl, applicationId);
-                    // Hands the unbuilt request to observers of navigate; the URL is not built
-                    // here.
+                    KgoUrl request = new KgoUrl(linkUrl, appUrl, baseUrl);
+                    // Hands the link to observers of navigate.
                     viewModel.navigate.setValue(request);
                 }
             }

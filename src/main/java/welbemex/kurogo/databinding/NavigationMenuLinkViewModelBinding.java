@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import a8.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +71,7 @@ public abstract class NavigationMenuLinkViewModelBinding extends ViewDataBinding
   @Deprecated
   public static NavigationMenuLinkViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<NavigationMenuLinkViewModelBinding>inflateInternal(inflater, LayoutIds.navigation_menu_link_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<NavigationMenuLinkViewModelBinding>inflateInternal(inflater, R.layout.navigation_menu_link_view_model, root, attachToRoot, component);
   }
 
   @NonNull
@@ -79,7 +79,7 @@ public abstract class NavigationMenuLinkViewModelBinding extends ViewDataBinding
   public static NavigationMenuLinkViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent, so the root element's layout params are not applied.
-    return ViewDataBinding.<NavigationMenuLinkViewModelBinding>inflateInternal(inflater, LayoutIds.navigation_menu_link_view_model, null, false, component);
+    return ViewDataBinding.<NavigationMenuLinkViewModelBinding>inflateInternal(inflater, R.layout.navigation_menu_link_view_model, null, false, component);
   }
 
   @NonNull
@@ -91,6 +91,6 @@ public abstract class NavigationMenuLinkViewModelBinding extends ViewDataBinding
   public static NavigationMenuLinkViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Binds a view that is already inflated; it must come from the link layout.
-    return (NavigationMenuLinkViewModelBinding)bind(component, view, LayoutIds.navigation_menu_link_view_model);
+    return (NavigationMenuLinkViewModelBinding)bind(component, view, R.layout.navigation_menu_link_view_model);
   }
 }

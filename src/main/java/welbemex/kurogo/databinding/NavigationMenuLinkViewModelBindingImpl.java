@@ -1,8 +1,8 @@
 package welbemex.kurogo.databinding;
 
-import a8.ColorIds;
+import welbemex.kurogo.R;
 
-import a9.ColorStateListsKt;
+import colors.ColorStateListsKt;
 
 import android.content.res.ColorStateList;
 import android.util.SparseIntArray;
@@ -19,25 +19,26 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import b8.KgoUrlCreator;
+import app.link.KgoUrlCreator;
 
-import c9.CallbackClickListener;
+import callback.CallbackClickListener;
 
-import f9.KgoUrlBuilder;
-import f9.LinkState;
+import app.link.KgoUrl;
 
-import h7.KgoUrl;
+import kotlin.jvm.functions.Function0;
 
 import welbemex.kurogo.BR;
 
-import r7.KotlinIntrinsics;
+import bindingadapters.ViewBindingAdapters;
 
-import s9.NavigationMenuLinkPadding;
-import s9.NavigationMenuLinkStyle;
+import kotlin.jvm.internal.Intrinsics;
+
+import theme.NavigationMenuLinkPadding;
+import theme.NavigationMenuLinkStyle;
 
 import t8.NavigationMenuLinkViewModel;
 
-import w8.ImageBindingAdapter;
+import app.binding.adapters.ImageViewBindings;
 
 /**
  * Binds one navigation menu link: background, optional image, title, subtitle, and text padding
@@ -168,25 +169,20 @@ public class NavigationMenuLinkViewModelBindingImpl extends NavigationMenuLinkVi
                         // KgoUrlCreator must be initialized before an item with an image URL is
                         // bound; otherwise the exception is rethrown unchecked from
                         // executeBindings.
-                        KgoUrl appUrl = KgoUrlCreator.appUrl;
-                        if (appUrl == null || KgoUrlCreator.baseUrl == null) {
+                        Function0<String> appUrl = KgoUrlCreator.getAppUrl;
+                        if (appUrl == null || KgoUrlCreator.getBaseUrl == null) {
                             throw new Exception("KgoUrlCreator.init() must be called before calling create()");
                         }
                         if (appUrl == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("getAppUrl");
+                            Intrinsics.throwUninitializedPropertyAccessException("getAppUrl");
                             throw null;
                         }
-                        KgoUrl baseUrl = KgoUrlCreator.baseUrl;
+                        Function0<String> baseUrl = KgoUrlCreator.getBaseUrl;
                         if (baseUrl == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
+                            Intrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
                             throw null;
                         }
-                        KgoUrl applicationId = KgoUrlCreator.applicationId;
-                        if (applicationId == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("getApplicationId");
-                            throw null;
-                        }
-                        imageUrl = new KgoUrlBuilder(itemImageUrl, appUrl, baseUrl, applicationId).build();
+                        imageUrl = new KgoUrl(itemImageUrl, appUrl, baseUrl).toUrlString();
                     } else {
                         imageUrl = null;
                     }
@@ -202,10 +198,10 @@ public class NavigationMenuLinkViewModelBindingImpl extends NavigationMenuLinkVi
                 } else {
                     hasImage = false;
                 }
-                // Without a style, the default link colors from ColorIds are used, so the title
-                // always gets a color state list.
-                titleTextColors = ColorStateListsKt.selectedColorStateList(style != null ? style.linkColor : ColorIds.defaultNavmenuLinkColor,
-                        style != null ? style.selectedLinkColor : ColorIds.defaultNavmenuLinkSelectedColor);
+                // Without a style, the default link colors from the resources are used, so the
+                // title always gets a color state list.
+                titleTextColors = ColorStateListsKt.createColorStateList(style != null ? style.linkColor : getColorFromResource(mboundView0, R.color.defaultNavmenuLinkColor),
+                        style != null ? style.selectedLinkColor : getColorFromResource(mboundView0, R.color.defaultNavmenuLinkSelectedColor));
                 if (subtitle == null) {
                     subtitleVisible = false;
                 }
@@ -297,15 +293,15 @@ public class NavigationMenuLinkViewModelBindingImpl extends NavigationMenuLinkVi
             }
             if (viewModelChanged != 0) {
                 ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(backgroundColor));
-                this.mboundView1.setVisibility(BooleanVisibilityConverter.visibilityOf(hasImage));
-                ImageBindingAdapter.setImageUrl(this.mboundView1, imageUrl, null);
+                this.mboundView1.setVisibility(ViewBindingAdapters.toVisibility(hasImage));
+                ImageViewBindings.bindImageUriString(this.mboundView1, imageUrl, null);
                 ViewBindingAdapter.setPaddingTop(this.navMenuTextContainer, textPaddingTop);
                 ViewBindingAdapter.setPaddingEnd(this.navMenuTextContainer, textPaddingEnd);
                 ViewBindingAdapter.setPaddingBottom(this.navMenuTextContainer, textPaddingBottom);
                 ViewBindingAdapter.setPaddingStart(this.navMenuTextContainer, textPaddingStart);
                 TextViewBindingAdapter.setText(this.navmenuItemSubtitle, subtitle);
                 this.navmenuItemSubtitle.setTextColor(subtitleTextColor);
-                this.navmenuItemSubtitle.setVisibility(BooleanVisibilityConverter.visibilityOf(subtitleVisible));
+                this.navmenuItemSubtitle.setVisibility(ViewBindingAdapters.toVisibility(subtitleVisible));
                 TextViewBindingAdapter.setTextSize(this.navmenuItemSubtitle, subtitleTextSize);
                 TextViewBindingAdapter.setText(this.navmenuItemTitle, title);
                 this.navmenuItemTitle.setTextColor(titleTextColors);
@@ -327,7 +323,7 @@ public class NavigationMenuLinkViewModelBindingImpl extends NavigationMenuLinkVi
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             // read viewModel.selectedRequest.value
-            LinkState viewModelSelectedRequestValue = (LinkState) viewModel.selectedRequest.getValue();
+            KgoUrl viewModelSelectedRequestValue = (KgoUrl) viewModel.selectedRequest.getValue();
             if (viewModelSelectedRequestValue != null) {
                 viewModel.navigate.setValue(viewModelSelectedRequestValue);
             }

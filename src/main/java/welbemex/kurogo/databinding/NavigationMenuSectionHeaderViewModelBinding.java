@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import a8.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import t8.NavigationMenuSectionHeaderViewModel;
+import navigationmenu.NavigationMenuSectionHeaderViewModel;
 
 /**
  * Base type for the binding of the navigation_menu_section_header_view_model layout. It exposes no
@@ -57,14 +57,14 @@ public abstract class NavigationMenuSectionHeaderViewModelBinding extends ViewDa
       @Nullable Object component) {
     // Inflates the section header layout. With attachToRoot false, root only supplies layout
     // params and the view is not added to it.
-    return ViewDataBinding.<NavigationMenuSectionHeaderViewModelBinding>inflateInternal(inflater, LayoutIds.navigation_menu_section_header_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<NavigationMenuSectionHeaderViewModelBinding>inflateInternal(inflater, R.layout.navigation_menu_section_header_view_model, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static NavigationMenuSectionHeaderViewModelBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<NavigationMenuSectionHeaderViewModelBinding>inflateInternal(inflater, LayoutIds.navigation_menu_section_header_view_model, null, false, component);
+    return ViewDataBinding.<NavigationMenuSectionHeaderViewModelBinding>inflateInternal(inflater, R.layout.navigation_menu_section_header_view_model, null, false, component);
   }
 
   @NonNull
@@ -76,6 +76,6 @@ public abstract class NavigationMenuSectionHeaderViewModelBinding extends ViewDa
   public static NavigationMenuSectionHeaderViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Binds a view that is already inflated; it must come from the section header layout.
-    return (NavigationMenuSectionHeaderViewModelBinding)bind(component, view, LayoutIds.navigation_menu_section_header_view_model);
+    return (NavigationMenuSectionHeaderViewModelBinding)bind(component, view, R.layout.navigation_menu_section_header_view_model);
   }
 }

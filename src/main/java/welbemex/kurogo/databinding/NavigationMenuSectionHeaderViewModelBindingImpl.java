@@ -13,6 +13,8 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import welbemex.kurogo.BR;
 
+import bindingadapters.ViewBindingAdapters;
+
 import navigationmenu.NavigationMenuSectionHeaderViewModel;
 
 import theme.NavigationMenuLinkPadding;
@@ -171,7 +173,7 @@ public class NavigationMenuSectionHeaderViewModelBindingImpl extends NavigationM
             ViewBindingAdapter.setBackground(this.frameLayout, Converters.convertColorToDrawable(styleBackgroundColor));
             // The divider and the title get opposite flags (title null and title non-null), so
             // their visibilities always differ.
-            this.divider.setVisibility(BindingConverters.toVisibility(viewModelTitleJavaLangObjectNull));
+            this.divider.setVisibility(ViewBindingAdapters.toVisibility(viewModelTitleJavaLangObjectNull));
             android.view.View view = this.divider;
             view.setMinimumHeight(scaledPaddingTop);
             TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
@@ -180,7 +182,7 @@ public class NavigationMenuSectionHeaderViewModelBindingImpl extends NavigationM
             ViewBindingAdapter.setPaddingEnd(this.titleText, stylePaddingEnd);
             ViewBindingAdapter.setPaddingBottom(this.titleText, stylePaddingBottom);
             ViewBindingAdapter.setPaddingStart(this.titleText, stylePaddingStart);
-            this.titleText.setVisibility(BindingConverters.toVisibility(viewModelTitleJavaLangObjectNullBooleanTrueBooleanFalse));
+            this.titleText.setVisibility(ViewBindingAdapters.toVisibility(viewModelTitleJavaLangObjectNullBooleanTrueBooleanFalse));
         }
     }
     // dirty flag

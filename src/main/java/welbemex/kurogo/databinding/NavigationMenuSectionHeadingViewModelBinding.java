@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import appres.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public abstract class NavigationMenuSectionHeadingViewModelBinding extends ViewD
   public static NavigationMenuSectionHeadingViewModelBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object bindingComponent) {
-    return ViewDataBinding.<NavigationMenuSectionHeadingViewModelBinding>inflateInternal(inflater, LayoutIds.navigation_menu_section_heading_view_model, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<NavigationMenuSectionHeadingViewModelBinding>inflateInternal(inflater, R.layout.navigation_menu_section_heading_view_model, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -69,7 +69,7 @@ public abstract class NavigationMenuSectionHeadingViewModelBinding extends ViewD
   public static NavigationMenuSectionHeadingViewModelBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
     // Inflates with no parent and without attaching.
-    return ViewDataBinding.<NavigationMenuSectionHeadingViewModelBinding>inflateInternal(inflater, LayoutIds.navigation_menu_section_heading_view_model, null, false, bindingComponent);
+    return ViewDataBinding.<NavigationMenuSectionHeadingViewModelBinding>inflateInternal(inflater, R.layout.navigation_menu_section_heading_view_model, null, false, bindingComponent);
   }
 
   public static NavigationMenuSectionHeadingViewModelBinding bind(@NonNull View view) {
@@ -80,6 +80,6 @@ public abstract class NavigationMenuSectionHeadingViewModelBinding extends ViewD
   public static NavigationMenuSectionHeadingViewModelBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The cast assumes the view was inflated from this layout.
-    return (NavigationMenuSectionHeadingViewModelBinding)bind(bindingComponent, view, LayoutIds.navigation_menu_section_heading_view_model);
+    return (NavigationMenuSectionHeadingViewModelBinding)bind(bindingComponent, view, R.layout.navigation_menu_section_heading_view_model);
   }
 }

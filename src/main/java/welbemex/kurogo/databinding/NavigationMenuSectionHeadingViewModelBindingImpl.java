@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import viewstyle.ColorStateListsKt;
+import colors.ColorStateListsKt;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -18,23 +18,23 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import urls.KgoUrlCreator;
+import app.link.KgoUrlCreator;
 
-import widgetres.WidgetIds;
+import welbemex.kurogo.R;
 
 import search.SearchAction;
 
 import callbacks.SearchQueryListener;
 
-import urlbuilder.KgoUrlBuilder;
+import app.link.KgoUrl;
 
-import urlparts.KgoUrl;
+import kotlin.jvm.functions.Function0;
 
 import welbemex.kurogo.BR;
 
-import text.TextExtensions;
+import kotlin.text.StringsKt;
 
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme.NavigationMenuLinkStyle;
 
@@ -168,13 +168,13 @@ public class NavigationMenuSectionHeadingViewModelBindingImpl extends Navigation
             ColorStateListsKt.setSearchIconColor(searchView, styleIconColor);
             // The close button and query text are looked up by the SearchView's own ids. The casts
             // require an ImageView and a TextView under those ids.
-            View closeButton = searchView.findViewById(WidgetIds.search_close_btn);
+            View closeButton = searchView.findViewById(R.id.search_close_btn);
             ((ImageView) closeButton).getDrawable().setColorFilter(new PorterDuffColorFilter(styleIconColor, PorterDuff.Mode.MULTIPLY));
             View searchViewRoot = this.navigationMenuHeader;
             Number textColor = styleTextColor;
             Number textSize = styleTextSize;
             Number hintTextColor = styleHintTextColor;
-            View searchTextView = searchViewRoot.findViewById(WidgetIds.search_src_text);
+            View searchTextView = searchViewRoot.findViewById(R.id.search_src_text);
             TextView searchText = (TextView) searchTextView;
             // MULTIPLY mode above scales each channel of the close icon by the icon color.
             if (textColor != null) {
@@ -210,7 +210,7 @@ public class NavigationMenuSectionHeadingViewModelBindingImpl extends Navigation
                 String query = callbackArg_0;
                 if (query != null) {
                     // a blank query is ignored
-                    if (TextExtensions.isBlank(query)) {
+                    if (StringsKt.isBlank(query)) {
                         query = null;
                     }
                     if (query != null) {
@@ -222,28 +222,23 @@ public class NavigationMenuSectionHeadingViewModelBindingImpl extends Navigation
                         // The query is appended as an encoded parameter. For example, actionUrl
                         // "/search" with paramName "q" and query "a b" gives "/search?q=a%20b".
                         String searchUrl = Uri.parse(actionUrl).buildUpon().appendQueryParameter(paramName, query).toString();
-                        KgoUrl appUrl = KgoUrlCreator.appUrl;
-                        // KgoUrlCreator must have appUrl, baseUrl and applicationId set. If any is
+                        Function0<String> appUrl = KgoUrlCreator.getAppUrl;
+                        // KgoUrlCreator must have appUrl and baseUrl set. If either is
                         // missing, the submit throws.
-                        if (appUrl == null || KgoUrlCreator.baseUrl == null) {
+                        if (appUrl == null || KgoUrlCreator.getBaseUrl == null) {
                             throw new Exception("KgoUrlCreator.init() must be called before calling create()");
                         }
                         if (appUrl == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("getAppUrl");
+                            Intrinsics.throwUninitializedPropertyAccessException("getAppUrl");
                             throw null;
                         }
-                        KgoUrl baseUrl = KgoUrlCreator.baseUrl;
+                        Function0<String> baseUrl = KgoUrlCreator.getBaseUrl;
                         if (baseUrl == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
+                            Intrinsics.throwUninitializedPropertyAccessException("getBaseUrl");
                             throw null;
                         }
-                        KgoUrl applicationId = KgoUrlCreator.applicationId;
-                        if (applicationId == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("getApplicationId");
-                            throw null;
-                        }
-                        KgoUrlBuilder url = new KgoUrlBuilder(searchUrl, appUrl, baseUrl, applicationId);
-                        viewModel.navigationEvent.l(url);
+                        KgoUrl url = new KgoUrl(searchUrl, appUrl, baseUrl);
+                        viewModel.navigationEvent.setValue(url);
                     }
                 }
             }

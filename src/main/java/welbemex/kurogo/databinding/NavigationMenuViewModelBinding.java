@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import appres.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public abstract class NavigationMenuViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static NavigationMenuViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return ViewDataBinding.<NavigationMenuViewModelBinding>inflateInternal(inflater, LayoutIds.navigation_menu_view_model, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<NavigationMenuViewModelBinding>inflateInternal(inflater, R.layout.navigation_menu_view_model, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -61,7 +61,7 @@ public abstract class NavigationMenuViewModelBinding extends ViewDataBinding {
   public static NavigationMenuViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // Inflates with no parent and without attaching.
-    return ViewDataBinding.<NavigationMenuViewModelBinding>inflateInternal(inflater, LayoutIds.navigation_menu_view_model, null, false, bindingComponent);
+    return ViewDataBinding.<NavigationMenuViewModelBinding>inflateInternal(inflater, R.layout.navigation_menu_view_model, null, false, bindingComponent);
   }
 
   public static NavigationMenuViewModelBinding bind(@NonNull View view) {
@@ -72,6 +72,6 @@ public abstract class NavigationMenuViewModelBinding extends ViewDataBinding {
   public static NavigationMenuViewModelBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The cast assumes the view was inflated from this layout.
-    return (NavigationMenuViewModelBinding)bind(bindingComponent, view, LayoutIds.navigation_menu_view_model);
+    return (NavigationMenuViewModelBinding)bind(bindingComponent, view, R.layout.navigation_menu_view_model);
   }
 }

@@ -10,11 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0;
 
-import appres.ColorIds;
+import welbemex.kurogo.R;
 
 import welbemex.kurogo.BR;
+
+import bindingadapters.ViewBindingAdapters;
 
 import theme.NavigationMenuLinkStyle;
 
@@ -111,7 +112,7 @@ public class NavigationMenuViewModelBindingImpl extends NavigationMenuViewModelB
             case 0 :
                 return onChangeViewModelMenuTheme((LiveData<NavigationMenuLinkStyle>) object, fieldId);
             case 1 :
-                return onChangeViewModelItemViewModels((f0<java.util.List<ActiveViewModel>>) object, fieldId);
+                return onChangeViewModelItemViewModels((LiveData<java.util.List<ActiveViewModel>>) object, fieldId);
         }
         return false;
     }
@@ -125,7 +126,7 @@ public class NavigationMenuViewModelBindingImpl extends NavigationMenuViewModelB
         }
         return false;
     }
-    private boolean onChangeViewModelItemViewModels(f0<java.util.List<ActiveViewModel>> ViewModelItemViewModels, int fieldId) {
+    private boolean onChangeViewModelItemViewModels(LiveData<java.util.List<ActiveViewModel>> ViewModelItemViewModels, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -200,14 +201,14 @@ public class NavigationMenuViewModelBindingImpl extends NavigationMenuViewModelB
         // defaultNavmenuBackgroundColor resource.
         if ((dirtyFlags & 0xdL) != 0) {
             // without a theme the default navigation menu background color is used
-            menuBackgroundColor = viewModelMenuThemeGetValueJavaLangObjectNull ? ViewDataBinding.getColorFromResource(mboundView0, ColorIds.defaultNavmenuBackgroundColor) : themeBackgroundColor;
+            menuBackgroundColor = viewModelMenuThemeGetValueJavaLangObjectNull ? ViewDataBinding.getColorFromResource(mboundView0, R.color.defaultNavmenuBackgroundColor) : themeBackgroundColor;
         }
         if ((dirtyFlags & 0xdL) != 0) {
             ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(menuBackgroundColor));
         }
         if ((dirtyFlags & 0xeL) != 0) {
             RecyclerBindingAdapters.setItems(this.mboundView1, viewModelItemViewModelsGetValue, null, null);
-            this.mboundView2.setVisibility(BindingConverters.toVisibility(itemViewModelsEmpty));
+            this.mboundView2.setVisibility(ViewBindingAdapters.toVisibility(itemViewModelsEmpty));
         }
     }
     // dirty flag

@@ -1,5 +1,6 @@
 package welbemex.kurogo.databinding;
 
+import welbemex.kurogo.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public abstract class ScreenViewModelBinding extends ViewDataBinding {
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot false, root only supplies layout parameters and the new view is not
         // added to it.
-        return ViewDataBinding.<ScreenViewModelBinding>inflateInternal(inflater, a8.LayoutIds.screen_view_model, root, attachToRoot, component);
+        return ViewDataBinding.<ScreenViewModelBinding>inflateInternal(inflater, R.layout.screen_view_model, root, attachToRoot, component);
     }
 
     @NonNull
@@ -95,7 +96,7 @@ public abstract class ScreenViewModelBinding extends ViewDataBinding {
     public static ScreenViewModelBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
         // Inflates with no parent, so the root view gets no layout parameters from a container.
-        return ViewDataBinding.<ScreenViewModelBinding>inflateInternal(inflater, a8.LayoutIds.screen_view_model, null, false, component);
+        return ViewDataBinding.<ScreenViewModelBinding>inflateInternal(inflater, R.layout.screen_view_model, null, false, component);
     }
 
     public static ScreenViewModelBinding bind(@NonNull View view) {
@@ -106,6 +107,6 @@ public abstract class ScreenViewModelBinding extends ViewDataBinding {
     public static ScreenViewModelBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must have been inflated from screen_view_model, otherwise the cast or the
         // lookup fails.
-        return (ScreenViewModelBinding)ViewDataBinding.bind(component, view, a8.LayoutIds.screen_view_model);
+        return (ScreenViewModelBinding)ViewDataBinding.bind(component, view, R.layout.screen_view_model);
     }
 }

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import a8.ViewIds;
+import welbemex.kurogo.R;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import c9.OpenChangedListener;
+import callback.OpenChangedListener;
 
 import welbemex.kurogo.BR;
 
-import r7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w8.DrawerBindingAdapters;
-import w8.DrawerListener;
-import w8.ViewBindingAdapters;
+import bindingadapters.DrawerBindingAdapters;
+import bindingadapters.OnOpenChangedListener;
+import bindingadapters.ViewBindingAdapters;
 
 /**
  * Also receives drawer open and close events through OpenChangedCallback and writes them back to
@@ -35,9 +35,9 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
         // Views that carry ids but no expressions go to slots 6 to 8. Slots 0 to 5 are the views
         // that do carry expressions, so the array passed to mapBindings needs 9 entries.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.app_bar_layout, 6);
-        sViewsWithIds.put(ViewIds.anchor, 7);
-        sViewsWithIds.put(ViewIds.screen_view_model_custom_view, 8);
+        sViewsWithIds.put(R.id.app_bar_layout, 6);
+        sViewsWithIds.put(R.id.anchor, 7);
+        sViewsWithIds.put(R.id.screen_view_model_custom_view, 8);
     }
     // views
     @NonNull
@@ -47,7 +47,7 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
     @NonNull
     private final android.widget.FrameLayout mboundView5;
     // listeners
-    private final DrawerListener mCallback5;
+    private final OnOpenChangedListener mCallback5;
     // dirty flag
     private  long mDirtyFlags = -1L;
 
@@ -137,21 +137,21 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
         // to 0x20, as listed in the flag mapping.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelContentViewModel((g0_2<y9.ActiveViewModel>) object, fieldId);
+                return onChangeViewModelContentViewModel((MutableLiveData<viewmodels.ActiveViewModel>) object, fieldId);
             case 1 :
-                return onChangeViewModelBottomNavigationViewModel((g0_2<g8.BottomNavigationViewModel>) object, fieldId);
+                return onChangeViewModelBottomNavigationViewModel((MutableLiveData<tabbar.BottomNavigationViewModel>) object, fieldId);
             case 2 :
-                return onChangeViewModelToolbarViewModel((g0_2<v9.ToolbarState>) object, fieldId);
+                return onChangeViewModelToolbarViewModel((MutableLiveData<toolbarmodel.ToolbarState>) object, fieldId);
             case 3 :
-                return onChangeViewModelNavigationMenuViewModelIsOpen((g0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelNavigationMenuViewModelIsOpen((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
                 return onChangeViewModelNavigationMenuViewModelIsEnabled((LiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onChangeViewModelNavigationMenuViewModel((g0_2<t8.NavigationMenuState>) object, fieldId);
+                return onChangeViewModelNavigationMenuViewModel((MutableLiveData<navigationmenu.NavigationMenuState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelContentViewModel(g0_2<y9.ActiveViewModel> ViewModelContentViewModel, int fieldId) {
+    private boolean onChangeViewModelContentViewModel(MutableLiveData<viewmodels.ActiveViewModel> ViewModelContentViewModel, int fieldId) {
         // Only a whole-value change (BR._all) marks the slot dirty. Returning true asks for a
         // rebind, and any other field id is ignored.
         if (fieldId == BR._all) {
@@ -162,7 +162,7 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelBottomNavigationViewModel(g0_2<g8.BottomNavigationViewModel> ViewModelBottomNavigationViewModel, int fieldId) {
+    private boolean onChangeViewModelBottomNavigationViewModel(MutableLiveData<tabbar.BottomNavigationViewModel> ViewModelBottomNavigationViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -171,7 +171,7 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelToolbarViewModel(g0_2<v9.ToolbarState> ViewModelToolbarViewModel, int fieldId) {
+    private boolean onChangeViewModelToolbarViewModel(MutableLiveData<toolbarmodel.ToolbarState> ViewModelToolbarViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -180,7 +180,7 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelNavigationMenuViewModelIsOpen(g0_2<java.lang.Boolean> ViewModelNavigationMenuViewModelIsOpen, int fieldId) {
+    private boolean onChangeViewModelNavigationMenuViewModelIsOpen(MutableLiveData<java.lang.Boolean> ViewModelNavigationMenuViewModelIsOpen, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -198,7 +198,7 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelNavigationMenuViewModel(g0_2<t8.NavigationMenuState> ViewModelNavigationMenuViewModel, int fieldId) {
+    private boolean onChangeViewModelNavigationMenuViewModel(MutableLiveData<navigationmenu.NavigationMenuState> ViewModelNavigationMenuViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -218,20 +218,20 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
             mDirtyFlags = 0;
         }
         t8.ScreenViewModel viewModel = mViewModel;
-        androidx.lifecycle.g0_2<t8.NavigationMenuState> viewModelNavigationMenuViewModel = null;
-        v9.ToolbarState viewModelToolbarViewModelValue = null;
-        g8.BottomNavigationViewModel viewModelBottomNavigationViewModelValue = null;
+        androidx.lifecycle.MutableLiveData<navigationmenu.NavigationMenuState> viewModelNavigationMenuViewModel = null;
+        toolbarmodel.ToolbarState viewModelToolbarViewModelValue = null;
+        tabbar.BottomNavigationViewModel viewModelBottomNavigationViewModelValue = null;
         java.lang.Boolean viewModelNavigationMenuViewModelIsOpenValue = null;
         boolean viewModelNavigationMenuViewModelIsOpenGet = false;
-        g0_2<y9.ActiveViewModel> viewModelContentViewModel = null;
+        MutableLiveData<viewmodels.ActiveViewModel> viewModelContentViewModel = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelNavigationMenuViewModelIsEnabled = null;
-        androidx.lifecycle.g0_2<g8.BottomNavigationViewModel> viewModelBottomNavigationViewModel = null;
-        t8.NavigationMenuState viewModelNavigationMenuViewModelValue = null;
-        y9.ActiveViewModel viewModelContentViewModelValue = null;
-        androidx.lifecycle.g0_2<v9.ToolbarState> viewModelToolbarViewModel = null;
+        androidx.lifecycle.MutableLiveData<tabbar.BottomNavigationViewModel> viewModelBottomNavigationViewModel = null;
+        navigationmenu.NavigationMenuState viewModelNavigationMenuViewModelValue = null;
+        viewmodels.ActiveViewModel viewModelContentViewModelValue = null;
+        androidx.lifecycle.MutableLiveData<toolbarmodel.ToolbarState> viewModelToolbarViewModel = null;
         java.lang.Boolean viewModelNavigationMenuViewModelIsEnabledValue = null;
         boolean viewModelNavigationMenuViewModelIsEnabledGet = false;
-        g0_2<java.lang.Boolean> viewModelNavigationMenuViewModelIsOpen = null;
+        MutableLiveData<java.lang.Boolean> viewModelNavigationMenuViewModelIsOpen = null;
 
         // 0xff covers all eight flags, so nothing is read when no flag is set.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -360,7 +360,7 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
         if ((dirtyFlags & 0x80L) != 0) {
             // Only flag 7 attaches the listener, so it is set after construction and after
             // invalidateAll, never when just the model changes.
-            DrawerBindingAdapters.setDrawerListener(this.navigationDrawer, mCallback5);
+            DrawerBindingAdapters.setOnOpenChangedListener(this.navigationDrawer, mCallback5);
         }
         if ((dirtyFlags & 0xe8L) != 0) {
             // A null model, menu state or isOpen value unboxes to false, which closes the drawer.
@@ -368,7 +368,7 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
         }
         if ((dirtyFlags & 0xf0L) != 0) {
             // A null isEnabled unboxes to false, so the drawer is locked closed.
-            KotlinIntrinsics.checkNotNullParameter(this.navigationDrawer, "drawerLayout");
+            Intrinsics.checkNotNullParameter(this.navigationDrawer, "drawerLayout");
             // an enabled menu unlocks the drawer, otherwise it stays locked closed
             this.navigationDrawer.setDrawerLockMode(viewModelNavigationMenuViewModelIsEnabledGet
                     ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -387,7 +387,7 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
         if (viewModelJavaLangObjectNull) {
 
 
-            androidx.lifecycle.LiveData<t8.NavigationMenuState> viewModelNavigationMenuViewModel = viewModel.navigationMenuViewModel;
+            androidx.lifecycle.LiveData<navigationmenu.NavigationMenuState> viewModelNavigationMenuViewModel = viewModel.navigationMenuViewModel;
             boolean viewModelNavigationMenuViewModelJavaLangObjectNull = false;
 
 
@@ -395,16 +395,16 @@ public class ScreenViewModelBindingImpl extends ScreenViewModelBinding implement
             if (viewModelNavigationMenuViewModelJavaLangObjectNull) {
 
 
-                t8.NavigationMenuState viewModelNavigationMenuViewModelValue = viewModelNavigationMenuViewModel.getValue();
+                navigationmenu.NavigationMenuState viewModelNavigationMenuViewModelValue = viewModelNavigationMenuViewModel.getValue();
                 boolean viewModelNavigationMenuViewModelValueJavaLangObjectNull = false;
 
 
                 viewModelNavigationMenuViewModelValueJavaLangObjectNull = (viewModelNavigationMenuViewModelValue) != (null);
                 if (viewModelNavigationMenuViewModelValueJavaLangObjectNull) {
                     // read viewModel.navigationMenuViewModel.isOpen
-                    androidx.lifecycle.g0_2<java.lang.Boolean> viewModelNavigationMenuViewModelIsOpen = viewModelNavigationMenuViewModelValue.isOpen;
+                    androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelNavigationMenuViewModelIsOpen = viewModelNavigationMenuViewModelValue.isOpen;
                     // pass open on to isOpen
-                    viewModelNavigationMenuViewModelIsOpen.k(open);
+                    viewModelNavigationMenuViewModelIsOpen.setValue(open);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package welbemex.kurogo.databinding;
 
+import welbemex.kurogo.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public abstract class SplashDialogFragmentViewModelBinding extends ViewDataBindi
     public static SplashDialogFragmentViewModelBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot false, root only supplies layout parameters.
-        return ViewDataBinding.<SplashDialogFragmentViewModelBinding>inflateInternal(inflater, a8.LayoutIds.splash_dialog_fragment_view_model, root, attachToRoot, component);
+        return ViewDataBinding.<SplashDialogFragmentViewModelBinding>inflateInternal(inflater, R.layout.splash_dialog_fragment_view_model, root, attachToRoot, component);
     }
 
     @NonNull
@@ -66,7 +67,7 @@ public abstract class SplashDialogFragmentViewModelBinding extends ViewDataBindi
     public static SplashDialogFragmentViewModelBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
         // Inflates without a parent container.
-        return ViewDataBinding.<SplashDialogFragmentViewModelBinding>inflateInternal(inflater, a8.LayoutIds.splash_dialog_fragment_view_model, null, false, component);
+        return ViewDataBinding.<SplashDialogFragmentViewModelBinding>inflateInternal(inflater, R.layout.splash_dialog_fragment_view_model, null, false, component);
     }
 
     public static SplashDialogFragmentViewModelBinding bind(@NonNull View view) {
@@ -77,6 +78,6 @@ public abstract class SplashDialogFragmentViewModelBinding extends ViewDataBindi
     public static SplashDialogFragmentViewModelBinding bind(@NonNull View view,
         @Nullable Object component) {
         // The view must come from splash_dialog_fragment_view_model.
-        return (SplashDialogFragmentViewModelBinding)ViewDataBinding.bind(component, view, a8.LayoutIds.splash_dialog_fragment_view_model);
+        return (SplashDialogFragmentViewModelBinding)ViewDataBinding.bind(component, view, R.layout.splash_dialog_fragment_view_model);
     }
 }

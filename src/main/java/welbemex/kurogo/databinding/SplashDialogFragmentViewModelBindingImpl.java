@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import a8.ViewIds;
+import welbemex.kurogo.R;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import welbemex.kurogo.BR;
 
-import w8.ViewBindingAdapters;
+import bindingadapters.ViewBindingAdapters;
 
 /**
  * Binds the model's splashViewModel into the inner frame. Nothing is observed, so updates happen
@@ -26,7 +26,7 @@ public class SplashDialogFragmentViewModelBindingImpl extends SplashDialogFragme
         sViewsWithIds = new SparseIntArray();
         // snackbar_anchor has no expression and takes slot 2. Slots 0 and 1 are the root and the
         // bound frame, so 3 slots are mapped.
-        sViewsWithIds.put(ViewIds.snackbar_anchor, 2);
+        sViewsWithIds.put(R.id.snackbar_anchor, 2);
     }
     // views
     @NonNull

@@ -1,5 +1,6 @@
 package welbemex.kurogo.databinding;
 
+import welbemex.kurogo.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public abstract class SplashViewModelBinding extends ViewDataBinding {
     public static SplashViewModelBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot false, root only supplies layout parameters.
-        return ViewDataBinding.<SplashViewModelBinding>inflateInternal(inflater, a8.LayoutIds.splash_view_model, root, attachToRoot, component);
+        return ViewDataBinding.<SplashViewModelBinding>inflateInternal(inflater, R.layout.splash_view_model, root, attachToRoot, component);
     }
 
     @NonNull
@@ -75,7 +76,7 @@ public abstract class SplashViewModelBinding extends ViewDataBinding {
     public static SplashViewModelBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
         // Inflates without a parent container.
-        return ViewDataBinding.<SplashViewModelBinding>inflateInternal(inflater, a8.LayoutIds.splash_view_model, null, false, component);
+        return ViewDataBinding.<SplashViewModelBinding>inflateInternal(inflater, R.layout.splash_view_model, null, false, component);
     }
 
     public static SplashViewModelBinding bind(@NonNull View view) {
@@ -85,6 +86,6 @@ public abstract class SplashViewModelBinding extends ViewDataBinding {
     @Deprecated
     public static SplashViewModelBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must come from splash_view_model.
-        return (SplashViewModelBinding)ViewDataBinding.bind(component, view, a8.LayoutIds.splash_view_model);
+        return (SplashViewModelBinding)ViewDataBinding.bind(component, view, R.layout.splash_view_model);
     }
 }

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import a8.ViewIds;
+import welbemex.kurogo.R;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import welbemex.kurogo.BR;
 
-import w8.ImageBindingAdapter;
+import app.binding.adapters.ImageViewBindings;
 
 /**
  * Binds only the busy box image, and only when the whole binding is invalidated.
@@ -25,8 +25,8 @@ public class SplashViewModelBindingImpl extends SplashViewModelBinding  {
         sViewsWithIds = new SparseIntArray();
         // splashBackground and splashLogo carry no expressions. Slot 1 is splashBusyBox, so 4
         // slots are mapped.
-        sViewsWithIds.put(ViewIds.splashBackground, 2);
-        sViewsWithIds.put(ViewIds.splashLogo, 3);
+        sViewsWithIds.put(R.id.splashBackground, 2);
+        sViewsWithIds.put(R.id.splashLogo, 3);
     }
     // views
     @NonNull
@@ -101,7 +101,7 @@ public class SplashViewModelBindingImpl extends SplashViewModelBinding  {
         }
         // Runs after construction and after each invalidateAll, never on setViewModel.
         if ((dirtyFlags & 0x2L) != 0) {
-            ImageBindingAdapter.bindBusyBox(this.splashBusyBox);
+            ImageViewBindings.bindBusyBox(this.splashBusyBox);
         }
     }
     /* flag mapping

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import res.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public abstract class TabbedContentViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static TabbedContentViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<TabbedContentViewModelBinding>inflateInternal(inflater, LayoutIds.tabbed_content_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<TabbedContentViewModelBinding>inflateInternal(inflater, R.layout.tabbed_content_view_model, root, attachToRoot, component);
   }
 
   @NonNull
@@ -62,7 +62,7 @@ public abstract class TabbedContentViewModelBinding extends ViewDataBinding {
   public static TabbedContentViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // There is no parent, so the layout's root params are not resolved against any container.
-    return ViewDataBinding.<TabbedContentViewModelBinding>inflateInternal(inflater, LayoutIds.tabbed_content_view_model, null, false, component);
+    return ViewDataBinding.<TabbedContentViewModelBinding>inflateInternal(inflater, R.layout.tabbed_content_view_model, null, false, component);
   }
 
   @NonNull
@@ -72,6 +72,6 @@ public abstract class TabbedContentViewModelBinding extends ViewDataBinding {
 
   @Deprecated
   public static TabbedContentViewModelBinding bind(@NonNull View view, @Nullable Object component) {
-    return (TabbedContentViewModelBinding)bind(component, view, LayoutIds.tabbed_content_view_model);
+    return (TabbedContentViewModelBinding)bind(component, view, R.layout.tabbed_content_view_model);
   }
 }

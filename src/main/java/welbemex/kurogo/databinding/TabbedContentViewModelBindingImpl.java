@@ -1,6 +1,5 @@
 package welbemex.kurogo.databinding;
 
-import viewfactory.ColorStateListsKt;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,7 +19,7 @@ import theme.SiteThemeViewModel;
 
 import tabbedcontent.TabbedContentViewModel;
 
-import content.ActiveViewModel;
+import viewmodels.ActiveViewModel;
 
 /**
  * Dirty bits: 0x1 means siteTheme changed, 0x2 activeViewModel changed, 0x4 viewModel replaced,
@@ -211,7 +210,7 @@ public class TabbedContentViewModelBindingImpl extends TabbedContentViewModelBin
       this.mboundView0.removeAllViews();
       // The old child is always removed first, so a null active model leaves the frame empty.
       if (viewModelActiveViewModelGetValue != null) {
-        this.mboundView0.addView(ColorStateListsKt.createView(this.mboundView0, viewModelActiveViewModelGetValue));
+        this.mboundView0.addView(viewModelActiveViewModelGetValue.createView(this.mboundView0));
       }
     }
   }

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import res.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public abstract class ToolbarViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static ToolbarViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ToolbarViewModelBinding>inflateInternal(inflater, LayoutIds.toolbar_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<ToolbarViewModelBinding>inflateInternal(inflater, R.layout.toolbar_view_model, root, attachToRoot, component);
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class ToolbarViewModelBinding extends ViewDataBinding {
   public static ToolbarViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // There is no parent, so the root's layout params are not resolved against any container.
-    return ViewDataBinding.<ToolbarViewModelBinding>inflateInternal(inflater, LayoutIds.toolbar_view_model, null, false, component);
+    return ViewDataBinding.<ToolbarViewModelBinding>inflateInternal(inflater, R.layout.toolbar_view_model, null, false, component);
   }
 
   @NonNull
@@ -81,6 +81,6 @@ public abstract class ToolbarViewModelBinding extends ViewDataBinding {
 
   @Deprecated
   public static ToolbarViewModelBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ToolbarViewModelBinding)bind(component, view, LayoutIds.toolbar_view_model);
+    return (ToolbarViewModelBinding)bind(component, view, R.layout.toolbar_view_model);
   }
 }

@@ -1,7 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import res.DrawableIds;
-import res.ViewIds;
+import welbemex.kurogo.R;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -19,20 +18,18 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ListenerUtil;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import welbemex.kurogo.BR;
 import welbemex.kurogo.views.Toolbar;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import mapping.ShowAsActionMapper;
-
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme.TopNavigationBarTheme;
+import theme.TopNavigationBarThemeKt;
 
 import toolbarmodel.BackNavigationAction;
 import toolbarmodel.CloseNavigationAction;
@@ -45,15 +42,17 @@ import toolbarmodel.NoNavigationAction;
 import toolbarmodel.ToolbarState;
 import toolbarmodel.UserMenuPicassoTarget;
 
-import imagebinding.ImageBindingAdapter;
+import app.binding.adapters.ImageViewBindings;
 
-import menuitem.MenuItemTitleBinder;
+import androidx.core.view.MenuItemCompat;
 
-import colorfilter.NavigationIconTint;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 
 import callback.CallbackClickListener;
 
-import exceptions.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Dirty bits: 0x1 isVisible, 0x2 navigationAction, 0x4 topNavigationBarTheme, 0x8 imageUrl, 0x10
@@ -157,7 +156,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
       case 0 :
         return onChangeViewModelIsVisible((ObservableBoolean) object, fieldId);
       case 1 :
-        return onChangeViewModelNavigationAction((f0<NavigationAction>) object, fieldId);
+        return onChangeViewModelNavigationAction((LiveData<NavigationAction>) object, fieldId);
       case 2 :
         return onChangeViewModelTopNavigationBarTheme((LiveData<TopNavigationBarTheme>) object, fieldId);
       case 3 :
@@ -167,7 +166,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
       case 5 :
         return onChangeViewModelDisplayTitle((LiveData<java.lang.String>) object, fieldId);
       case 6 :
-        return onChangeViewModelMenuItemViewModels((g0_2<java.util.List<MenuItemViewModel>>) object, fieldId);
+        return onChangeViewModelMenuItemViewModels((MutableLiveData<java.util.List<MenuItemViewModel>>) object, fieldId);
     }
     return false;
   }
@@ -186,7 +185,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
     return false;
   }
 
-  private boolean onChangeViewModelNavigationAction(@Nullable f0<NavigationAction> object,
+  private boolean onChangeViewModelNavigationAction(@Nullable LiveData<NavigationAction> object,
       int fieldId) {
     switch (fieldId) {
       case BR._all: {
@@ -252,7 +251,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
   }
 
   private boolean onChangeViewModelMenuItemViewModels(
-      @Nullable g0_2<java.util.List<MenuItemViewModel>> object, int fieldId) {
+      @Nullable MutableLiveData<java.util.List<MenuItemViewModel>> object, int fieldId) {
     switch (fieldId) {
       case BR._all: {
         synchronized(this) {
@@ -281,7 +280,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
     String viewModelImageUrlGetValue = null;
     java.lang.Boolean viewModelShowNavigationButtonGetValue = null;
     boolean viewModelShowNavigationButtonSafeUnbox = false;
-    f0<NavigationAction> viewModelNavigationAction = null;
+    LiveData<NavigationAction> viewModelNavigationAction = null;
     TopNavigationBarTheme viewModelTopNavigationBarThemeGetValue = null;
     LiveData<TopNavigationBarTheme> viewModelTopNavigationBarTheme = null;
     LiveData<java.lang.String> viewModelImageUrl = null;
@@ -290,7 +289,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
     LiveData<java.lang.String> viewModelDisplayTitle = null;
     java.lang.String viewModelDisplayTitleGetValue = null;
     ToolbarState viewModel = mViewModel;
-    g0_2<java.util.List<MenuItemViewModel>> viewModelMenuItemViewModels = null;
+    MutableLiveData<java.util.List<MenuItemViewModel>> viewModelMenuItemViewModels = null;
     java.util.List<MenuItemViewModel> viewModelMenuItemViewModelsGetValue = null;
 
     if ((dirtyFlags & 0x1ffL) != 0) {
@@ -355,7 +354,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
                   viewModelTopNavigationBarThemeBackgroundColor = viewModelTopNavigationBarThemeGetValue.backgroundColor;
                 }
         }
-        viewModelTopNavigationBarThemeIsLightTheme = KotlinIntrinsics.isLightTheme(viewModelTopNavigationBarThemeGetValue);
+        viewModelTopNavigationBarThemeIsLightTheme = TopNavigationBarThemeKt.isLightTheme(viewModelTopNavigationBarThemeGetValue);
       }
       if ((dirtyFlags & 0x188L) != 0) {
 
@@ -425,7 +424,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
     }
     if ((dirtyFlags & 0x188L) != 0) {
 
-      ImageBindingAdapter.loadImage(this.mboundView2, viewModelImageUrlGetValue, ImageView.ScaleType.CENTER_INSIDE);
+      ImageViewBindings.bindImageUriString(this.mboundView2, viewModelImageUrlGetValue, ImageView.ScaleType.CENTER_INSIDE);
     }
     if ((dirtyFlags & 0x184L) != 0) {
 
@@ -457,7 +456,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
         item.setOnMenuItemClickListener(new MenuItemClickListener(clickHandler));
         int showAsAction;
         // Ordinal 0 maps to always, 1 to if room, and 2 to never. Any other ordinal throws.
-        switch (ShowAsActionMapper.ordinal(menuItemViewModel.showAsAction)) {
+        switch (menuItemViewModel.showAsAction.ordinal()) {
           case 0:
             showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
             break;
@@ -468,31 +467,31 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
             showAsAction = MenuItem.SHOW_AS_ACTION_NEVER;
             break;
           default:
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
         }
         item.setShowAsAction(showAsAction);
         MenuItemViewModel.Icon icon = menuItemViewModel.icon;
         if (icon.imageUrl != null) {
           // load the remote image at twice the height of the legacy user icon
-          int size = this.toolbar.getResources().getDrawable(DrawableIds.menu_user_legacy).getIntrinsicHeight() * 2;
+          int size = this.toolbar.getResources().getDrawable(R.drawable.menu_user_legacy).getIntrinsicHeight() * 2;
           UserMenuPicassoTarget target = new UserMenuPicassoTarget(this.toolbar, item, viewModelTopNavigationBarThemeIsLightTheme);
           // This stores the target on the toolbar under this id, replacing any target stored there
           // before, so the view holds a reference to it.
-          ListenerUtil.trackListener(this.toolbar, target, ViewIds.toolbar_user_menu_picasso_target);
-          ImageRequest request = ImageLoader.get().load(icon.imageUrl);
-          request.data.resize(size, size);
+          ListenerUtil.trackListener(this.toolbar, target, R.id.toolbar_user_menu_picasso_target);
+          RequestCreator request = Picasso.get().load(icon.imageUrl);
+          request.resize(size, size);
           int placeholderResId = icon.resourceId;
           // A remote icon needs a placeholder. Id 0 throws before the load is started.
           if (placeholderResId == 0) {
             throw new IllegalArgumentException("Placeholder image resource invalid.");
           }
-          request.placeholderResId = placeholderResId;
+          request.placeholder(placeholderResId);
           request.into(target);
         } else {
           item.setIcon(icon.resourceId);
         }
         // The title also serves as the accessibility description.
-        MenuItemTitleBinder.setContentDescription(item, menuItemViewModel.title);
+        MenuItemCompat.setContentDescription(item, menuItemViewModel.title);
       }
     }
     if ((dirtyFlags & 0x192L) != 0) {
@@ -501,15 +500,15 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
       // Back, close and menu actions each get an icon. NoNavigationAction or a null value means no
       // icon, and any other action type throws.
       if (viewModelNavigationActionValue instanceof BackNavigationAction) {
-        navigationIcon = DrawableIds.ic_action_back;
+        navigationIcon = R.drawable.ic_action_back;
       } else if (viewModelNavigationActionValue instanceof CloseNavigationAction) {
-        navigationIcon = DrawableIds.close_white_24dp;
+        navigationIcon = R.drawable.close_white_24dp;
       } else if (viewModelNavigationActionValue instanceof MenuNavigationAction) {
-        navigationIcon = DrawableIds.menu;
+        navigationIcon = R.drawable.menu;
       } else {
-        if (!KotlinIntrinsics.areEqual(viewModelNavigationActionValue, NoNavigationAction.INSTANCE)
+        if (!Intrinsics.areEqual(viewModelNavigationActionValue, NoNavigationAction.INSTANCE)
             && viewModelNavigationActionValue != null) {
-          throw new UnmatchedBranchException();
+          throw new NoWhenBranchMatchedException();
         }
         navigationIcon = null;
       }
@@ -529,12 +528,12 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
     if ((dirtyFlags & 0x194L) != 0) {
 
       // Only an explicit TRUE changes the tint. False or null leaves the current filter as is.
-      if (KotlinIntrinsics.areEqual(viewModelShowNavigationButtonGetValue, Boolean.TRUE)) {
+      if (Intrinsics.areEqual(viewModelShowNavigationButtonGetValue, Boolean.TRUE)) {
         Drawable navigationIcon = this.toolbar.getNavigationIcon();
         if (navigationIcon != null) {
           // A light theme tints the icon. Otherwise any earlier tint is removed.
           if (viewModelTopNavigationBarThemeIsLightTheme) {
-            navigationIcon.setColorFilter(NavigationIconTint.create());
+            navigationIcon.setColorFilter(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN));
           } else {
             navigationIcon.clearColorFilter();
           }
@@ -560,7 +559,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
     // viewModel.navigationAction.getValue()
     NavigationAction viewModelNavigationActionValue = null;
     // viewModel.navigationAction
-    f0<NavigationAction> viewModelNavigationAction = null;
+    LiveData<NavigationAction> viewModelNavigationAction = null;
     ToolbarState viewModel = mViewModel;
 
 

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import res.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public abstract class UserMenuSectionHeadingViewModelBinding extends ViewDataBin
   @Deprecated
   public static UserMenuSectionHeadingViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<UserMenuSectionHeadingViewModelBinding>inflateInternal(inflater, LayoutIds.user_menu_section_heading_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<UserMenuSectionHeadingViewModelBinding>inflateInternal(inflater, R.layout.user_menu_section_heading_view_model, root, attachToRoot, component);
   }
 
   @NonNull
@@ -62,7 +62,7 @@ public abstract class UserMenuSectionHeadingViewModelBinding extends ViewDataBin
   public static UserMenuSectionHeadingViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // There is no parent, so the root's layout params are not resolved against any container.
-    return ViewDataBinding.<UserMenuSectionHeadingViewModelBinding>inflateInternal(inflater, LayoutIds.user_menu_section_heading_view_model, null, false, component);
+    return ViewDataBinding.<UserMenuSectionHeadingViewModelBinding>inflateInternal(inflater, R.layout.user_menu_section_heading_view_model, null, false, component);
   }
 
   @NonNull
@@ -74,6 +74,6 @@ public abstract class UserMenuSectionHeadingViewModelBinding extends ViewDataBin
   public static UserMenuSectionHeadingViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The cast holds only if view is the root of that layout.
-    return (UserMenuSectionHeadingViewModelBinding)bind(component, view, LayoutIds.user_menu_section_heading_view_model);
+    return (UserMenuSectionHeadingViewModelBinding)bind(component, view, R.layout.user_menu_section_heading_view_model);
   }
 }

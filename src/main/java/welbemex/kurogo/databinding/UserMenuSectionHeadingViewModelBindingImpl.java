@@ -10,8 +10,10 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import welbemex.kurogo.BR;
 
+import bindingadapters.ViewBindingAdapters;
+
 import styles.HeadingStyle;
-import styles.NavigationMenuLinkPadding;
+import theme.NavigationMenuLinkPadding;
 
 import usermenu.UserMenuSectionHeadingViewModel;
 
@@ -172,7 +174,7 @@ public class UserMenuSectionHeadingViewModelBindingImpl extends UserMenuSectionH
             ViewBindingAdapter.setBackground(this.mboundView1, Converters.convertColorToDrawable(styleBackgroundColor));
             // The divider and the title receive opposite null checks on the same title, so their
             // visibility is always toggled in opposite directions.
-            this.mboundView1.setVisibility(VisibilityConverter.toVisibility(viewModelTitleNull));
+            this.mboundView1.setVisibility(ViewBindingAdapters.toVisibility(viewModelTitleNull));
             // the divider is as tall as the heading's top padding
             this.mboundView1.setMinimumHeight(stylePaddingTop);
             TextViewBindingAdapter.setText(this.mboundView2, viewModelTitle);
@@ -183,7 +185,7 @@ public class UserMenuSectionHeadingViewModelBindingImpl extends UserMenuSectionH
             ViewBindingAdapter.setPaddingStart(this.mboundView2, stylePaddingStart);
             // Divider and title share one background color, so a null style gives both color 0.
             ViewBindingAdapter.setBackground(this.mboundView2, Converters.convertColorToDrawable(styleBackgroundColor));
-            this.mboundView2.setVisibility(VisibilityConverter.toVisibility(viewModelTitleNotNull));
+            this.mboundView2.setVisibility(ViewBindingAdapters.toVisibility(viewModelTitleNotNull));
         }
     }
     // dirty flag

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import resources.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public abstract class UserMenuSectionLinkViewModelBinding extends ViewDataBindin
     @NonNull
     @Deprecated
     public static UserMenuSectionLinkViewModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return androidx.databinding.ViewDataBinding.<UserMenuSectionLinkViewModelBinding>inflateInternal(inflater, LayoutIds.user_menu_section_link_view_model, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.<UserMenuSectionLinkViewModelBinding>inflateInternal(inflater, R.layout.user_menu_section_link_view_model, root, attachToRoot, component);
     }
 
     @NonNull
@@ -77,7 +77,7 @@ public abstract class UserMenuSectionLinkViewModelBinding extends ViewDataBindin
     public static UserMenuSectionLinkViewModelBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only when the view is the root of the user_menu_section_link_view_model
         // layout.
-        return (UserMenuSectionLinkViewModelBinding)bind(component, view, LayoutIds.user_menu_section_link_view_model);
+        return (UserMenuSectionLinkViewModelBinding)bind(component, view, R.layout.user_menu_section_link_view_model);
     }
 
     public abstract void setViewModel(@Nullable UserMenuSectionLinkViewModel viewModel);

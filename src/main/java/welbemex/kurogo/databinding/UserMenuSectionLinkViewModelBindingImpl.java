@@ -13,12 +13,14 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import welbemex.kurogo.BR;
 
+import bindingadapters.ViewBindingAdapters;
+
 import styles.HeadingStyle;
-import styles.NavigationMenuLinkPadding;
+import theme.NavigationMenuLinkPadding;
 
 import usermenu.UserMenuSectionLinkViewModel;
 
-import adapters.ImageBindingAdapter;
+import app.binding.adapters.ImageViewBindings;
 
 import callback.CallbackClickListener;
 import callback.CallbackClickListener.ClickCallback;
@@ -298,17 +300,17 @@ public class UserMenuSectionLinkViewModelBindingImpl extends UserMenuSectionLink
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(styleContainerBackgroundColor));
-            this.mboundView1.setVisibility(VisibilityConverter.toVisibility(viewModelImageUrlNotNull));
+            this.mboundView1.setVisibility(ViewBindingAdapters.toVisibility(viewModelImageUrlNotNull));
             // The URL is passed even when null, and the image view's visibility follows the same
             // null check.
-            ImageBindingAdapter.setImageUrl(this.mboundView1, viewModelImageUrl, null);
+            ImageViewBindings.bindImageUriString(this.mboundView1, viewModelImageUrl, null);
             ViewBindingAdapter.setPaddingTop(this.navMenuTextContainer, paddingTop);
             ViewBindingAdapter.setPaddingEnd(this.navMenuTextContainer, paddingEnd);
             ViewBindingAdapter.setPaddingBottom(this.navMenuTextContainer, paddingBottom);
             ViewBindingAdapter.setPaddingStart(this.navMenuTextContainer, paddingStart);
             TextViewBindingAdapter.setText(this.navmenuItemSubtitle, viewModelSubtitle);
             this.navmenuItemSubtitle.setTextColor(styleSubtitleColor);
-            this.navmenuItemSubtitle.setVisibility(VisibilityConverter.toVisibility(viewModelSubtitleNotNull));
+            this.navmenuItemSubtitle.setVisibility(ViewBindingAdapters.toVisibility(viewModelSubtitleNotNull));
             TextViewBindingAdapter.setTextSize(this.navmenuItemSubtitle, styleSubtitleTextSize);
             TextViewBindingAdapter.setText(this.navmenuItemTitle, viewModelTitle);
             this.navmenuItemTitle.setTextColor(styleTitleColors);

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import resources.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ public abstract class UserMenuViewModelBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static UserMenuViewModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return androidx.databinding.ViewDataBinding.<UserMenuViewModelBinding>inflateInternal(inflater, LayoutIds.user_menu_view_model, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.<UserMenuViewModelBinding>inflateInternal(inflater, R.layout.user_menu_view_model, root, attachToRoot, component);
     }
 
     @NonNull
@@ -60,7 +60,7 @@ public abstract class UserMenuViewModelBinding extends ViewDataBinding {
     @Deprecated
     public static UserMenuViewModelBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for the root view of the user_menu_view_model layout.
-        return (UserMenuViewModelBinding)bind(component, view, LayoutIds.user_menu_view_model);
+        return (UserMenuViewModelBinding)bind(component, view, R.layout.user_menu_view_model);
     }
 
     public abstract void setViewModel(@Nullable UserMenuViewModel viewModel);

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import welbemex.kurogo.BR;
 
 import styles.HeadingStyle;
-import styles.NavigationMenuLinkPadding;
+import theme.NavigationMenuLinkPadding;
 
-import adapters.RecyclerBindingAdapters;
+import bindingadapters.RecyclerBindingAdapters;
 
 import usermenu.UserMenuViewModel;
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.core.LayoutIds;
+import welbemex.kurogo.R;
 import app.core.pager.PagerViewModel;
 
 /**
@@ -62,7 +62,7 @@ public abstract class ViewPagerViewModelBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Deprecated overload. A null component is accepted; the other overloads pass
     // DataBindingUtil's default.
-    return ViewDataBinding.<ViewPagerViewModelBinding>inflateInternal(inflater, LayoutIds.view_pager_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<ViewPagerViewModelBinding>inflateInternal(inflater, R.layout.view_pager_view_model, root, attachToRoot, component);
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public abstract class ViewPagerViewModelBinding extends ViewDataBinding {
   public static ViewPagerViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the inflated view is returned detached.
-    return ViewDataBinding.<ViewPagerViewModelBinding>inflateInternal(inflater, LayoutIds.view_pager_view_model, null, false, component);
+    return ViewDataBinding.<ViewPagerViewModelBinding>inflateInternal(inflater, R.layout.view_pager_view_model, null, false, component);
   }
 
   public static ViewPagerViewModelBinding bind(@NonNull View view) {
@@ -80,6 +80,6 @@ public abstract class ViewPagerViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static ViewPagerViewModelBinding bind(@NonNull View view, @Nullable Object component) {
     // Keyed by view_pager_view_model, so view should be the root of that layout.
-    return (ViewPagerViewModelBinding)bind(component, view, LayoutIds.view_pager_view_model);
+    return (ViewPagerViewModelBinding)bind(component, view, R.layout.view_pager_view_model);
   }
 }

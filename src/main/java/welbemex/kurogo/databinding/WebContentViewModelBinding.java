@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import resources.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import webcontent.WebContentViewModel;
+import viewmodel.WebContentViewModel;
 
 /**
  * Base for the web content layout; it exposes the browserControl frame and the view model set
@@ -41,7 +41,7 @@ public abstract class WebContentViewModelBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static WebContentViewModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return androidx.databinding.ViewDataBinding.<WebContentViewModelBinding>inflateInternal(inflater, LayoutIds.web_content_view_model, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.<WebContentViewModelBinding>inflateInternal(inflater, R.layout.web_content_view_model, root, attachToRoot, component);
     }
 
     @NonNull
@@ -65,7 +65,7 @@ public abstract class WebContentViewModelBinding extends ViewDataBinding {
     @Deprecated
     public static WebContentViewModelBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for the root view of the web_content_view_model layout.
-        return (WebContentViewModelBinding)bind(component, view, LayoutIds.web_content_view_model);
+        return (WebContentViewModelBinding)bind(component, view, R.layout.web_content_view_model);
     }
 
     /**

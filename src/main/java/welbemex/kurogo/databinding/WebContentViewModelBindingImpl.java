@@ -16,7 +16,6 @@ import viewmodel.WebContentItem;
 import viewmodel.WebViewViewModel;
 import viewmodel.WebContentViewModel;
 
-import bindingadapters.ContentBindingAdapters;
 import bindingadapters.ViewBindingAdapters;
 
 public class WebContentViewModelBindingImpl extends WebContentViewModelBinding {
@@ -115,9 +114,9 @@ public class WebContentViewModelBindingImpl extends WebContentViewModelBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ContentBindingAdapters.bindContent(this.browserControl, viewModelCurrentItem);
+            ViewBindingAdapters.bindViewModel(this.browserControl, viewModelCurrentItem);
             this.browserControl.setVisibility(ViewBindingAdapters.toVisibility(viewModelIsPageSelectorVisible));
-            ContentBindingAdapters.bindContent(this.mboundView2, viewModelPageConfig);
+            ViewBindingAdapters.bindViewModel(this.mboundView2, viewModelPageConfig);
         }
     }
     // dirty flag

@@ -1,6 +1,6 @@
 package welbemex.kurogo.databinding;
 
-import res.LayoutIds;
+import welbemex.kurogo.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,17 +49,17 @@ public WebViewViewModelBinding(Object _bindingComponent, View _root, int _localF
     @Deprecated
     @NonNull
     public static WebViewViewModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<WebViewViewModelBinding>inflateInternal(inflater, LayoutIds.web_view_view_model, root, attachToRoot, component);
+        return ViewDataBinding.<WebViewViewModelBinding>inflateInternal(inflater, R.layout.web_view_view_model, root, attachToRoot, component);
     }
     @Deprecated
     @NonNull
     public static WebViewViewModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.<WebViewViewModelBinding>inflateInternal(
-                inflater, LayoutIds.web_view_view_model, null, false, component);
+                inflater, R.layout.web_view_view_model, null, false, component);
     }
     @Deprecated
     @NonNull
     public static WebViewViewModelBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<WebViewViewModelBinding>bind(component, view, LayoutIds.web_view_view_model);
+        return ViewDataBinding.<WebViewViewModelBinding>bind(component, view, R.layout.web_view_view_model);
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import pagecontent.PageContent;
@@ -125,17 +125,17 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
             case 0 :
                 return onChangeViewModelScrollToTopEvent((LiveData<Event<ScrollEvent>>) object, fieldId);
             case 1 :
-                return onChangeViewModelJavaScriptCallbackPayload((g0_2<JavaScriptPayload>) object, fieldId);
+                return onChangeViewModelJavaScriptCallbackPayload((MutableLiveData<JavaScriptPayload>) object, fieldId);
             case 2 :
-                return onChangeViewModelWebViewClient((g0_2<AppWebViewClient>) object, fieldId);
+                return onChangeViewModelWebViewClient((MutableLiveData<AppWebViewClient>) object, fieldId);
             case 3 :
-                return onChangeViewModelJavaScriptPostIntercept((g0_2<JavaScriptIntercept>) object, fieldId);
+                return onChangeViewModelJavaScriptPostIntercept((MutableLiveData<JavaScriptIntercept>) object, fieldId);
             case 4 :
                 return onChangeViewModelSiteTheme((LiveData<SiteThemeViewModel>) object, fieldId);
             case 5 :
                 return onChangeViewModelIsRefreshing((LiveData<Boolean>) object, fieldId);
             case 6 :
-                return onChangeViewModelWebChromeClient((g0_2<WebChromeClient>) object, fieldId);
+                return onChangeViewModelWebChromeClient((MutableLiveData<WebChromeClient>) object, fieldId);
             case 7 :
                 return onChangeViewModelCachedPageUpdates((LiveData<Event<PageUpdate>>) object, fieldId);
         }
@@ -152,7 +152,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelJavaScriptCallbackPayload(g0_2<JavaScriptPayload> ViewModelJavaScriptCallbackPayload, int fieldId) {
+    private boolean onChangeViewModelJavaScriptCallbackPayload(MutableLiveData<JavaScriptPayload> ViewModelJavaScriptCallbackPayload, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -163,7 +163,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelWebViewClient(g0_2<AppWebViewClient> ViewModelWebViewClient, int fieldId) {
+    private boolean onChangeViewModelWebViewClient(MutableLiveData<AppWebViewClient> ViewModelWebViewClient, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -174,7 +174,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelJavaScriptPostIntercept(g0_2<JavaScriptIntercept> ViewModelJavaScriptPostIntercept, int fieldId) {
+    private boolean onChangeViewModelJavaScriptPostIntercept(MutableLiveData<JavaScriptIntercept> ViewModelJavaScriptPostIntercept, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -207,7 +207,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelWebChromeClient(g0_2<WebChromeClient> ViewModelWebChromeClient, int fieldId) {
+    private boolean onChangeViewModelWebChromeClient(MutableLiveData<WebChromeClient> ViewModelWebChromeClient, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -246,17 +246,17 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
         PageState viewModelPageState = null;
         WebViewViewModel viewModel = mViewModel;
         boolean viewModelPageConfigIsPullToRefreshEnabled = false;
-        g0_2<JavaScriptPayload> viewModelJavaScriptCallbackPayload = null;
+        MutableLiveData<JavaScriptPayload> viewModelJavaScriptCallbackPayload = null;
         PageConfig viewModelPageConfig = null;
         Event<PageUpdate> viewModelCachedPageUpdatesValue = null;
         int siteThemeBackgroundColor = 0;
         LiveData<Boolean> viewModelIsRefreshing1 = null;
-        g0_2<JavaScriptIntercept> viewModelJavaScriptPostIntercept = null;
+        MutableLiveData<JavaScriptIntercept> viewModelJavaScriptPostIntercept = null;
         JavaScriptIntercept viewModelJavaScriptPostInterceptValue = null;
-        g0_2<WebChromeClient> viewModelWebChromeClient = null;
+        MutableLiveData<WebChromeClient> viewModelWebChromeClient = null;
         WebChromeClient viewModelWebChromeClientValue = null;
         LiveData<SiteThemeViewModel> viewModelSiteTheme = null;
-        g0_2<AppWebViewClient> viewModelWebViewClient = null;
+        MutableLiveData<AppWebViewClient> viewModelWebViewClient = null;
         AppWebViewClient viewModelWebViewClientValue = null;
         DownloadHandler viewModelDownloadRequest = null;
         SiteThemeViewModel viewModelSiteThemeValue = null;
@@ -275,7 +275,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
 
                     if (viewModelScrollToTopEvent != null) {
                         // read viewModel.scrollToTopEvent.getValue()
-                        viewModelScrollToTopEventValue = viewModelScrollToTopEvent.d();
+                        viewModelScrollToTopEventValue = viewModelScrollToTopEvent.getValue();
                     }
             }
             if ((dirtyFlags & 0x300L) != 0) {
@@ -306,7 +306,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
 
                     if (viewModelJavaScriptCallbackPayload != null) {
                         // read viewModel.javaScriptCallbackPayload.getValue()
-                        viewModelJavaScriptCallbackPayloadValue = viewModelJavaScriptCallbackPayload.d();
+                        viewModelJavaScriptCallbackPayloadValue = viewModelJavaScriptCallbackPayload.getValue();
                     }
             }
             if ((dirtyFlags & 0x304L) != 0) {
@@ -320,7 +320,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
 
                     if (viewModelWebViewClient != null) {
                         // read viewModel.webViewClient.getValue()
-                        viewModelWebViewClientValue = viewModelWebViewClient.d();
+                        viewModelWebViewClientValue = viewModelWebViewClient.getValue();
                     }
             }
             if ((dirtyFlags & 0x308L) != 0) {
@@ -334,7 +334,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
 
                     if (viewModelJavaScriptPostIntercept != null) {
                         // read viewModel.javaScriptPostIntercept.getValue()
-                        viewModelJavaScriptPostInterceptValue = viewModelJavaScriptPostIntercept.d();
+                        viewModelJavaScriptPostInterceptValue = viewModelJavaScriptPostIntercept.getValue();
                     }
             }
             if ((dirtyFlags & 0x310L) != 0) {
@@ -348,7 +348,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
 
                     if (viewModelSiteTheme != null) {
                         // read viewModel.siteTheme.getValue()
-                        viewModelSiteThemeValue = viewModelSiteTheme.d();
+                        viewModelSiteThemeValue = viewModelSiteTheme.getValue();
                     }
 
 
@@ -368,7 +368,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
 
                     if (viewModelIsRefreshing1 != null) {
                         // read viewModel.isRefreshing.getValue()
-                        viewModelIsRefreshing = viewModelIsRefreshing1.d();
+                        viewModelIsRefreshing = viewModelIsRefreshing1.getValue();
                     }
 
 
@@ -386,7 +386,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
 
                     if (viewModelWebChromeClient != null) {
                         // read viewModel.webChromeClient.getValue()
-                        viewModelWebChromeClientValue = viewModelWebChromeClient.d();
+                        viewModelWebChromeClientValue = viewModelWebChromeClient.getValue();
                     }
             }
             if ((dirtyFlags & 0x380L) != 0) {
@@ -400,7 +400,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
 
                     if (viewModelCachedPageUpdates != null) {
                         // read viewModel.cachedPageUpdates.getValue()
-                        viewModelCachedPageUpdatesValue = viewModelCachedPageUpdates.d();
+                        viewModelCachedPageUpdatesValue = viewModelCachedPageUpdates.getValue();
                     }
             }
         }
@@ -431,9 +431,6 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
             settings.setAllowFileAccess(false);
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
-            settings.setAppCacheEnabled(true);
-            settings.setAppCachePath(this.mboundView1.getContext().getFilesDir().getPath() + "/"
-                    + WebEnvironment.getDataDirectoryName() + "/caches/");
             settings.setDatabaseEnabled(true);
             settings.setDomStorageEnabled(true);
             settings.setJavaScriptEnabled(true);
@@ -517,7 +514,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.isScrolledToTop.k(callbackArg_0);
+            viewModel.isScrolledToTop.setValue(callbackArg_0);
         }
     }
     // dirty flag

@@ -1,0 +1,47 @@
+package bindingadapters
+
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import viewmodels.ActiveViewModel
+
+object RecyclerBindingAdapters {
+    /** A dark theme marks the button activated, which its drawable's states may show. */
+    @JvmStatic
+    fun setDarkMode(button: ImageButton, darkMode: Boolean) {
+        button.isActivated = darkMode
+    }
+
+    /** A disabled button is faded. */
+    @JvmStatic
+    fun setEnabledState(button: ImageButton, enabled: Boolean) {
+        button.isEnabled = enabled
+        button.alpha = if (enabled) 1f else 0.4f
+    }
+
+    /**
+     * Shows the items, each in the view it creates, in a vertical list unless the list has a layout
+     * manager already; null items empty it. The two flags are left null by every caller here.
+     */
+    @JvmStatic
+    fun setItems(recyclerView: RecyclerView, items: List<ActiveViewModel>?, flag: Boolean?, otherFlag: Boolean?) {
+        if (recyclerView.layoutManager == null) {
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        }
+        recyclerView.adapter = ItemAdapter(items.orEmpty())
+    }
+
+    private class ItemAdapter(private val items: List<ActiveViewModel>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = items.size
+
+        /** Each position is its own view type, so a view is always made by its own item. */
+        override fun getItemViewType(position: Int) = position
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(items[viewType].createView(parent)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        }
+    }
+}

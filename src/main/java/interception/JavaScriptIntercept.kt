@@ -1,0 +1,4 @@
+package interception
+
+/** The object a page's scripts reach as "interception". */
+class JavaScriptIntercept

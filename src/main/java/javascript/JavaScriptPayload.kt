@@ -1,0 +1,4 @@
+package javascript
+
+/** Script the web view runs in its page. */
+class JavaScriptPayload(val script: String)

@@ -1,0 +1,15 @@
+package screen
+
+import androidx.lifecycle.MutableLiveData
+import app.common.network.NetworkStatus
+import connectivity.ConnectivitySnackbarViewModel
+import welbemex.kurogo.network.NetworkMonitor
+
+/** Whether the app is offline (true), which the connectivity snackbar shows, and that snackbar's view model. */
+class ContentState(networkMonitor: NetworkMonitor, val snackbarViewModel: ConnectivitySnackbarViewModel) {
+    val events = MutableLiveData(!networkMonitor.hasConnectivity)
+
+    init {
+        networkMonitor.networkStatusEvent.addListener { events.postValue(it is NetworkStatus.Unavailable) }
+    }
+}

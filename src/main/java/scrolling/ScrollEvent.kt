@@ -1,0 +1,4 @@
+package scrolling
+
+/** Asks a web view to scroll to its top. */
+object ScrollEvent
