@@ -2,7 +2,6 @@ package bindingadapters
 
 import android.view.ViewGroup
 import android.widget.ImageButton
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import viewmodels.ActiveViewModel
 
@@ -21,14 +20,13 @@ object RecyclerBindingAdapters {
     }
 
     /**
-     * Shows the items, each in the view it creates, in a vertical list unless the list has a layout
-     * manager already; null items empty it. The two flags are left null by every caller here.
+     * Shows the items as the list's rows, each in the view it creates; its layout manager comes from
+     * its layout. Null items empty it; a null flag leaves the list's own setting.
      */
     @JvmStatic
-    fun setItems(recyclerView: RecyclerView, items: List<ActiveViewModel>?, flag: Boolean?, otherFlag: Boolean?) {
-        if (recyclerView.layoutManager == null) {
-            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        }
+    fun setItems(recyclerView: RecyclerView, items: List<ActiveViewModel>?, hasFixedSize: Boolean?, nestedScrolling: Boolean?) {
+        hasFixedSize?.let { recyclerView.setHasFixedSize(it) }
+        nestedScrolling?.let { recyclerView.isNestedScrollingEnabled = it }
         recyclerView.adapter = ItemAdapter(items.orEmpty())
     }
 
