@@ -23,7 +23,7 @@ public final class AppConfigLoader extends AbstractDataLoader {
 
     @Override
     public final void loadData(OnMPDataReadyListener callback) {
-        load(resourceName, callback);
+        load(resourceName = SyncUrls.appConfigUrl(null, null), callback);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 
 /**
  * Requests every configured backend gateway at once and reports the first successful, parseable
- * gateway response exactly once.
+ * gateway response exactly once, or null once every request has failed.
  */
 public final class BackendUrlResolver {
 
@@ -21,6 +21,7 @@ public final class BackendUrlResolver {
     private List<HttpRequest> gatewayTemplates;
     private UriLoaderListener resultListener;
     private boolean resolved;
+    private int failures;
 
     public BackendUrlResolver(OnResultListener<Gateway> resultListener, Context context)
     {
@@ -71,7 +72,7 @@ public final class BackendUrlResolver {
      * the request's base url is moved to the top of the gateway url list and the gateway is
      * reported once.
      */
-    private void onResponse(OnResultListener resultListener, HttpRequest httpRequest, String data, int httpStatus, String redirectUrl)
+    private synchronized void onResponse(OnResultListener resultListener, HttpRequest httpRequest, String data, int httpStatus, String redirectUrl)
     {
         // Any status from 200 to 399 counts as success.
         if(httpStatus >= HttpURLConnection.HTTP_OK && httpStatus < HttpURLConnection.HTTP_BAD_REQUEST)
@@ -112,6 +113,9 @@ public final class BackendUrlResolver {
                 this.resolved = true;
 
             }
+        } else if (!this.resolved && ++failures == gatewayTemplates.size()) {
+            this.resolved = true;
+            resultListener.onResult(null);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class BuildingLoader extends AbstractDataLoader<BuildingCollection>
 
     @Override
     public final void loadData(OnMPDataReadyListener callbackListener) {
-        load(resourceName, callbackListener);
+        load(resourceName = SyncUrls.buildingsUrl(null, null), callbackListener);
     }
 
     @Override

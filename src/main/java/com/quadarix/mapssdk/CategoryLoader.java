@@ -23,7 +23,7 @@ public final class CategoryLoader extends AbstractDataLoader {
 
     @Override
     public final void loadData(OnMPDataReadyListener callbackListener) {
-        this.load(resourceName, callbackListener);
+        this.load(resourceName = SyncUrls.categoriesUrl(null, null), callbackListener);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class DataSetLoader extends AbstractDataLoader<DataSet> {
 
     @Override
     public void loadData(OnMPDataReadyListener<DataSet> listener) {
-        load(resourceName, listener);
+        load(resourceName = SyncUrls.syncDatasetUrl(null), listener);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class GraphLoader extends AbstractDataLoader<GraphCollection> {
 
     @Override
     public final void loadData(OnMPDataReadyListener listener) {
-        load(resourceName,
+        load(resourceName = SyncUrls.graphUrl(null, null),
              (data, error) -> buildGraphs(listener, data, error));
 
     }

@@ -9,9 +9,12 @@ import com.quadarix.mapssdk.errors.MIError;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * This class serves as central point of information for managing {@link MPDataSetCache} instances.
@@ -40,6 +43,9 @@ public class MPDataSetCacheManager {
     private final List<MPDataSetCacheManagerSyncListener> managerSyncListeners = new ArrayList<>();
 
     private final List<MPDataSetCacheListener> dataSetListeners = new ArrayList<>();
+
+    // The data sets being synchronized.
+    private final Set<MPDataSetCache> syncingDataSets = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * Set when a resource download finishes. The next downloadDataSetResource consumes and clears
@@ -133,6 +139,11 @@ public class MPDataSetCacheManager {
     }
 
     private void startSync(MPDataSetCache datasetCache) {
+        // One sync per data set at a time: a second request is answered by the running sync's 2.
+        if (!syncingDataSets.add(datasetCache)) {
+            return;
+        }
+
         // Sync listeners get 1 before the task is created and scheduled. Status 2 follows only
         // once the item's downloads, and any tile unzip, are done.
         notifySyncStatusChanged(datasetCache, 1);
@@ -416,6 +427,10 @@ public class MPDataSetCacheManager {
     }
 
     private void notifySyncStatusChanged(MPDataSetCache dataSet, int status) {
+        if (status == 2) {
+            syncingDataSets.remove(dataSet);
+        }
+
         for (MPDataSetCacheSyncListener dataSetSyncListener : dataSetSyncListeners) {
             dataSetSyncListener.onDataSetSyncStatusChanged(dataSet, status);
         }
@@ -559,8 +574,12 @@ public class MPDataSetCacheManager {
      * @param status - the scoping status
      */
     private void onScopingTaskFinished(MPDataSetCache dataSetCache, MPDataSetCacheItem cacheItem, MPDataSetCacheTaskStatus status) {
-        // On failure, listeners received 1 and nothing further is reported for this dataset.
+        // A failed manifest download ends this sync with 2, so a waiting content sync goes on from
+        // what is cached; the system retries the job.
         if (!status.isFinished()) {
+            if (status == MPDataSetCacheTaskStatus.FAILED) {
+                notifySyncStatusChanged(dataSetCache, 2);
+            }
             if (dbglog.isDeveloperMode()) {
                 dbglog.LogI(TAG, "Scoping task failed with status: " + status.toString());
             }

@@ -164,7 +164,9 @@ public class MPImageProvider implements ImageProvider {
         // shutdownNow interrupts the running batch and discards queued ones. Their callbacks are
         // never invoked.
         imageCache.clear();
-        executor.shutdownNow();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         terminated = true;
     }
 

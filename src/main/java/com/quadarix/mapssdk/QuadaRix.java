@@ -275,8 +275,9 @@ public final class QuadaRix {
 
         MPDataSetCache cache = this.dataSetCache;
         // An unsynchronized cache is synchronized first, and startSync then runs from
-        // onDataSetSynced instead of here.
+        // onDataSetSynced instead of here. Flag 64 marks that wait.
         if (cache != null && !cache.getCacheItem().isDownloaded()) {
+            flags.set(64);
             MPDataSetCacheManager.getInstance().synchronizeDataSets(Collections.singletonList(this.dataSetCache));
         } else {
             startSync(null);
@@ -1138,6 +1139,8 @@ public final class QuadaRix {
         }
 
         instance.googleApiKey = null;
+        // The next initialize applies its key again and so sets up the data set cache of its session.
+        QuadaRix.apiKey = null;
 
         // Reset language manager
         {
@@ -2083,10 +2086,11 @@ public final class QuadaRix {
         return QuadaRix.instance.contextRef != null ? QuadaRix.instance.contextRef.get() : null;
     }
 
-    private void onDataSetSynced(MPDataSetCache cache, int status) {
-        // Only status 2 for the data set this instance holds starts the sync. This finishes the
-        // branch of continueSynchronize that asked the cache manager to synchronize first.
-        if (status == 2 && this.dataSetCache != null && cache.getDataSetId().equals(this.dataSetCache.getDataSetId())) {
+    private synchronized void onDataSetSynced(MPDataSetCache cache, int status) {
+        // Only status 2 for the data set this instance holds starts the sync, once. This finishes
+        // the branch of continueSynchronize that asked the cache manager to synchronize first.
+        if (status == 2 && flags.isSet(64) && this.dataSetCache != null && cache.getDataSetId().equals(this.dataSetCache.getDataSetId())) {
+            flags.clear(64);
             startSync(null);
         }
     }

@@ -25,7 +25,7 @@ public final class UserRolesLoader extends AbstractDataLoader {
 
     @Override
     public final void loadData(OnMPDataReadyListener listener) {
-        load(resourceName,listener);
+        load(resourceName = SyncUrls.appUserRolesUrl(null, null), listener);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class VenueCollectionLoader extends AbstractDataLoader {
 
     @Override
     public final void loadData(OnMPDataReadyListener listener) {
-        load(resourceName,listener);
+        load(resourceName = SyncUrls.venuesUrl(null, null), listener);
     }
 
     /**
