@@ -89,8 +89,8 @@ public class MPRoutingProvider {
     }
 
     /**
-     * The shortest path on the graph as one leg, with a step for each stretch of one highway
-     * type on one floor. Null when there is no path.
+     * The shortest path on the graph as one leg, with a step for each straight stretch of one
+     * highway type on one floor, its maneuver the turn into it. Null when there is no path.
      */
     private Route queryOffline(Point from, Point to, String graphId) {
         List<String> roles = new ArrayList<>();
@@ -114,12 +114,20 @@ public class MPRoutingProvider {
         List<RouteCoordinate> geometry = null;
         float stepDistance = 0;
         float total = 0;
+        double heading = Double.NaN;
         for (int i = 1; i < nodes.size(); i++) {
             EdgeData edge = edges.get(i - 1);
             RouteCoordinate start = nodes.get(i - 1).coordinate;
+            RouteCoordinate end = nodes.get(i).coordinate;
             String highway = edge.highway != null ? edge.highway : "footway";
+            // Degrees from the heading so far, -180 to 180 (NaN across floors).
+            double bearing = start.getZIndex() == end.getZIndex() ? start.bearing(end) : Double.NaN;
+            double turn = (bearing - heading + 540) % 360 - 180;
             boolean newStep = step == null || !highway.equals(step.getHighway())
-                    || start.getZIndex() != geometry.get(0).getZIndex();
+                    || start.getZIndex() != geometry.get(0).getZIndex() || Math.abs(turn) >= 30;
+            if (!Double.isNaN(bearing)) {
+                heading = bearing;
+            }
             if (newStep) {
                 if (step != null) {
                     finishStep(step, geometry, stepDistance);
@@ -127,12 +135,13 @@ public class MPRoutingProvider {
                 step = new RouteStep();
                 step.setHighway(highway);
                 step.setTravelMode(getTravelMode());
+                step.setManeuver(maneuver(turn));
                 geometry = new ArrayList<>();
                 geometry.add(start);
                 steps.add(step);
                 stepDistance = 0;
             }
-            geometry.add(nodes.get(i).coordinate);
+            geometry.add(end);
             stepDistance += edge.distance;
             total += edge.distance;
         }
@@ -142,6 +151,15 @@ public class MPRoutingProvider {
         Route route = new Route(legs);
         route.restrictions = restrictions.toArray(new String[0]);
         return route;
+    }
+
+    private static String maneuver(double turn) {
+        if (Double.isNaN(turn) || Math.abs(turn) < 30) {
+            return "straight";
+        }
+        String side = turn > 0 ? "right" : "left";
+        double angle = Math.abs(turn);
+        return angle < 60 ? "turn-slight-" + side : angle < 120 ? "turn-" + side : angle < 160 ? "turn-sharp-" + side : "uturn-" + side;
     }
 
     /** Meters per second. */

@@ -1,63 +1,17 @@
 package com.quadarix.mapssdk
 
-import backend.TestBackend
-import com.quadarix.mapssdk.errors.MIError
 import host.Jobs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
-import java.net.ServerSocket
 
 /** The SDK's data jobs through its public calls, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SdkJobsTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        TestBackend.install()
-        // Each test is a fresh process: the SDK's jobs go to this test's scheduler, its data set cache starts empty.
-        WorkScheduler.init(app)
-    }
-
-    @After
-    fun tearDown() {
-        if (QuadaRix.isInitialized()) {
-            MPDataSetCacheManager.getInstance().run { managedDataSets.forEach { removeDataSetCache(it) }; removeListeners() }
-        }
-        QuadaRix.onApplicationTerminate()
-    }
-
-    /** Starts the SDK and runs its first sync until the locations are in; answers the sync's error. */
-    private fun start(): MIError? {
-        var ready = false
-        var done = false
-        var error: MIError? = null
-        var status: MPLocationSourceStatus? = null
-        QuadaRix.initialize(app, "demo")
-        QuadaRix.addLocationSourceOnStatusChangedListener { s, _ -> status = s }
-        QuadaRix.setOnQuadaRixReadyListener { ready = true }
-        QuadaRix.synchronizeContent { error = it; done = true }
-        Jobs.runUntil({ ready && done && (error != null || status == MPLocationSourceStatus.AVAILABLE) }, 20000)
-        locationThreadIdle()
-        return error
-    }
-
-    /** Waits for the work queued on the SDK's location thread (location updates). */
-    private fun locationThreadIdle() {
-        var idle = false
-        SdkThreads.postLocation { idle = true }
-        Jobs.runUntil({ idle }, 5000)
-    }
-
+class SdkJobsTest : SdkTestBase() {
     /** Runs a sync after a change (language) and waits for it. */
     private fun sync() {
         var done = false
@@ -73,14 +27,6 @@ class SdkJobsTest {
     }
 
     private fun names(locations: List<MPLocation>) = locations.map { it.name }
-
-    /** Points the SDK at a closed port: the server is unreachable. */
-    private fun serverUnreachable() {
-        val port = ServerSocket(0).use { it.localPort }
-        Shadows.shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-            .applicationInfo!!.metaData.putString("com.quadarix.mapssdk.BACKEND_URL", "http://127.0.0.1:$port")
-        BackendSetting.init(app)
-    }
 
     @Test
     fun startSyncsTheVenueAndReportsReady() {
