@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import app.ViewIds;
+import app.R;
 import app.activity.MenuActivity;
 import app.link.SearchRequest;
 import app.manager.ServerManager;
@@ -31,15 +31,16 @@ public class ErrorActivity extends MenuActivity
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
+        this.setContentView(R.layout.activity_error);
         // The intent must carry an extras bundle, because containsKey is called on it without a
         // null check.
         final Bundle extras = this.getIntent().getExtras();
-        final TextView textView = (TextView)this.findViewById(ViewIds.errorActivityTitleText);
+        final TextView textView = (TextView)this.findViewById(R.id.errorActivityTitleText);
         final Intent intent = this.getIntent();
         if (extras.containsKey("error_title")) {
             textView.setText(extras.getString("error_title"));
         }
-        final TextView textView2 = (TextView)this.findViewById(ViewIds.errorActivityDescriptionText);
+        final TextView textView2 = (TextView)this.findViewById(R.id.errorActivityDescriptionText);
         if (extras.containsKey("error_message")) {
             textView2.setText(extras.getString("error_message"));
         }
@@ -49,7 +50,7 @@ public class ErrorActivity extends MenuActivity
         }
         final String stringExtra = intent.getStringExtra("error_html");
         if (stringExtra != null) {
-            final WebView webView = (WebView)this.findViewById(ViewIds.errorActivityDescriptionWebView);
+            final WebView webView = (WebView)this.findViewById(R.id.errorActivityDescriptionWebView);
             webView.setWebViewClient(new UrlInterceptWebViewClient());
             webView.setWebChromeClient(new TitleChromeClient());
             // 0 is View.VISIBLE. The web view is shown only when HTML was supplied.
@@ -72,7 +73,7 @@ public class ErrorActivity extends MenuActivity
         public void onReceivedTitle(final WebView webView, final String title) {
             // Null or empty page titles are not passed on.
             if (title != null && title.length() > 0) {
-                ErrorActivity.this.getSupportActionBar().v(title);
+                ErrorActivity.this.getSupportActionBar().setTitle(title);
             }
         }
     }

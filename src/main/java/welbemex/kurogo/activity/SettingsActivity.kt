@@ -2,7 +2,6 @@ package welbemex.kurogo.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.a_2
 import welbemex.kurogo.R
 import welbemex.kurogo.fragment.SettingsFragment
 
@@ -13,8 +12,8 @@ class SettingsActivity : AppCompatActivity() {
         // added.
         setContentView(R.layout.activity_settings)
 
-        val transaction = a_2(supportFragmentManager)
-        transaction.g(R.id.settings_container, SettingsFragment(), null)
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.settings_container, SettingsFragment(), null)
+        transaction.commit()
     }
 }

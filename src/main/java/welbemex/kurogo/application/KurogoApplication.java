@@ -7,7 +7,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.preference.PreferenceManager;
+import androidx.work.Configuration;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,8 +31,9 @@ import welbemex.kurogo.views.BottomBarLoader;
 /**
  * The application: creates the shell's shared services and holds the state every screen reads.
  * The site's URL comes from the manifest meta-data "site_url"; its home module is "home/" below it.
+ * WorkManager starts on first use with the configuration given here.
  */
-public class KurogoApplication extends Application {
+public class KurogoApplication extends Application implements Configuration.Provider {
     public static KurogoApplication instance;
 
     public ActivityLifecycleMonitor activityTracker;
@@ -62,6 +65,12 @@ public class KurogoApplication extends Application {
         } catch (PackageManager.NameNotFoundException exception) {
             return null;
         }
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package welbemex.kurogo.fragment
 
 import android.content.Context
+import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
@@ -17,11 +18,12 @@ class SettingsFragment: PreferenceFragmentCompat() {
     private var preferenceKey: String? = null
 
     /**
-     * Inflates the root preference resource starting at preferenceKey, which stays null unless o0
-     * received a non-null key first.
+     * Inflates the root preference resource starting at preferenceKey, which stays null unless a
+     * non-null root key was given first.
      */
-    override fun L() {
-        super.L()
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        // A null key keeps any earlier key.
+        rootKey?.also { preferenceKey = it }
         setPreferencesFromResource(R.xml.root_preferences, preferenceKey)
 
         /*
@@ -44,13 +46,6 @@ class SettingsFragment: PreferenceFragmentCompat() {
                     true
                 }
         }
-    }
-
-    /**
-     * A null key keeps any earlier key.
-     */
-    override fun o0(key: String?) {
-        key?.also { preferenceKey = it }
     }
 
     class LoggingTimeoutWorker(
