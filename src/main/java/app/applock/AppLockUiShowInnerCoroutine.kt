@@ -31,12 +31,12 @@ internal class AppLockUiShowInnerCoroutine(
 
 
         // A true result means the timeout prompt handled this round, so authentication is skipped.
-        if (AppLockUi.showTimeoutPrompt(ui, activity, obscureScreenDialog, screenNames)) {
+        if (ui.showTimeoutPrompt(activity, obscureScreenDialog, screenNames)) {
             return
         }
 
 
-        AppLockUi.authenticateAndUnlock(ui, activity, screenNames)
+        ui.authenticateAndUnlock(activity, screenNames)
 
 
         synchronized(ui) {

@@ -12,6 +12,12 @@ internal class ObscureScreenDialog : DialogFragment() {
 
     var onDismiss: (() -> Unit)? = null
 
+    /**
+     * True while its dialog is on screen.
+     */
+    val isShowing: Boolean
+        get() = dialog?.isShowing == true
+
     // The callback fires as soon as the dialog is attached.
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.Observable
 import app.core.R
+import app.applock.AppLockUiShowCoroutine
+import app.applock.AppLockUiShowInnerCoroutine
 import app.applock.BiometricResultHandler
 import app.core.biometric.BiometricPromptInfo
 import app.core.biometric.BiometricPromptManager
@@ -29,7 +31,7 @@ class AppLockUi(
     context: Context,
     internal val coroutineScope: CoroutineScope,
     internal val appLockRepository: AppLockRepository,
-    private val activityLifecycleMonitor: ActivityLifecycleMonitor
+    internal val activityLifecycleMonitor: ActivityLifecycleMonitor
 ) {
 
     /**
@@ -46,7 +48,7 @@ class AppLockUi(
     /**
      * The obscure screen that is dismissed once the app has been unlocked.
      */
-    private var promptRef: WeakReference<ObscureScreenDialog>? = null
+    internal var promptRef: WeakReference<ObscureScreenDialog>? = null
 
     internal var dialog: AlertDialog? = null
 
@@ -161,18 +163,16 @@ class AppLockUi(
 
     private fun showUnlockPrompt(kgoAuthorities: List<String>) {
         coroutineScope.launch {
-            // Suspends until an activity is cached, so the dialog has a fragment manager to attach
-            // to.
-            val activity = activityLifecycleMonitor.getActivity()
-            val obscureScreenDialog = ObscureScreenDialog()
-            synchronized(this@AppLockUi) {
-                promptRef = WeakReference(obscureScreenDialog)
-            }
-            obscureScreenDialog.show(activity.supportFragmentManager, null)
-
-            // Any earlier authentication is cancelled first, so only one prompt is active.
-            promptManager.cancelAuthentication()
-            showTimeoutPrompt(activity, obscureScreenDialog, kgoAuthorities)
+            AppLockUiShowCoroutine(this@AppLockUi, kgoAuthorities).run()
         }
+    }
+
+    companion object {
+        /**
+         * Runs the lock flow on the activity again; once the app is unlocked it only removes the
+         * obscure screen.
+         */
+        internal suspend fun runAppLockPrompt(activity: AppCompatActivity, ui: AppLockUi) =
+            AppLockUiShowInnerCoroutine(ui, activity, ui.appLockRepository.currentAppLockResult.kgoAuthorities).run()
     }
 }
