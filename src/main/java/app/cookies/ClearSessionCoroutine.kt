@@ -2,6 +2,7 @@ package app.cookies
 
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -11,7 +12,7 @@ suspend fun clearSession(
     onFinished: (() -> Unit)?
 ) {
     // Removes the session cookies on the current looper (or the main looper) and waits until the cookie store has been flushed.
-    synchronized(CookieManagerHolder) {
+    CookieManagerHolder.lock.withLock {
         suspendCoroutine {
             val action: () -> Unit = RemoveSessionCookiesAction(continuation = it)
 

@@ -2,6 +2,7 @@ package app.login
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import app.cookies.clearSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -61,13 +62,13 @@ internal object LoginResultDataPersistor : ConstantsHolder {
             }
         }
 
-        // With clearSessionData the callback runs later on coroutineScope, so callers cannot
-        // assume it has run when this method returns.
+        // With clearSessionData the session cookies are cleared first and the callback runs later
+        // on coroutineScope, so callers cannot assume it has run when this method returns.
         if (loginResult.options?.contains("clearSessionData") == true) {
             coroutineScope.launch {
                 // Let other queued work run before completing
                 yield()
-                onUpdateComplete()
+                clearSession(onUpdateComplete)
             }
         } else {
             onUpdateComplete()
