@@ -13,8 +13,9 @@ import welbemex.kurogo.extensions.addSingleUseOnPropertyChangedCallback
 
 /**
  * The [CommunicateSessionRepository] is responsible for storing the [CommunicateSessionData] in a
- * persistent manner. It stores them in [SharedPreferences] using the [KEY_COMMUNICATE_SESSION] key
- * and it uses the current time to check for expiration (using [getCurrentTimestampSeconds]).
+ * persistent manner. It stores them in [SharedPreferences] using the [KEY_COMMUNICATE_SESSION] key,
+ * with the time they were received, and it uses the current time to check for expiration (using
+ * [getCurrentTimestampSeconds]).
  */
 class CommunicateSessionRepository(private val sharedPreferences: SharedPreferences,
                                    private val getCurrentTimestampSeconds: () -> Long,
@@ -24,22 +25,22 @@ class CommunicateSessionRepository(private val sharedPreferences: SharedPreferen
     val communicateSessionData: CommunicateSessionData?
         get() = sharedPreferences.getString(KEY_COMMUNICATE_SESSION, null)
             ?.run {
-                // Current timestamp, to be used with the token_expires value
-                val timestampSeconds = getCurrentTimestampSeconds.invoke() 
+                // Time the session was received, to be used with the token_expires value
+                val timestampSeconds = sharedPreferences.getLong(KEY_COMMUNICATE_SESSION_RECEIVED_AT, 0)
                 // Malformed JSON or a missing field throws here, and runCatching turns that into a
                 // null session instead of an exception.
                 runCatching {
                     val json = ObjectMapper().readTree(this)
                     
-                    // expiresAt adds token_expires to the time of this read; for example, 3600
-                    // read at 1000 gives 4600.
+                    // expiresAt adds token_expires to the time the session was received; for
+                    // example, 3600 received at 1000 gives 4600.
                     CommunicateSessionData(
                         appId = json["app_id"].asText(),
                         targetType = json["target_type"].asText(),
                         messagingUrl = json["messaging_url"].asText(),
                         deviceId = json["device_id"].asText(),
                         token = json["token"].asText(),
-                        // Add the expires seconds to current time to get the expiration timestamp
+                        // Add the expires seconds to the receive time to get the expiration timestamp
                         expiresAt = json["token_expires"].asLong() + timestampSeconds,
                     )
                 }.getOrNull()
@@ -91,6 +92,7 @@ class CommunicateSessionRepository(private val sharedPreferences: SharedPreferen
      */
     fun onReceiveResponse(jsonResponse: String) = sharedPreferences.edit().run {
         putString(KEY_COMMUNICATE_SESSION, jsonResponse)
+        putLong(KEY_COMMUNICATE_SESSION_RECEIVED_AT, getCurrentTimestampSeconds.invoke())
         apply()
         // apply() updates the in-memory preferences at once, so listeners reading the getter see
         // the new JSON.
@@ -99,5 +101,6 @@ class CommunicateSessionRepository(private val sharedPreferences: SharedPreferen
     
     companion object {
         private const val KEY_COMMUNICATE_SESSION = "communicateSessionData"
+        private const val KEY_COMMUNICATE_SESSION_RECEIVED_AT = "communicateSessionDataReceivedAt"
     }
 }
