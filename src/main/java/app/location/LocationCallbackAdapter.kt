@@ -1,13 +1,13 @@
 package app.location
 
 import android.location.Location
-import e.d.a.a.g.c_2
+import com.google.android.gms.location.LocationListener
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class LocationCallbackAdapter(
     private val continuation: CancellableContinuation<Location?>
-) : c_2 {
+) : LocationListener {
     override fun onLocationChanged(location: Location?) {
         // Only the first update resumes; later updates, or any after cancellation, are dropped.
         if (continuation.isActive) {

@@ -7,7 +7,7 @@ class FusedClientProvider(
 
     private val owner: FusedLocationSource
 
-) : Provider<FusedLocationProviderClient> {
+) : () -> FusedLocationProviderClient {
 
     /**
      * Uses the owner's application context; called at most once through the owner's lazy client.

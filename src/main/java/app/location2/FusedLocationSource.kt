@@ -50,16 +50,16 @@ class FusedLocationSource(
      */
     override fun onLocationResult(result: LocationResult?) {
 
-        result?.locations?.lastOrNull()?.let { registry.listeners.emitRegistered(it) }
+        result?.locations?.lastOrNull()?.let { registry.emit(it) }
     }
 
-    override fun addListener(callback: Callback<Location>) {
+    override fun addListener(callback: (Location) -> Unit) {
 
-        registry.addActiveListener(callback)
+        registry.addListener(callback)
     }
 
-    override fun removeListener(callback: Callback<Location>) {
+    override fun removeListener(callback: (Location) -> Unit) {
 
-        registry.removeActiveListener(callback)
+        registry.removeListener(callback)
     }
 }

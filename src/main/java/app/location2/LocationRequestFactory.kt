@@ -6,7 +6,7 @@ class LocationRequestFactory(
 
     private val owner: FusedLocationSource
 
-) : Provider<LocationRequest> {
+) : () -> LocationRequest {
 
     /**
      * Built once on first start: millisecond intervals from Config, with smallest displacement in

@@ -2,6 +2,8 @@ package app.location2
 
 import android.content.Context
 import android.location.Location
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 
 class LocationWrapper(
     context: Context,
@@ -27,15 +29,18 @@ class LocationWrapper(
         false -> SystemLocationSource(context, config)
     }
 
+    private fun isGMSCoreAvailable(context: Context): Boolean =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+
     /**
      * Listener calls go to whichever source was picked at construction; that choice is never
      * revisited.
      */
-    override fun addListener(callback: Callback<Location>) {
+    override fun addListener(callback: (Location) -> Unit) {
         delegate.addListener(callback)
     }
 
-    override fun removeListener(callback: Callback<Location>) {
+    override fun removeListener(callback: (Location) -> Unit) {
         delegate.removeListener(callback)
     }
 }

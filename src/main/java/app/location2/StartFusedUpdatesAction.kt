@@ -6,7 +6,7 @@ class StartFusedUpdatesAction(
 
     private val source: FusedLocationSource
 
-) : Action {
+) : () -> Unit {
 
     override fun invoke() {
 

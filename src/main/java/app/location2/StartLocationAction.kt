@@ -7,7 +7,7 @@ class StartLocationAction(
 
     private val source: SystemLocationSource
 
-) : Action {
+) : () -> Unit {
 
     override fun invoke() {
 

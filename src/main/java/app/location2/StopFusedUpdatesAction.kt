@@ -4,7 +4,7 @@ class StopFusedUpdatesAction(
 
     private val source: FusedLocationSource
 
-) : Action {
+) : () -> Unit {
 
     override fun invoke() {
 

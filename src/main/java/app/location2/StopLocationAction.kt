@@ -4,7 +4,7 @@ class StopLocationAction(
 
     private val source: SystemLocationSource
 
-) : Action {
+) : () -> Unit {
 
     override fun invoke() {
 

@@ -49,14 +49,14 @@ class SystemLocationSource(
      * Each platform fix is forwarded to every registered listener.
      */
     override fun onLocationChanged(location: Location) {
-        registry.listeners.emitRegistered(location)
+        registry.emit(location)
     }
 
-    override fun addListener(callback: Callback<Location>) {
-        registry.addActiveListener(callback)
+    override fun addListener(callback: (Location) -> Unit) {
+        registry.addListener(callback)
     }
 
-    override fun removeListener(callback: Callback<Location>) {
-        registry.removeActiveListener(callback)
+    override fun removeListener(callback: (Location) -> Unit) {
+        registry.removeListener(callback)
     }
 }

@@ -4,10 +4,10 @@ import android.location.LocationManager
 import android.os.Looper
 import androidx.databinding.Observable
 import welbemex.kurogo.BR
-import t7.n_2
-import t7.p_2
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope
 
-suspend fun p_2<LocationUpdate>.locationManagerLocationUpdates(
+suspend fun ProducerScope<LocationUpdate>.locationManagerLocationUpdates(
     owner: LocationManagerLocationProvider,
     locationManager: LocationManager,
     locationProvider: String,
@@ -47,11 +47,11 @@ suspend fun p_2<LocationUpdate>.locationManagerLocationUpdates(
     owner.activityLifecycle.addOnPropertyChangedCallback(callback)
 
     // Teardown both removes locationCallback from locationManager and detaches callback; it is
-    // passed to n_2.a together with this producer.
+    // run by awaitClose when this producer closes.
     RemoveLocationUpdatesAction(
         locationManager,
         locationCallback,
         owner,
         callback
-    ).also { n_2.a(this, it) }
+    ).also { awaitClose(it) }
 }

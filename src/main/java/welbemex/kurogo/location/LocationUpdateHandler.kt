@@ -1,13 +1,13 @@
 package welbemex.kurogo.location
 
 import android.location.Location
-import t7.p_2
+import kotlinx.coroutines.channels.ProducerScope
 
-class LocationUpdateHandler(private val producer: p_2<LocationUpdate>): (Location?) -> Unit {
+class LocationUpdateHandler(private val producer: ProducerScope<LocationUpdate>): (Location?) -> Unit {
     /**
      * Null locations are dropped; only non-null ones are sent as NewLocation.
      */
     override fun invoke(location: Location?) {
-        location?.also { producer.r(LocationUpdate.NewLocation(it)) }
+        location?.also { producer.trySend(LocationUpdate.NewLocation(it)) }
     }
 }

@@ -2,19 +2,19 @@ package welbemex.kurogo.location
 
 import android.os.Looper
 import androidx.databinding.Observable
-import b4.a_2
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import welbemex.kurogo.BR
-import t7.n_2
-import t7.p_2
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope
 
-suspend fun p_2<LocationUpdate>.playServicesLocationUpdates(
+suspend fun ProducerScope<LocationUpdate>.playServicesLocationUpdates(
         owner: PlayServicesLocationProvider,
         locationRequest: LocationRequest
 ) {
-    // Suspends until awaitActivity returns; only its application context is passed to a_2.
+    // Suspends until awaitActivity returns; only its application context is passed to the client.
     val applicationContext = owner.awaitActivity().applicationContext
-    val client = a_2(applicationContext)
+    val client = FusedLocationProviderClient(applicationContext)
     val locationCallback = LocationResultHandler(this)
     // Pause updates while the activity is in the background
     val callback = object: Observable.OnPropertyChangedCallback() {
@@ -22,15 +22,15 @@ suspend fun p_2<LocationUpdate>.playServicesLocationUpdates(
             // Changes to any other property are ignored.
             if (propertyId == BR.activityInForeground) {
                 if (owner.activityLifecycle.isActivityInForeground) {
-                    client.f(locationRequest, locationCallback, Looper.getMainLooper())
+                    client.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
                 } else {
-                    client.e(locationCallback)
+                    client.removeLocationUpdates(locationCallback)
                 }
             }
         }
     }
-    // client.f runs at start whatever the foreground state, before callback is attached.
-    client.f(locationRequest, locationCallback, Looper.getMainLooper())
+    // Updates are requested at start whatever the foreground state, before callback is attached.
+    client.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
     owner.activityLifecycle.addOnPropertyChangedCallback(callback)
 
     RemovePlayServicesUpdatesAction(
@@ -38,5 +38,5 @@ suspend fun p_2<LocationUpdate>.playServicesLocationUpdates(
         locationCallback,
         owner,
         callback
-    ).also { n_2.a(this, it) }
+    ).also { awaitClose(it) }
 }

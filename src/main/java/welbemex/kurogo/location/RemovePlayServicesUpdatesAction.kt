@@ -1,19 +1,19 @@
 package welbemex.kurogo.location
 
 import androidx.databinding.Observable
-import b4.a_2
+import com.google.android.gms.location.FusedLocationProviderClient
 
 /**
- * Detaches callback too, so later foreground changes stop calling client.f or client.e.
+ * Detaches callback too, so later foreground changes stop requesting or removing updates.
  */
 class RemovePlayServicesUpdatesAction(
-    private val client: a_2,
+    private val client: FusedLocationProviderClient,
     private val locationCallback: LocationResultHandler,
     private val owner: PlayServicesLocationProvider,
     private val callback: Observable.OnPropertyChangedCallback
 ): () -> Unit {
     override fun invoke() {
-        client.e(locationCallback)
+        client.removeLocationUpdates(locationCallback)
         owner.activityLifecycle.removeOnPropertyChangedCallback(callback)
     }
 }

@@ -1,0 +1,6 @@
+package welbemex.kurogo.location
+
+/**
+ * How often (milliseconds) and after how much movement (metres) the location manager reports.
+ */
+data class LocationRequestConfig(val priority: Long, val smallestDisplacement: Float)
