@@ -1,5 +1,6 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.model.VisibleRegion;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
@@ -122,7 +123,7 @@ public final class LiveBadgeManager {
                         // With no locationView the rendered badge is dropped, and the location is
                         // not queued again.
                         if(location.locationView != null) {
-                            location.setMarkerIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
+                            location.setIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
                         }
                     }
                 }
@@ -164,7 +165,7 @@ public final class LiveBadgeManager {
                     if (resultBitmap != null) {
                         resultBitmap.setDensity(markerBitmap.getDensity());
                         if(location.locationView != null) {
-                            location.setMarkerIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
+                            location.setIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
                         }
                     }
                 }
@@ -216,7 +217,7 @@ public final class LiveBadgeManager {
                     if (resultBitmap != null) {
                         resultBitmap.setDensity(markerBitmap.getDensity());
                         if(location.locationView != null) {
-                            location.setMarkerIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
+                            location.setIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
                         }
                     }
                 }
@@ -408,7 +409,7 @@ public final class LiveBadgeManager {
                     if (resultBitmap != null) {
                         resultBitmap.setDensity(markerBitmap.getDensity());
                         if(location.locationView != null) {
-                            location.setMarkerIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
+                            location.setIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
                         }
                     }
                 }
@@ -463,7 +464,7 @@ public final class LiveBadgeManager {
                     if (resultBitmap != null) {
                         resultBitmap.setDensity(markerBitmap.getDensity());
                         if(location.locationView != null) {
-                            location.setMarkerIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
+                            location.setIcon(resultBitmap, resultBitmap.getWidth(), resultBitmap.getHeight());
                         }
                     }
                 }
@@ -477,12 +478,12 @@ public final class LiveBadgeManager {
     // stale topics, subscribes only the new ones, and leaves topicRefs equal to the active set.
     private void updateSubscriptions(String domainType, List<MPLiveTopic> topicRefs, List<MPLocation> visibleLocations) {
         List<MPLiveTopic> topicsToSubscribe = new ArrayList<>();
-        e.d.a.a.h.j.s visibleRegion = stateCallbacks.getMapState().visibleRegion.b();
+        VisibleRegion visibleRegion = stateCallbacks.getMapState().visibleRegion.getVisibleRegion();
         List<LatLng> regionCoordinates = new ArrayList<>(); // Trapezoid coordinates.
-        regionCoordinates.add(visibleRegion.c);
-        regionCoordinates.add(visibleRegion.d);
-        regionCoordinates.add(visibleRegion.b);
-        regionCoordinates.add(visibleRegion.a);
+        regionCoordinates.add(visibleRegion.farLeft);
+        regionCoordinates.add(visibleRegion.farRight);
+        regionCoordinates.add(visibleRegion.nearRight);
+        regionCoordinates.add(visibleRegion.nearLeft);
         // Floors that are small relative to the view are skipped. With a region area of 10000, a
         // floor area under 500 (5%) gets no floor topic.
         double regionArea = SphericalUtil.computeArea(regionCoordinates);
@@ -530,7 +531,7 @@ public final class LiveBadgeManager {
                                          .anyBuilding()
                                          .anyFloor()
                                          .anyRoom()
-                                         .setLocationId(location.locationId)
+                                         .setLocationId(location.id)
                                          .anyDomainType()
                                          .build();
             } else {
@@ -538,7 +539,7 @@ public final class LiveBadgeManager {
                                          .anyBuilding()
                                          .anyFloor()
                                          .anyRoom()
-                                         .setLocationId(location.locationId)
+                                         .setLocationId(location.id)
                                          .setDomainType(domainType)
                                          .build();
             }

@@ -61,10 +61,9 @@ public class LocationManager2 {
         keyIds = new SparseArray<String>();
 
 
-        // locationService, status and proxySource are set up only when the native library is
-        // recorded as loaded. Otherwise they stay null.
-        HashMap<String, Boolean> loadedLibraries = NativeLibraryLoader.loadedLibraries;
-        if (loadedLibraries != null && loadedLibraries.get("micommon") != null) {
+        // locationService, status and proxySource are set up here. The micommon classes come with
+        // the build (a Java stand-in), so they need no loaded native library.
+        {
             locationService = MILocationService.CppProxy.create();
             status = MPLocationSourceStatus.NOT_INITIALIZED;
             proxySource = new MILocationSource() {
@@ -335,11 +334,11 @@ public class LocationManager2 {
                 loc.cachedMarker=null;
 
                 // 0xE sets bits 1 to 3 (values 2, 4 and 8) and leaves bit 0 unchanged.
-                loc.dirtyFlags |= 0xE;
+                loc.pendingFlags |= 0xE;
                 loc.cachedBounds = null;
                 loc.cachedGeometry = null;
-                loc.cachedWidth = 0;
-                loc.cachedHeight = 0;
+                loc.iconWidth = 0;
+                loc.iconHeight = 0;
                 loc.cachedHash = 0;
                 loc.cachedInfo = null;
             }
@@ -375,10 +374,10 @@ public class LocationManager2 {
         for (int i = 0, size=locations.size(); i < size; ++i) {
             loc = locations.get(i);
             // Only the first location stored under an id gets a fresh numericId from
-            // Utils.nextId() and this source's id. A later object under the same id replaces the
+            // Utils.nextCounter() and this source's id. A later object under the same id replaces the
             // earlier one and keeps the numericId it carries.
             if (locationsById.put(loc.getId(), loc) == null) {
-                loc.numericId = Utils.nextId();
+                loc.numericId = Utils.nextCounter();
                 loc.sourceId = source_id;
             }
             locationIdsByNumericId.put(loc.numericId, loc.getId());

@@ -1,11 +1,12 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.VisibleRegion;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.util.SparseArray;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.mapspeople.micommon.MIObjectBoundingboxHittester;
@@ -56,17 +57,17 @@ public final class LocationUpdateTask implements Runnable {
             if (!(width == 0 || height == 0)) {
                 viewState.locations.clear();
                 viewState.locations.addAll(viewState.visibleLocations);
-                e.d.a.a.h.f_2 projection = mapState.visibleRegion;
-                e.d.a.a.h.j.s region = projection.b();
-                LatLng latLng = region.c;
-                LatLng latLng2 = region.d;
-                LatLng latLng3 = region.a;
-                LatLng latLng4 = region.b;
+                Projection projection = mapState.visibleRegion;
+                VisibleRegion region = projection.getVisibleRegion();
+                LatLng latLng = region.farLeft;
+                LatLng latLng2 = region.farRight;
+                LatLng latLng3 = region.nearLeft;
+                LatLng latLng4 = region.nearRight;
                 double distance = viewState.sphericalUtils.manhattanDistance(latLng, latLng2);
                 double distance2 = viewState.sphericalUtils.manhattanDistance(latLng3, latLng4);
                 int centerY = height >> 1;
-                LatLng leftCenter = projection.a(new Point(0, centerY));
-                LatLng rightCenter = projection.a(new Point(width - 1, centerY));
+                LatLng leftCenter = projection.fromScreenLocation(new Point(0, centerY));
+                LatLng rightCenter = projection.fromScreenLocation(new Point(width - 1, centerY));
                 if (leftCenter != null && rightCenter != null) {
                     double centerDistance = viewState.sphericalUtils.manhattanDistance(leftCenter, rightCenter);
                     // Compares the map width at the vertical center with the width at an edge. On
@@ -89,14 +90,14 @@ public final class LocationUpdateTask implements Runnable {
                     // run before the sort.
                     for (int index = 0; index < viewState.locations.size(); index++) {
                         MPLocation location = viewState.locations.get(index);
-                        Point screenLocation = projection.c(location.getLatLng());
+                        Point screenLocation = projection.toScreenLocation(location.getLatLng());
                         LocationView locationView = location.locationView;
                         if (locationView != null) {
                             locationView.anchorPoint = screenLocation;
                             viewState.locationPoints.put(location, screenLocation);
                         }
                     }
-                    if (viewState.ruleResolver.clusteringEnabled) {
+                    if (viewState.ruleResolver.useCache) {
                         DisplayRuleController displayRuleManager = stateCallbacks.getDisplayRuleManager();
                         MPLocationClusteringEngine clusteringEngine = new LocationClusteringEngine(displayRuleManager);
                         List<MPLocationCluster> computeClusters = clusteringEngine.computeClusters(viewState.locations, mapState.selectedLocation, viewState.clusterImageAdapter);
@@ -154,7 +155,7 @@ public final class LocationUpdateTask implements Runnable {
                         viewState.locationPoints.clear();
                         for (int i = 0; i < viewState.locations.size(); i++) {
                             MPLocation location = viewState.locations.get(i);
-                            Point screenLocation = projection.c(location.getLatLng());
+                            Point screenLocation = projection.toScreenLocation(location.getLatLng());
                             LocationView locationView = location.locationView;
                             if (locationView != null && locationView.anchorPoint == null) {
                                 locationView.anchorPoint = screenLocation;
@@ -167,7 +168,7 @@ public final class LocationUpdateTask implements Runnable {
                     if (selectedLocation == null) {
                         selectedId = -1;
                     } else {
-                        selectedId = selectedLocation.intId;
+                        selectedId = selectedLocation.numericId;
                     }
                     this.selectedIndex = -1;
                     // Sorts so locations lower on screen (larger y) come first and those without a
@@ -182,7 +183,7 @@ public final class LocationUpdateTask implements Runnable {
                         MPLocation location = viewState.locations.get(index);
                         LocationView locationView = location.locationView;
                         if (locationView != null && (locationView.displayRule != null || locationView.parentRule != null)) {
-                            int id = location.intId;
+                            int id = location.numericId;
                             if (!selectionFound && hasSelection && id == selectedId) {
                                 this.selectedIndex = index;
                                 selectionFound = true;
@@ -269,7 +270,7 @@ public final class LocationUpdateTask implements Runnable {
                             }
                         }
                     }
-                    if (viewState.ruleResolver.overlapResolution) {
+                    if (viewState.ruleResolver.allowRetry) {
                         resolveOverlaps(selectedId, hasSelection);
                     }
                     applyVisibility(hasSelection);
@@ -313,7 +314,7 @@ public final class LocationUpdateTask implements Runnable {
                 if (locationView != null) {
                     locationView.setActiveState(false);
                     locationView.setEnabledFlag(false);
-                    sparseArray.put(location.intId, location);
+                    sparseArray.put(location.numericId, location);
                 }
             }
             int size = mapState2.locations.size();
@@ -323,13 +324,13 @@ public final class LocationUpdateTask implements Runnable {
                 LocationView locationView = location.locationView;
                 if (locationView != null) {
                     if (locationView.setPendingOpacity((byte) 100)) {
-                        sparseArray.put(location.intId, location);
+                        sparseArray.put(location.numericId, location);
                     }
                     // A location is activated only when it is the single location in the set, it
                     // is the only addition, and a building is visible.
                     if (mapState2.buildingVisible && size == 1 && added.size() == 1) {
                         locationView.setActiveState(true);
-                        sparseArray.put(location.intId, location);
+                        sparseArray.put(location.numericId, location);
                     }
                 }
             }
@@ -353,16 +354,16 @@ public final class LocationUpdateTask implements Runnable {
         // collects the locations that are kept.
         if (!filterByBounds) {
             MapExtend mapExtend = new MapExtend(visibleBounds);
-            list2 = QuadaRix.peekInstance().getLocationsOverlappingRect2(mapExtend, selectedFloor);
+            list2 = QuadaRix.peekInstance().getLocationsOverlappingRect(mapExtend, selectedFloor);
             if (selectedLocation != null) {
-                selectedLocationID = selectedLocation.intId;
+                selectedLocationID = selectedLocation.numericId;
                 boolean found;
                 Iterator it3 = list2.iterator();
                 while (true) {
                     if (!it3.hasNext()) {
                         found = false;
                         break;
-                    } else if (((MPLocation) it3.next()).intId == selectedLocationID) {
+                    } else if (((MPLocation) it3.next()).numericId == selectedLocationID) {
                         found = true;
                         break;
                     }
@@ -384,7 +385,7 @@ public final class LocationUpdateTask implements Runnable {
             if (selectedLocation == null) {
                 selectedLocationID = -1;
             } else {
-                selectedLocationID = selectedLocation.intId;
+                selectedLocationID = selectedLocation.numericId;
             }
         }
         viewState.setUpdateState(3);
@@ -433,7 +434,7 @@ public final class LocationUpdateTask implements Runnable {
                     // Only kept locations extend the bounds handed to the listener.
                     boundsBuilder.include(latLng);
                 }
-                int id = location.intId;
+                int id = location.numericId;
                 // A location-specific rule takes precedence. Without one the type rule is used,
                 // and a location whose type has no rule is skipped.
                 boolean hasLocationRule = displayRuleManager.hasLocationRule(id);
@@ -489,7 +490,7 @@ public final class LocationUpdateTask implements Runnable {
                 } else if (!displayRule.isVisible()) {
                     continue;
                 }
-                int floorId = location.intFloorId;
+                int floorId = location.floorIndex;
                 // Only locations on the selected floor or outside any building are processed
                 // further.
                 if (floorId == selectedFloor || !location.isInsideABuilding()) {
@@ -500,7 +501,7 @@ public final class LocationUpdateTask implements Runnable {
                         if ((pendingFlags & 1) != 0 && location.locationView != null) {
                             location.locationView.markDeferredChange(1056);
                         }
-                        changedLocations.put(location.intId, location);
+                        changedLocations.put(location.numericId, location);
                         location.pendingFlags = 0;
                     }
                     LocationView locationView = location.locationView;
@@ -514,12 +515,12 @@ public final class LocationUpdateTask implements Runnable {
                         // The rule counts as changed if bit 8 is pending, if the stored rule id
                         // differs from the rule's clusteringId, or if both the view and the rule
                         // carry the icon-size flag.
-                        if (!ruleChanged && locationView.displayRuleId != displayRule.clusteringId) {
+                        if (!ruleChanged && locationView.pendingIndex != displayRule.clusteringId) {
                             ruleChanged = true;
                         }
                         if (!ruleChanged) {
                             boolean iconSizeProperty = (locationView.propertyFlags & 4) != 0;
-                            boolean hasIconSizeFlag = displayRule.hasIconSizeFlag();
+                            boolean hasIconSizeFlag = displayRule.hasIconSizeSet();
                             ruleChanged = iconSizeProperty && hasIconSizeFlag;
                         }
                         if (ruleChanged || flag4Pending || flag32Pending) {
@@ -545,7 +546,7 @@ public final class LocationUpdateTask implements Runnable {
                         LocationViewEntry locationViewEntry = new LocationViewEntry(locationView, currentTimeMillis);
                         location.setLocationView(locationView);
                         viewState.locationViews.put(id, locationViewEntry);
-                        if (location.hasProperties() && (location.flags & 16) != 0 && (location.statusFlags & 1) == 0) {
+                        if (location.hasProperties() && (location.flags & 16) != 0 && (location.iconFlags & 1) == 0) {
                             if (LocationIconManager.resolveAdvancedIcon(location, viewState)) {
                                 location.setIconFlag(1);
                             } else if (dbglog.isDeveloperMode()) {
@@ -565,12 +566,12 @@ public final class LocationUpdateTask implements Runnable {
                                 locationView.marker = markerIcon2;
                                 markerIcon2.iconDescriptor = MarkerIconFactory.createMarkerOptions(markerIcon2, location);
                                 if (dbglog.isDeveloperMode()) {
-                                    dbglog.LogW(TAG, "iconMarkerBitmapInfo not set in MPLocation with id " + location.stringId);
+                                    dbglog.LogW(TAG, "iconMarkerBitmapInfo not set in MPLocation with id " + location.id);
                                 }
                             }
                         }
                         locationView.clearDeferredChange(8);
-                        changedLocations.put(location.intId, location);
+                        changedLocations.put(location.numericId, location);
                     }
                     if (!filterByBounds && !isSelected) {
                         if (displayRule.isVisible() && (zoom >= displayRule.getZoomLevelOn() || location.isVisible())) {
@@ -652,7 +653,7 @@ public final class LocationUpdateTask implements Runnable {
                 MPLocation location = list3.get(index);
                 LocationView locationView = location.locationView;
                 if (locationView != null) {
-                    int id = location.intId;
+                    int id = location.numericId;
                     if (locationsById.get(id) == null) {
                         locationView.setHighlighted(false);
                         locationView.setEnabledFlag(false);
@@ -667,12 +668,12 @@ public final class LocationUpdateTask implements Runnable {
                 MPLocation location = list3.get(index);
                 LocationView locationView = location.locationView;
                 if (locationView != null && locationView.isShown()) {
-                    int id = location.intId;
+                    int id = location.numericId;
                     if (locationsById.get(id) == null) {
                         if (selectedLocationID != id) {
                             locationView.setHighlighted(false);
                             locationView.setEnabledFlag(false);
-                            changedLocations.put(location.intId, location);
+                            changedLocations.put(location.numericId, location);
                         }
                         continue;
                     }
@@ -717,8 +718,8 @@ public final class LocationUpdateTask implements Runnable {
     private void applyVisibility(boolean hasSelection) {
         for (MPLocation location : viewState.locations) {
             LocationView locationView = location.locationView;
-            if (locationView != null && locationView.setPendingOpacity(hasSelection && location.intId == selectedIndex ? (byte) 100 : viewState.locationFlags.get(location).byteValue())) {
-                viewState.recycledLocations.put(location.intId, location);
+            if (locationView != null && locationView.setPendingOpacity(hasSelection && location.numericId == selectedIndex ? (byte) 100 : viewState.locationFlags.get(location).byteValue())) {
+                viewState.recycledLocations.put(location.numericId, location);
             }
         }
     }
@@ -730,7 +731,7 @@ public final class LocationUpdateTask implements Runnable {
     private void resolveOverlaps(int selectedId, boolean hasSelection) {
         ArrayList<Integer> arrayList = new ArrayList<>(128);
         for (MPLocation location : viewState.locations) {
-            boolean isSelected = hasSelection && location.intId == selectedId;
+            boolean isSelected = hasSelection && location.numericId == selectedId;
             RectF rectF = viewState.locationRects.get(location);
             if (rectF != null) {
                 ArrayList<Integer> objectsOverlappingRect = viewState.boundingboxHittester.objectsOverlappingRect(rectF.top, rectF.right, rectF.bottom, rectF.left);
@@ -754,7 +755,7 @@ public final class LocationUpdateTask implements Runnable {
                         }
                         Iterator<Integer> it = arrayList.iterator();
                         while (it.hasNext()) {
-                            if (it.next().intValue() != location.intId) {
+                            if (it.next().intValue() != location.numericId) {
                                 viewState.locationFlags.put(location, (byte) 0);
                             }
                         }
@@ -770,8 +771,8 @@ public final class LocationUpdateTask implements Runnable {
     private int compareByArea(Integer num, Integer num2) {
         MPLocation location = viewState.locations.get(num.intValue());
         MPLocation location2 = viewState.locations.get(num2.intValue());
-        int id = location.intId;
-        int id2 = location2.intId;
+        int id = location.numericId;
+        int id2 = location2.numericId;
         int area = viewState.locationCounts.get(id);
         int area2 = viewState.locationCounts.get(id2);
         if (area == area2) {
@@ -789,8 +790,8 @@ public final class LocationUpdateTask implements Runnable {
     private int compareByAreaAndSelection(Integer num, Integer num2) {
         MPLocation location = viewState.locations.get(num.intValue());
         MPLocation location2 = viewState.locations.get(num2.intValue());
-        int id = location.intId;
-        int id2 = location2.intId;
+        int id = location.numericId;
+        int id2 = location2.numericId;
         int area = viewState.locationCounts.get(id);
         int area2 = viewState.locationCounts.get(id2);
         if (num.intValue() == selectedIndex) {
@@ -855,14 +856,14 @@ public final class LocationUpdateTask implements Runnable {
                     clusterView.deferredChanges = 0;
                     clusterView.markDeferredChange(64);
                 }
-                viewState.recycledLocations.put(cluster.intId, cluster);
+                viewState.recycledLocations.put(cluster.numericId, cluster);
                 if (cluster.getLocations() != null) {
                     for (MPLocation location : cluster.getLocations()) {
                         LocationView locationView = location.locationView;
                         if (locationView != null) {
                             if (viewState.locations.contains(location)) {
                                 locationView.setEnabledFlag(!show);
-                                viewState.recycledLocations.put(location.intId, location);
+                                viewState.recycledLocations.put(location.numericId, location);
                             }
                             if (show) {
                                 viewState.locations.remove(location);
@@ -895,11 +896,11 @@ public final class LocationUpdateTask implements Runnable {
                 MarkerIcon marker = candidateView.marker;
                 MarkerIcon targetMarker = target.locationView.marker;
                 marker.iconDescriptor = targetMarker.iconDescriptor;
-                marker.bitmapDescriptor = ViewGroupUtilsApi14.l0(marker.bitmap = targetMarker.bitmap);
+                marker.bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(marker.bitmap = targetMarker.bitmap);
                 candidateView.markDeferredChange(2080);
                 LocationDisplayRule locationDisplayRule = target.locationView.parentRule;
                 if (locationDisplayRule != null) {
-                    candidate.locationView.setDisplayRuleWithName(locationDisplayRule, candidate.stringId);
+                    candidate.locationView.setDisplayRuleWithName(locationDisplayRule, candidate.id);
                 }
                 candidate.setMiLocationCluster(target.getMiLocationCluster());
                 if (candidate.getLocations() != null) {
@@ -907,17 +908,17 @@ public final class LocationUpdateTask implements Runnable {
                         LocationView locationView = location.locationView;
                         if (locationView != null && viewState.locations.contains(location)) {
                             locationView.setEnabledFlag(true);
-                            viewState.recycledLocations.put(location.intId, location);
+                            viewState.recycledLocations.put(location.numericId, location);
                         }
                     }
                 }
                 candidate.locations = target.locations;
-                viewState.recycledLocations.put(candidate.intId, candidate);
+                viewState.recycledLocations.put(candidate.numericId, candidate);
                 candidate.locationView.markDeferredChange(1056);
             } else if (!target.getLatLng().equals(candidate.getLatLng())) {
                 // When membership is the same, only a position change is animated, over 500 ms.
                 candidate.animateTo(target.getPoint(), 500);
-                viewState.recycledLocations.put(candidate.intId, candidate);
+                viewState.recycledLocations.put(candidate.numericId, candidate);
             }
             // The target's members are disabled and removed, and the candidate takes the target's
             // place in the list.
@@ -927,7 +928,7 @@ public final class LocationUpdateTask implements Runnable {
                     if (locationView != null) {
                         if (viewState.locations.contains(location)) {
                             locationView.setEnabledFlag(false);
-                            viewState.recycledLocations.put(location.intId, location);
+                            viewState.recycledLocations.put(location.numericId, location);
                         }
                         viewState.locations.remove(location);
                     }

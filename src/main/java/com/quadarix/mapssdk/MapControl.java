@@ -1,9 +1,12 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +40,7 @@ public final class MapControl
     public static final String TAG;
 
     static {
-        NativeLibraryLoader.load("micommon");
+        NativeLibraryLoader.loadLibrary("micommon");
         TAG = MapControl.class.getSimpleName();
     }
 
@@ -113,7 +116,7 @@ public final class MapControl
         }
 
         @Override
-        public e.d.a.a.h.j.j_2 getSelectedPOIAreaPolygon() {
+        public Polygon getSelectedPOIAreaPolygon() {
             return selectionManager.polygonOverlay;
         }
 
@@ -129,7 +132,7 @@ public final class MapControl
 
         @Override
         public OnVenueFoundAtCameraTargetListener getOnVenueFoundListener() {
-            return selectionManager.venueListener;
+            return selectionManager.venueFoundListener;
         }
 
         @Override
@@ -140,7 +143,7 @@ public final class MapControl
                 final boolean updateMap,
                 final float overrideZoom,
                 final int padding,
-                final e.d.a.a.h.b.a cb,
+                final GoogleMap.CancelableCallback cb,
                 final boolean forceZoom
         ) {
             selectionManager.selectLocation(
@@ -173,7 +176,7 @@ public final class MapControl
                     rule = controller.stateCallbacks.getDisplayRuleManager().getRule(location.getType());
                 }
                 if (rule != null) {
-                    return rule.isVisibleAtZoom(controller.stateCallbacks.getMapState().getZoomLevel());
+                    return rule.isVisibleAtZoom(controller.stateCallbacks.getMapState().getZoom());
                 }
             }
             return false;
@@ -182,7 +185,7 @@ public final class MapControl
     private LiveBadgeManager liveData;
     private final MapCallbacks mapCallbacks = new MapCallbacks() {
         @Override
-        public MPLocation getLocation(@NonNull e.d.a.a.h.j.g_2 marker) {
+        public MPLocation getLocation(@NonNull Marker marker) {
             return mapController.findLocation(marker);
         }
 
@@ -249,7 +252,7 @@ public final class MapControl
                 }
                 instance.positionUpdateListeners.remove(positionListener);
                 instance.positionUpdateListeners.add(positionListener);
-                instance.syncPositionListeners(true);
+                instance.updatePositionListeners(true);
 
                 Solution currentSolution = QuadaRix.peekInstance().getCurrentSolution();
                 boolean hasWhitelabeledMaps = currentSolution != null && currentSolution.mWhitelabel;
@@ -322,7 +325,7 @@ public final class MapControl
                 // The tile manager's current venue changes only when a default venue exists.
                 // Otherwise it keeps its previous value.
                 if (venueCollection != null && venueCollection.getDefaultVenue() != null) {
-                    MPTileManager.getInstance().currentVenue = venueCollection.getDefaultVenue();
+                    MPTileManager.getInstance().venue = venueCollection.getDefaultVenue();
                 }
             }
         }
@@ -333,7 +336,7 @@ public final class MapControl
             // Despite the getter name, each call clears initialFixDone and stores the camera
             // position in the controller before returning it.
             controller.initialFixDone = false;
-            controller.cameraPosition = controller.stateCallbacks.getMapState().googleMap.g();
+            controller.cameraPosition = controller.stateCallbacks.getMapState().googleMap.getCameraPosition();
             return controller.cameraPosition;
         }
 
@@ -344,7 +347,7 @@ public final class MapControl
 
         @Nullable
         @Override
-        public e.d.a.a.h.b.l getMarkerClickListener(String id) {
+        public GoogleMap.OnMarkerClickListener getMarkerClickListener(String id) {
             return mapController.customIcons.get(id);
         }
 
@@ -359,8 +362,8 @@ public final class MapControl
         }
 
         @Override
-        public void animateCamera(e.d.a.a.h.a update) {
-            mapController.stateCallbacks.getMapState().googleMap.d(update);
+        public void animateCamera(CameraUpdate update) {
+            mapController.stateCallbacks.getMapState().googleMap.animateCamera(update);
         }
 
         @Override
@@ -385,12 +388,12 @@ public final class MapControl
         }
 
         @Override
-        public void addOnCameraIdleListener(e.d.a.a.h.b.c_2 listener) {
+        public void addOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener) {
             listeners.startListeners.add(listener);
         }
 
         @Override
-        public void removeOnCameraIdleListener(e.d.a.a.h.b.c_2 listener) {
+        public void removeOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener) {
             listeners.startListeners.remove(listener);
         }
 
@@ -487,19 +490,19 @@ public final class MapControl
         QuadaRix instance = quadaRix;
         // The registry list is created lazily and set back to null by onDestroy when its last
         // instance leaves, so it can be null here.
-        if (instance.mapControlInstances == null) {
-            instance.mapControlInstances = new ArrayList<>(2);
+        if (instance.mapControls == null) {
+            instance.mapControls = new ArrayList<>(2);
         }
-        int instanceCount = instance.mapControlInstances.size();
+        int instanceCount = instance.mapControls.size();
         boolean registered = false;
         // At most two instances can be registered at once, and only onDestroy frees a slot. With
         // two live instances, a third constructor throws even though its fields are already built.
         if (instanceCount == 2) {
             if (dbglog.isDeveloperMode()) {
-                dbglog.LogE(QuadaRix.TAG,
+                dbglog.LogE(QuadaRix.LOG_TAG,
                         "registerMapControlInstance: Can't add the given MapControl instance, max reached: 2");
             }
-        } else if (instance.mapControlInstances.add(this)) {
+        } else if (instance.mapControls.add(this)) {
             registered = true;
         }
         // The exception comes after all fields have been set up, but the instance is never added
@@ -578,19 +581,19 @@ public final class MapControl
         MapListenerHub hub = listeners;
         // The same eleven methods that setGoogleMap called with the hub's handlers are called here
         // with null. Keep both lists in step when adding or removing a handler.
-        e.d.a.a.h.b hubMap = hub.stateCallbacks.getMapState().googleMap;
+        GoogleMap hubMap = hub.stateCallbacks.getMapState().googleMap;
         if (hubMap != null) {
-            hubMap.r(null);
-            hubMap.s(null);
-            hubMap.t(null);
-            hubMap.u(null);
-            hubMap.o(null);
-            hubMap.q(null);
-            hubMap.p(null);
-            hubMap.n(null);
-            hubMap.m(null);
-            hubMap.l(null);
-            hubMap.k(null);
+            hubMap.setOnMapClickListener(null);
+            hubMap.setOnMapLongClickListener(null);
+            hubMap.setOnMarkerClickListener(null);
+            hubMap.setOnMarkerDragListener(null);
+            hubMap.setOnInfoWindowClickListener(null);
+            hubMap.setOnInfoWindowLongClickListener(null);
+            hubMap.setOnInfoWindowCloseListener(null);
+            hubMap.setOnCameraMoveStartedListener(null);
+            hubMap.setOnCameraMoveListener(null);
+            hubMap.setOnCameraMoveCanceledListener(null);
+            hubMap.setOnCameraIdleListener(null);
         }
         // The hub's handler and listener fields are cleared only after they have been taken off
         // the map.
@@ -643,21 +646,17 @@ public final class MapControl
         // map is still set.
         if (state.googleMap != null) {
             Preconditions.checkMainThread();
-            e.d.a.a.h.b stateMap = state.googleMap;
-            try {
-                stateMap.a.t0(null);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
-            MapController.clearSharedState();
-            List<e.d.a.a.h.j.j_2> polygons = controller.polygons;
-            // polygonsVisible is reset only when there were polygons in the list.
+            GoogleMap stateMap = state.googleMap;
+            stateMap.setMapStyle(null);
+            MapController.resetLocationStates();
+            List<Polygon> polygons = controller.areaOverlays;
+            // overlaysActive is reset only when there were polygons in the list.
             if (polygons != null && !polygons.isEmpty()) {
-                for (e.d.a.a.h.j.j_2 polygon : controller.polygons) {
-                    polygon.a();
+                for (Polygon polygon : controller.areaOverlays) {
+                    polygon.remove();
                 }
-                controller.polygons.clear();
-                controller.polygonsVisible = false;
+                controller.areaOverlays.clear();
+                controller.overlaysActive = false;
             }
         }
 
@@ -674,9 +673,9 @@ public final class MapControl
             // This runs even when the shared list was already null or has just been set to null.
             current.checkLocationsUpdatedListeners();
         }
-        controller.searchRequest = null;
+        controller.searchThread = null;
         controller.clusterImageAdapter = null;
-        HashMap<String, e.d.a.a.h.b.l> markerListeners = controller.customIcons;
+        HashMap<String, GoogleMap.OnMarkerClickListener> markerListeners = controller.customIcons;
         if (markerListeners != null) {
             // The controller's collections are emptied in place rather than replaced, so anything
             // else holding the same collection sees it empty.
@@ -699,16 +698,16 @@ public final class MapControl
         if (outlineCache != null) {
             outlineCache.clear();
         }
-        controller.pendingUpdate = null;
+        controller.currentLoader = null;
         View mapView = controller.mapView;
         if (mapView != null) {
-            View overlay = controller.overlayView;
+            View overlay = controller.watermarkContainer;
             // The overlay is removed by casting mapView to ViewGroup. A mapView of any other View
             // type throws ClassCastException here while an overlay is set.
             if (overlay != null) {
                 ((ViewGroup) mapView).removeView(overlay);
-                controller.overlayView = null;
-                controller.overlayImage = null;
+                controller.watermarkContainer = null;
+                controller.watermarkView = null;
             }
             controller.mapView = null;
         }
@@ -717,13 +716,13 @@ public final class MapControl
         // setTileFadeIn ignores it, and the next setGoogleMap creates a new one.
         if (MPTileManager.initialized) {
             MPTileManager tileManager = MPTileManager.getInstance();
-            tileManager.pendingTiles.clear();
-            tileManager.tileCache.clear();
-            tileManager.tileProvider = null;
+            tileManager.overlays.clear();
+            tileManager.providers.clear();
+            tileManager.currentOverlay = null;
             tileManager.mapStyle = null;
             MPTileManager.instance = null;
             MPTileManager.initialized = false;
-            tileManager.release();
+            tileManager.clearTemporaryTiles();
         }
 
         FloorSelectorController selection = selectionManager.selection;
@@ -751,29 +750,25 @@ public final class MapControl
         // The rule store returns to its starting values: the base, solution and app sets are
         // reset, the name and type maps are emptied, the default zoom-from goes back to 13.0 and
         // the dirty flag is raised.
-        ruleManager.baseRules.reset();
-        DisplayRuleSet solutionRules = ruleManager.solutionRuleSet;
+        ruleManager.builtinRuleMap.clearRules();
+        DisplayRuleMap solutionRules = ruleManager.appRuleMap;
         if (solutionRules != null) {
-            solutionRules.reset();
+            solutionRules.clearRules();
         }
-        DisplayRuleSet appRules = ruleManager.appRuleSet;
+        DisplayRuleMap appRules = ruleManager.tempRuleMap;
         if (appRules != null) {
-            appRules.reset();
+            appRules.clearRules();
         }
-        ruleManager.ruleNames.clear();
-        ruleManager.typeRules.clear();
-        ruleManager.defaultZoomFrom = 13.0F;
+        ruleManager.ruleByName.clear();
+        ruleManager.ruleList.clear();
+        ruleManager.minRuleZoom = 13.0F;
         rulestore.dirty.set(true);
 
         // After this, googleMap and mapView are both null, so setGoogleMap or bindToMap will
         // accept a new map on this instance.
-        e.d.a.a.h.b currentMap = mapState.googleMap;
+        GoogleMap currentMap = mapState.googleMap;
         if (currentMap != null) {
-            try {
-                currentMap.a.clear();
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            currentMap.clear();
             mapState.setGoogleMap(null);
         }
 
@@ -784,11 +779,11 @@ public final class MapControl
         // constructor. The list is set to null when it becomes empty.
         QuadaRix registry = QuadaRix.peekInstance();
         if (registry != null) {
-            List<MapControl> instances = registry.mapControlInstances;
+            List<MapControl> instances = registry.mapControls;
             if (instances != null) {
                 instances.remove(this);
-                if (registry.mapControlInstances.isEmpty()) {
-                    registry.mapControlInstances = null;
+                if (registry.mapControls.isEmpty()) {
+                    registry.mapControls = null;
                 }
             }
         }
@@ -1360,7 +1355,7 @@ public final class MapControl
     @Nullable
     public List<MPLocation> getSearchResults()
     {
-        return mapState.searchResults;
+        return mapState.locations;
     }
 
     /**
@@ -1370,7 +1365,7 @@ public final class MapControl
      */
     public int getSearchResultCount()
     {
-        List<MPLocation> searchRes = mapState.searchResults;
+        List<MPLocation> searchRes = mapState.locations;
 
         // Null search results count as 0.
         return searchRes != null ? searchRes.size() : 0;
@@ -1394,13 +1389,13 @@ public final class MapControl
             boolean clearExisting,
             int minZoomLevel,
             boolean centerCamera,
-            @Nullable e.d.a.a.h.a cameraUpdate,
+            @Nullable CameraUpdate cameraUpdate,
             int padding,
-            @Nullable e.d.a.a.h.b.a cb,
+            @Nullable GoogleMap.CancelableCallback cb,
             @Nullable ReadyListener onSearchResultsRendered
     )
     {
-    	return mapController.displaySearchResults(
+    	return mapController.displaySearchResults2(
 		    locations,
 		    clearExisting,
 		    minZoomLevel,
@@ -1420,9 +1415,9 @@ public final class MapControl
             boolean clearExisting,
             int minZoomLevel,
             boolean centerCamera,
-            @Nullable e.d.a.a.h.a cameraUpdate,
+            @Nullable CameraUpdate cameraUpdate,
             int padding,
-            @Nullable e.d.a.a.h.b.a cb
+            @Nullable GoogleMap.CancelableCallback cb
     )
     {
         return displaySearchResults(locations, clearExisting, minZoomLevel, centerCamera, cameraUpdate, padding, cb, null);
@@ -1528,7 +1523,7 @@ public final class MapControl
      * @param googleMap The map object to be used with this {@link MapControl}.
      * @param mapView The {@link View} of the given map.
      */
-    public void setGoogleMap(@Nullable e.d.a.a.h.b googleMap, @Nullable View mapView)
+    public void setGoogleMap(@Nullable GoogleMap googleMap, @Nullable View mapView)
     {
         Preconditions.checkMainThread();
 
@@ -1548,33 +1543,25 @@ public final class MapControl
         MPTileManager tileManager = new MPTileManager();
         MPTileManager.instance = tileManager;
         tileManager.googleMap = googleMap;
-        tileManager.apiKey = apiKey;
+        tileManager.basePath = apiKey;
         MPTileManager.initialized = true;
 
         MapListenerHub hub = listeners;
-        googleMap.r(hub.mapStateListener);
-        googleMap.s(hub.viewStateListener);
-        googleMap.t(hub.markerClickHandler);
-        googleMap.u(hub.markerDragHandler);
-        googleMap.o(hub.infoWindowHandler);
-        googleMap.q(hub.mapEventListener);
-        googleMap.p(hub.cameraEventListener);
-        googleMap.n(hub.floorChangeListener);
-        googleMap.m(hub.moveListener);
-        googleMap.l(hub.stopListener);
-        googleMap.k(hub.startListener);
-        // A RemoteException is rethrown wrapped. The method declares no checked exceptions, so the
-        // wrapper must be unchecked.
-        try {
-            googleMap.a.C(false);
-        } catch (RemoteException ex) {
-            throw new e.d.a.a.h.j.n(ex);
-        }
-        try {
-            googleMap.a.p(false);
-        } catch (RemoteException ex) {
-            throw new e.d.a.a.h.j.n(ex);
-        }
+        googleMap.setOnMapClickListener(hub.mapStateListener);
+        googleMap.setOnMapLongClickListener(hub.viewStateListener);
+        googleMap.setOnMarkerClickListener(hub.markerClickHandler);
+        googleMap.setOnMarkerDragListener(hub.markerDragHandler);
+        googleMap.setOnInfoWindowClickListener(hub.infoWindowHandler);
+        googleMap.setOnInfoWindowLongClickListener(hub.mapEventListener);
+        googleMap.setOnInfoWindowCloseListener(hub.cameraEventListener);
+        googleMap.setOnCameraMoveStartedListener(hub.floorChangeListener);
+        googleMap.setOnCameraMoveListener(hub.moveListener);
+        googleMap.setOnCameraMoveCanceledListener(hub.stopListener);
+        googleMap.setOnCameraIdleListener(hub.startListener);
+        // Two map switches turned off; which ones the source named is not known: the likeliest
+        // for a map that draws its own indoor floors are Google's indoor maps and 3D buildings.
+        googleMap.setIndoorEnabled(false);
+        googleMap.setBuildingsEnabled(false);
 
         // The map state is set before the view, and applyPendingLayout runs last, once both are
         // available.
@@ -1588,7 +1575,7 @@ public final class MapControl
      * Binds this MapControl to the given map and view, if none is bound yet.
      */
     @Deprecated
-    public void bindToMap(e.d.a.a.h.b googleMap, View mapView)
+    public void bindToMap(GoogleMap googleMap, View mapView)
     {
         Preconditions.checkMainThread();
 
@@ -1605,21 +1592,12 @@ public final class MapControl
         }
     }
 
-    public void setInfoWindowAdapter(e.d.a.a.h.b.b_2 adapter) {
+    public void setInfoWindowAdapter(GoogleMap.InfoWindowAdapter adapter) {
         Preconditions.checkMainThread();
 
-        e.d.a.a.h.b map = mapState.googleMap;
+        GoogleMap map = mapState.googleMap;
         if (map != null) {
-            try {
-                // A null adapter is passed on as null rather than wrapped.
-                if (adapter == null) {
-                    map.a.H0(null);
-                } else {
-                    map.a.H0(new e.d.a.a.h.s(adapter));
-                }
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            map.setInfoWindowAdapter(adapter);
         }
     }
 
@@ -1822,7 +1800,7 @@ public final class MapControl
      *
      * @param listener Listener that overrides the default action performed when clicking on a POI.
      */
-    public void setOnMarkerClickListener(@Nullable e.d.a.a.h.b.l listener)
+    public void setOnMarkerClickListener(@Nullable GoogleMap.OnMarkerClickListener listener)
     {
         listeners.markerClickListener = listener;
     }
@@ -1832,7 +1810,7 @@ public final class MapControl
      *
      * @param listener Listener for marker drag events.
      */
-    public void setOnMarkerDragListener(@Nullable e.d.a.a.h.b.m listener)
+    public void setOnMarkerDragListener(@Nullable GoogleMap.OnMarkerDragListener listener)
     {
         listeners.markerDragListener = listener;
     }
@@ -1871,9 +1849,9 @@ public final class MapControl
     {
         FloorSelectorController selection = selectionManager.selection;
         selection.enabled = enabled;
-        // When canShow is true a floor selector must be attached, because it is shown without a
+        // When isActive is true a floor selector must be attached, because it is shown without a
         // null check.
-        if (selection.canShow()) {
+        if (selection.isActive()) {
             selection.floorSelector.show(true, true);
             return;
         }
@@ -2008,7 +1986,7 @@ public final class MapControl
      *
      * @param listener Callback when a long click on an InfoWindow has happened.
      */
-    public void setOnMarkerInfoWindowLongClickListener(@Nullable e.d.a.a.h.b.i_2 listener)
+    public void setOnMarkerInfoWindowLongClickListener(@Nullable GoogleMap.OnInfoWindowLongClickListener listener)
     {
         listeners.markerEventListener = listener;
     }
@@ -2018,7 +1996,7 @@ public final class MapControl
      *
      * @param listener Callback when a tap event on the InfoWindow has happened.
      */
-    public void setOnMarkerInfoWindowClickListener(@Nullable e.d.a.a.h.b.g_2 listener)
+    public void setOnMarkerInfoWindowClickListener(@Nullable GoogleMap.OnInfoWindowClickListener listener)
     {
         listeners.markerInfoClickListener = listener;
     }
@@ -2028,56 +2006,56 @@ public final class MapControl
      *
      * @param listener Callback when an InfoWindow close event has happened.
      */
-    public void setOnMarkerInfoWindowCloseListener(e.d.a.a.h.b.h_2 listener)
+    public void setOnMarkerInfoWindowCloseListener(GoogleMap.OnInfoWindowCloseListener listener)
     {
         listeners.markerTapListener = listener;
     }
 
-    public void addOnCameraIdleListener(e.d.a.a.h.b.c_2 listener)
+    public void addOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener)
     {
         // addIfAbsent keeps each listener in the list at most once.
         Utils.addIfAbsent(listeners.startListeners, listener);
     }
 
-    public void addOnCameraMoveCanceledListener(e.d.a.a.h.b.d_2 listener)
+    public void addOnCameraMoveCanceledListener(GoogleMap.OnCameraMoveCanceledListener listener)
     {
-        Utils.addIfAbsent(listeners.moveCanceledListeners, listener);
+        Utils.addIfAbsent(listeners.stopListeners, listener);
     }
 
-    public void addOnCameraMoveListener(e.d.a.a.h.b.e_2 listener)
+    public void addOnCameraMoveListener(GoogleMap.OnCameraMoveListener listener)
     {
         Utils.addIfAbsent(listeners.moveListeners, listener);
     }
 
-    public void addOnCameraMoveStartedListener(e.d.a.a.h.b.f_2 listener)
+    public void addOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener)
     {
-        Utils.addIfAbsent(listeners.moveStartedListeners, listener);
+        Utils.addIfAbsent(listeners.zoomListeners, listener);
     }
 
-    public void removeOnCameraIdleListener(e.d.a.a.h.b.c_2 listener)
+    public void removeOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener)
     {
         listeners.startListeners.remove(listener);
     }
 
-    public void removeOnCameraMoveCanceledListener(e.d.a.a.h.b.d_2 listener)
+    public void removeOnCameraMoveCanceledListener(GoogleMap.OnCameraMoveCanceledListener listener)
     {
-        listeners.moveCanceledListeners.remove(listener);
+        listeners.stopListeners.remove(listener);
     }
 
-    public void removeOnCameraMoveListener(e.d.a.a.h.b.e_2 listener)
+    public void removeOnCameraMoveListener(GoogleMap.OnCameraMoveListener listener)
     {
         listeners.moveListeners.remove(listener);
     }
 
-    public void removeOnCameraMoveStartedListener(e.d.a.a.h.b.f_2 listener)
+    public void removeOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener)
     {
-        listeners.moveStartedListeners.remove(listener);
+        listeners.zoomListeners.remove(listener);
     }
 
     /**
      * Gets the {@link MPLocation} shown by the given marker.
      */
-    public MPLocation getLocation(e.d.a.a.h.j.g_2 marker)
+    public MPLocation getLocation(Marker marker)
     {
         return mapController.findLocation(marker);
     }
@@ -2102,7 +2080,7 @@ public final class MapControl
      */
     public void setMapPadding(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom)
     {
-        mapAttributes.padding = new MapPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        mapAttributes.padding = new MapMargins(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
     /**
@@ -2152,64 +2130,64 @@ public final class MapControl
 
     public void setMapLabelFont(Typeface typeface, int color, boolean showHalo)
     {
-        MapLabelStyle.setTypeface(typeface);
-        MapLabelStyle.setColor(color);
-        MapLabelStyle.setHaloEnabled(showHalo);
+        MarkerIconFactory.setTypeface(typeface);
+        MarkerIconFactory.setTextColor(color);
+        MarkerIconFactory.setShadowEnabled(showHalo);
     }
 
     public void setMapLabelTextSize(int textSize)
     {
-        MapLabelStyle.setTextSize(textSize);
+        MarkerIconFactory.setTextSize(textSize);
     }
 
     public void enableClickedPOIHighlight(boolean enabled)
     {
-        mapAttributes.poiHighlight.enabled = enabled;
+        mapAttributes.highlightColor.visible = enabled;
     }
 
     public boolean isPOIHighlightEnabled()
     {
-        return mapAttributes.poiHighlight.enabled;
+        return mapAttributes.highlightColor.visible;
     }
 
     public int getClickedPOIHighlightFillColor()
     {
-        return mapAttributes.poiHighlight.fillColor;
+        return mapAttributes.highlightColor.fillColor;
     }
 
     public void setClickedPOIHighlightFillColor(int color)
     {
-        mapAttributes.poiHighlight.fillColor = color;
+        mapAttributes.highlightColor.fillColor = color;
     }
 
     public int getClickedPOIHighlightOutlineStrokeColor()
     {
-        return mapAttributes.poiHighlight.strokeColor;
+        return mapAttributes.highlightColor.priority;
     }
 
     public void setClickedPOIHighlightOutlineStrokeColor(int color)
     {
-        mapAttributes.poiHighlight.strokeColor = color;
+        mapAttributes.highlightColor.priority = color;
     }
 
     public float getClickedPOIHighlightOutlineStrokeWidth()
     {
-        return mapAttributes.poiHighlight.strokeWidth;
+        return mapAttributes.highlightColor.strokeWidth;
     }
 
     public void setClickedPOIHighlightOutlineStrokeWidth(float width)
     {
-        mapAttributes.poiHighlight.strokeWidth = width;
+        mapAttributes.highlightColor.strokeWidth = width;
     }
 
     public float getClickedPOIHighlightShowingZoomLevel()
     {
-        return mapAttributes.poiHighlight.showingZoomLevel;
+        return mapAttributes.highlightColor.textSize;
     }
 
     public void setClickedPOIHighlightShowingZoomLevel(float zoomLevel)
     {
-        mapAttributes.poiHighlight.showingZoomLevel = zoomLevel;
+        mapAttributes.highlightColor.textSize = zoomLevel;
     }
 
     public void showInfoWindowOnClickedLocation(boolean show)
@@ -2292,7 +2270,7 @@ public final class MapControl
      */
     public void setBuildingOutlineShowingZoomLevel(int zoomLevel)
     {
-        mapController.minimumZoomForOverlays = zoomLevel;
+        mapController.minZoomForOverlays = zoomLevel;
     }
 
     /**
@@ -2328,7 +2306,7 @@ public final class MapControl
      *         tile size used for this MapControl.
      */
     public void setTileSize(@FloorTileSize int tileSize) {
-        TileSize.fromValue(tileSize);
+        TileSize.fromSize(tileSize);
         MapControlSettings.checkBeforeInit();
     }
 
@@ -2359,7 +2337,7 @@ public final class MapControl
         if (MPTileManager.initialized) {
             MPTileManager tm = MPTileManager.getInstance();
             tm.fadeIn = fadeIn;
-            tm.tileCache.clear();
+            tm.providers.clear();
         }
     }
 
@@ -2386,15 +2364,15 @@ public final class MapControl
         Building building = selection.building;
         // The result is null when there is no building or the selected index is not one of its
         // floors.
-        if (building != null && building.hasFloorIndex(selection.currentFloorIndex)) {
-            return selection.building.getFloorByZIndex(selection.currentFloorIndex);
+        if (building != null && building.hasFloorIndex(selection.selectedZIndex)) {
+            return selection.building.getFloorByZIndex(selection.selectedZIndex);
         }
         return null;
     }
 
     public int getCurrentFloorIndex()
     {
-        return mapState.getCurrentFloorIndex();
+        return mapState.getSelectedFloor();
     }
 
     /**
@@ -2476,7 +2454,7 @@ public final class MapControl
         }
         // Subscriptions are updated on every call, including for unknown domain types that changed
         // nothing above.
-        manager.updateSubscriptions();
+        manager.onCameraIdle();
     }
 
     /**
@@ -2498,7 +2476,7 @@ public final class MapControl
                 List<MPLiveTopic> topics = manager.occupancyTopics;
                 if (topics != null) {
                     for (MPLiveTopic topic : topics) {
-                        manager.liveClient.unsubscribeTopic(topic);
+                        manager.liveDataManager.unsubscribeTopic(topic);
                     }
                     manager.occupancyTopics = null;
                 }
@@ -2510,7 +2488,7 @@ public final class MapControl
                 List<MPLiveTopic> topics = manager.temperatureTopics;
                 if (topics != null) {
                     for (MPLiveTopic topic : topics) {
-                        manager.liveClient.unsubscribeTopic(topic);
+                        manager.liveDataManager.unsubscribeTopic(topic);
                     }
                     manager.temperatureTopics = null;
                 }
@@ -2521,7 +2499,7 @@ public final class MapControl
                 List<MPLiveTopic> topics = manager.countTopics;
                 if (topics != null) {
                     for (MPLiveTopic topic : topics) {
-                        manager.liveClient.unsubscribeTopic(topic);
+                        manager.liveDataManager.unsubscribeTopic(topic);
                     }
                     manager.countTopics = null;
                 }
@@ -2532,7 +2510,7 @@ public final class MapControl
                 List<MPLiveTopic> topics = manager.positionTopics;
                 if (topics != null) {
                     for (MPLiveTopic topic : topics) {
-                        manager.liveClient.unsubscribeTopic(topic);
+                        manager.liveDataManager.unsubscribeTopic(topic);
                     }
                     manager.positionTopics = null;
                 }
@@ -2543,7 +2521,7 @@ public final class MapControl
                 List<MPLiveTopic> topics = manager.availabilityTopics;
                 if (topics != null) {
                     for (MPLiveTopic topic : topics) {
-                        manager.liveClient.unsubscribeTopic(topic);
+                        manager.liveDataManager.unsubscribeTopic(topic);
                     }
                     manager.availabilityTopics = null;
                 }
@@ -2607,9 +2585,9 @@ public final class MapControl
                         if (view != null &&
                                 diffTime - entry.index > cacheLifetime &&
                                 !view.isShown() &&
-                                (view.flags & 0x80) == 0)
+                                (view.propertyFlags & 0x80) == 0)
                         {
-                            int locationId = view.locationNumericId;
+                            int locationId = controller.locationViews.keyAt(i);
                             // Only ids that still have a location in QuadaRix.getLocations are
                             // collected. A view whose id matches no location is left out.
                             for (MPLocation location : locationList) {

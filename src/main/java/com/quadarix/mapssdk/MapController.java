@@ -1,10 +1,18 @@
 package com.quadarix.mapssdk;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
-import android.os.RemoteException;
 import android.util.Range;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -12,8 +20,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -103,15 +109,15 @@ public class MapController
     public List<Integer> pendingIds;
 
     // --- cache ---
-    public HashMap<String, e.d.a.a.h.b.l> customIcons;
+    public HashMap<String, GoogleMap.OnMarkerClickListener> customIcons;
     public CacheFlags ruleResolver;
     /**
      * Keyed by building id followed by the floor z-index, e.g. id "abc" on floor 2 gives "abc2".
      */
-    public HashMap<String, e.d.a.a.h.j.k_2[]> outlineCache;
+    public HashMap<String, PolygonOptions[]> outlineCache;
 
     // --- overlays ---
-    public List<e.d.a.a.h.j.j_2> areaOverlays;
+    public List<Polygon> areaOverlays;
     public boolean overlaysEnabled;
     public int minZoomForOverlays;
     private int overlayMarginStart;
@@ -129,7 +135,7 @@ public class MapController
     public int highlightColor;
 
     // --- area polygons ---
-    private HashMap<MPLocation, e.d.a.a.h.j.j_2> areaPolygons;
+    private HashMap<MPLocation, Polygon> areaPolygons;
     /**
      * Request ids that arrived while the state was 2, 5, 6 or 7. applyPendingFlags replays them
      * when the state becomes 4.
@@ -149,7 +155,7 @@ public class MapController
     private float lastZoom;
     private long lastUpdateTime;
     private int lastSource;
-    private Thread searchThread;
+    public Thread searchThread;
     private boolean animateResults;
     private long loadStartNanos;
     private long loadDurationNanos;
@@ -198,7 +204,7 @@ public class MapController
         }
     };
 
-    public final e.d.a.a.h.b.c_2 cameraIdleListener = this::onCameraIdle;
+    public final GoogleMap.OnCameraIdleListener cameraIdleListener = this::onCameraIdle;
 
     /**
      * Set by the first onCameraUpdate with updateType 0 and never cleared in this class.
@@ -398,7 +404,7 @@ public class MapController
         }
 
         MapState mapState = stateCallbacks.getMapState();
-        if(mapState.visibleRegion.getBounds() != null) {
+        if(mapState.getVisibleBounds() != null) {
             requestLocationUpdate(null, 2, null);
         } else {
             SdkThreads.postUi(this::requestPositionUpdate);
@@ -416,7 +422,7 @@ public class MapController
     public final void updateSelectedPoi() {
         MapState mapState = stateCallbacks.getMapState();
         MPLocation location = mapState.selectedLocation;
-        e.d.a.a.h.j.j_2 polygon = selectionCallbacks.getSelectedPOIAreaPolygon();
+        Polygon polygon = selectionCallbacks.getSelectedPOIAreaPolygon();
 
         // This reduces to location == null; a missing polygon alone does not stop the method.
         if(location == null && (location == null || polygon == null)) {
@@ -432,13 +438,13 @@ public class MapController
             location.setMarkerVisible(false);
             location.hideInfoWindow();
             if (polygon != null) {
-                polygon.b(false);
+                polygon.setVisible(false);
             }
         } else {
             location.setMarkerVisible(true);
             location.showInfoWindow();
             if (polygon != null) {
-                polygon.b(true);
+                polygon.setVisible(true);
             }
         }
     }
@@ -449,9 +455,9 @@ public class MapController
         // are left untouched.
         MapState mapState = stateCallbacks.getMapState();
 
-        for(Map.Entry<MPLocation, e.d.a.a.h.j.j_2> entry : areaPolygons.entrySet()) {
+        for(Map.Entry<MPLocation, Polygon> entry : areaPolygons.entrySet()) {
             MPLocation displayLocation = entry.getKey();
-            e.d.a.a.h.j.j_2 polygon = entry.getValue();
+            Polygon polygon = entry.getValue();
 
             LocationDisplayRule rule = stateCallbacks.getDisplayRuleManager().getRuleForLocation(displayLocation);
 
@@ -472,31 +478,17 @@ public class MapController
             // Zoom bounds are inclusive. Example: zoomFrom 18, zoomTo 22 and zoom 17.5 hide the
             // polygon, as does any floor other than the selected one.
             if(!(currentZoom <= maxZoom && currentZoom >= minZoom) || displayLocation.getFloor() != mapState.getSelectedFloor()) {
-                polygon.b(false);
+                polygon.setVisible(false);
                 continue;
             }
 
             int fillColor = polygonRule.getFillColorInt();
-            // A RemoteException here ends the whole pass, and polygons later in the map keep their
-            // previous style.
-            try {
-                polygon.a.K0(fillColor);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            polygon.setFillColor(fillColor);
             int strokeColor = polygonRule.getStrokeColorInt();
-            try {
-                polygon.a.y(strokeColor);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            polygon.setStrokeColor(strokeColor);
             float strokeWidth = polygonRule.getStrokeWidth();
-            try {
-                polygon.a.O0(strokeWidth);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
-            polygon.b(polygonRule.getIsVisible());
+            polygon.setStrokeWidth(strokeWidth);
+            polygon.setVisible(polygonRule.getIsVisible());
         }
     }
 
@@ -530,8 +522,8 @@ public class MapController
         // floorIndex still match.
         if (zoom < minZoomForOverlays) {
             if (!areaOverlays.isEmpty()) {
-                for (e.d.a.a.h.j.j_2 wrapper : areaOverlays) {
-                    wrapper.a();
+                for (Polygon wrapper : areaOverlays) {
+                    wrapper.remove();
                 }
                 areaOverlays.clear();
                 overlaysActive = false;
@@ -601,7 +593,7 @@ public class MapController
 
     /** @exclude */
     public final void updateWatermark() {
-        if (!stateCallbacks.getMapAttributes().showWatermark) {
+        if (!stateCallbacks.getMapAttributes().showOverlay) {
             return;
         }
         if (mapView == null) {
@@ -670,7 +662,7 @@ public class MapController
         MapState mapState = stateCallbacks.getMapState();
 
         // The watermark is shown only when a solution is loaded and it is not white-label.
-        stateCallbacks.getMapAttributes().showWatermark = (solution != null && !solution.mWhitelabel);
+        stateCallbacks.getMapAttributes().showOverlay = (solution != null && !solution.mWhitelabel);
 
         // compassEnabled serves as a one-time flag, so the collections below are allocated once.
         // They are then cleared on every call.
@@ -880,9 +872,9 @@ public class MapController
         // listener must be non-null and is called exactly once. It receives null when there is no
         // venue collection, no bounds, or no venue inside the bounds.
         MapState mapState = stateCallbacks.getMapState();
-        e.d.a.a.h.b map = mapState.googleMap;
-        LatLngBounds bounds = map.h().b().e;
-        LatLng target = map.g().target;
+        GoogleMap map = mapState.googleMap;
+        LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
+        LatLng target = map.getCameraPosition().target;
         QuadaRix instance = QuadaRix.peekInstance();
         VenueCollection collection = instance.getVenueCollection();
         Venue found = null;
@@ -972,9 +964,9 @@ public class MapController
     }
 
     /** @exclude */
-    public final MPLocation findLocation(e.d.a.a.h.j.g_2 marker) {
+    public final MPLocation findLocation(Marker marker) {
         if (marker != null) {
-            Object tag = marker.a();
+            Object tag = marker.getTag();
             Integer locationId;
 
             try {
@@ -1062,8 +1054,8 @@ public class MapController
         watermarkView.setLayoutParams(params);
     }
 
-    private void drawAreaPolygon(MPLocation location, e.d.a.a.h.j.k_2 options) {
-        e.d.a.a.h.b map = stateCallbacks.getMapState().googleMap;
+    private void drawAreaPolygon(MPLocation location, PolygonOptions options) {
+        GoogleMap map = stateCallbacks.getMapState().googleMap;
 
         // With no map nothing is stored in areaPolygons, so renderLocations tries this location
         // again on a later pass.
@@ -1074,12 +1066,8 @@ public class MapController
             float lowerBound = range.getLower();
             // Larger areas get a lower z-index so smaller polygons stay on top
             int zIndex = Math.round(lowerBound + (upperBound - area) % lowerBound);
-            e.d.a.a.h.j.j_2 wrapper = map.b(options);
-            try {
-                wrapper.a.k0((float) zIndex);
-            } catch (RemoteException ex) {
-                throw new e.d.a.a.h.j.n(ex);
-            }
+            Polygon wrapper = map.addPolygon(options);
+            wrapper.setZIndex((float) zIndex);
             areaPolygons.put(location, wrapper);
         }
     }
@@ -1133,27 +1121,19 @@ public class MapController
                     indicator.createIndicators();
                 }
 
-                e.d.a.a.h.j.d_2 circle = indicator.accuracyCircle;
+                Circle circle = indicator.accuracyCircle;
                 if (circle != null) {
                     LatLng center = indicator.position.getPoint().getLatLng();
-                    try {
-                        circle.a.N0(center);
-                    } catch (RemoteException ex) {
-                        throw new e.d.a.a.h.j.n(ex);
-                    }
+                    circle.setCenter(center);
                 }
 
-                e.d.a.a.h.j.g_2 marker = indicator.marker;
+                Marker marker = indicator.marker;
                 if (marker != null) {
-                    marker.g(result.getPoint().getLatLng());
+                    marker.setPosition(result.getPoint().getLatLng());
 
                     if (result.hasBearing()) {
                         float bearing = result.getBearing();
-                        try {
-                            marker.a.R(bearing);
-                        } catch (RemoteException ex) {
-                            throw new e.d.a.a.h.j.n(ex);
-                        }
+                        marker.setRotation(bearing);
                     }
                 }
 
@@ -1165,7 +1145,7 @@ public class MapController
             result = indicator.getPosition();
         }
 
-        e.d.a.a.h.j.g_2 marker = indicator.marker;
+        Marker marker = indicator.marker;
         if (marker != null) {
             int pFloor;
             // A position without a floor counts as floor 0. Off the selected floor the marker is
@@ -1178,9 +1158,9 @@ public class MapController
 
             int selectedFloor = mapState.getSelectedFloor();
             if (pFloor != selectedFloor) {
-                marker.d(0.5f);
+                marker.setAlpha(0.5f);
             } else {
-                marker.d(1.0f);
+                marker.setAlpha(1.0f);
             }
         }
 
@@ -1215,8 +1195,8 @@ public class MapController
                 cameraTilt = 48.0f;
             }
 
-            mapState.googleMap.e(
-                    ViewGroupUtilsApi14.d1(
+            mapState.googleMap.animateCamera(
+                    CameraUpdateFactory.newCameraPosition(
                             new CameraPosition(latLng, zoom, cameraTilt, bearing)
                     ), 500, null
             );
@@ -1239,8 +1219,8 @@ public class MapController
                 buildingId = bId;
                 floorIndex = floor;
                 if (!areaOverlays.isEmpty()) {
-                    for (e.d.a.a.h.j.j_2 wrapper : areaOverlays) {
-                        wrapper.a();
+                    for (Polygon wrapper : areaOverlays) {
+                        wrapper.remove();
                     }
                     areaOverlays.clear();
                     overlaysActive = false;
@@ -1251,28 +1231,28 @@ public class MapController
                 // overlaysActive stays false, so the next call retries.
                 if(floorObj != null) {
                     String floorKey = bId + floor;
-                    e.d.a.a.h.j.k_2[] optionsArray = outlineCache.get(floorKey);
+                    PolygonOptions[] optionsArray = outlineCache.get(floorKey);
 
                     if(optionsArray == null) {
                         List<List<List<LatLng>>> allOutlines = floorObj.getOutlineAsLatLngList();
                         if(allOutlines != null) {
                             int count = allOutlines.size();
                             if(count > 0) {
-                                optionsArray = new e.d.a.a.h.j.k_2[count];
+                                optionsArray = new PolygonOptions[count];
                                 // Filled from the end so optionsArray[i] matches allOutlines[i].
                                 // Every outline needs at least one ring, because ring 0 is read
                                 // unconditionally.
                                 while(--count >= 0) {
                                     List<List<LatLng>> rings = allOutlines.get(count);
-                                    e.d.a.a.h.j.k_2 opts = new e.d.a.a.h.j.k_2();
-                                    opts.e = 0; // transparent fill
-                                    opts.d = highlightColor;
-                                    opts.f = 1.3E06F;
+                                    PolygonOptions opts = new PolygonOptions();
+                                    opts.fillColor(0); // transparent fill
+                                    opts.strokeColor(highlightColor);
+                                    opts.zIndex(1.3E06F);
                                     int ringCount = rings.size();
-                                    opts.f(rings.get(0));
+                                    opts.addAll(rings.get(0));
                                     if(ringCount > 1) {
                                         for(int i = 1; i < ringCount; i++) {
-                                            opts.g(rings.get(i));
+                                            opts.addHole(rings.get(i));
                                         }
                                     }
                                     optionsArray[count] = opts;
@@ -1286,7 +1266,7 @@ public class MapController
                         int count = optionsArray.length;
                         areaOverlays = new ArrayList<>(count);
                         while(--count >= 0) {
-                            e.d.a.a.h.j.j_2 wrapper = mapState.googleMap.b(optionsArray[count]);
+                            Polygon wrapper = mapState.googleMap.addPolygon(optionsArray[count]);
                             areaOverlays.add(wrapper);
                         }
                         overlaysActive = true;
@@ -1303,7 +1283,7 @@ public class MapController
     }
 
     /** @exclude */
-    public final boolean displaySearchResults2(List<MPLocation> results, boolean selectFirst, int padding, boolean preserveSelection, e.d.a.a.h.a cameraUpdate, int durationMs, e.d.a.a.h.b.a animationCallback, ReadyListener readyListener) {
+    public final boolean displaySearchResults2(List<MPLocation> results, boolean selectFirst, int padding, boolean preserveSelection, CameraUpdate cameraUpdate, int durationMs, GoogleMap.CancelableCallback animationCallback, ReadyListener readyListener) {
         // Returns false and fires readyListener when there is no context or map, or when
         // durationMs is negative. The results list is edited in place, so it must be mutable.
         // Flow: search thread, then displayLocations, then applySearchResults on the UI thread,
@@ -1369,14 +1349,14 @@ public class MapController
                 return;
             }
 
-            e.d.a.a.h.b.a callback;
+            GoogleMap.CancelableCallback callback;
             boolean hasAnimationCallback = animationCallback != null;
             // animationCallback takes precedence. readyListener is wrapped only when no animation
             // callback is given, and fires on both finish and cancel.
             if (!hasAnimationCallback && readyListener == null) {
                 callback = null;
             } else if (!hasAnimationCallback) {
-                callback = new e.d.a.a.h.b.a() {
+                callback = new GoogleMap.CancelableCallback() {
                     @Override
                     public final void onFinish() {
                         readyListener.onResult();
@@ -1393,7 +1373,7 @@ public class MapController
 
             if (results.size() > 1) {
                 // Create the camera update request if needed
-                e.d.a.a.h.a updateRequest;
+                CameraUpdate updateRequest;
                 if (cameraUpdate == null) {
                     // A padding of 0 means the misdk_camera_animate_bbox_padding dimension is
                     // used.
@@ -1431,29 +1411,29 @@ public class MapController
                     }
 
                     // With more than one result the loop has always set minLongitude.
-                    ViewGroupUtilsApi14.F(!Double.isNaN(minLongitude), "no included points");
+                    if (Double.isNaN(minLongitude)) throw new IllegalStateException("no included points");
                     LatLngBounds fitBounds = new LatLngBounds(new LatLng(minLatitude, minLongitude), new LatLng(maxLatitude, maxLongitude));
-                    updateRequest = ViewGroupUtilsApi14.e1(fitBounds, updatePadding);
+                    updateRequest = CameraUpdateFactory.newLatLngBounds(fitBounds, updatePadding);
                 } else {
                     updateRequest = cameraUpdate;
                 }
 
-                e.d.a.a.h.b googleMap = mapState.googleMap;
+                GoogleMap googleMap = mapState.googleMap;
                 boolean hasCallback = callback != null;
 
                 if (selectFirst) {
                     boolean hasDuration = durationMs != 0;
                     if (hasDuration || hasCallback) {
                         if (hasDuration) {
-                            googleMap.e(updateRequest, durationMs, callback);
+                            googleMap.animateCamera(updateRequest, durationMs, callback);
                         } else {
-                            googleMap.f(updateRequest, callback);
+                            googleMap.animateCamera(updateRequest, callback);
                         }
                     } else {
-                        googleMap.d(updateRequest);
+                        googleMap.animateCamera(updateRequest);
                     }
                 } else {
-                    googleMap.j(updateRequest);
+                    googleMap.moveCamera(updateRequest);
                     // This branch calls the callback directly because there is no animation to
                     // wait for.
                     if (hasCallback) {
@@ -1496,8 +1476,8 @@ public class MapController
     }
 
     /** @exclude */
-    public final void putIcon(e.d.a.a.h.j.g_2 marker, e.d.a.a.h.b.l icon) {
-        Object tag = marker.a();
+    public final void putIcon(Marker marker, GoogleMap.OnMarkerClickListener icon) {
+        Object tag = marker.getTag();
         if(tag == null) {
             return;
         }
@@ -1532,7 +1512,7 @@ public class MapController
 	private void renderLocations(ReadyListener readyListener) {
 		// Paint all the MapLocationViews on the map
 		MapState mapState = stateCallbacks.getMapState();
-        e.d.a.a.h.b map = mapState.googleMap;
+        GoogleMap map = mapState.googleMap;
 
         if(map == null || mapView == null) {
 			readyListener.onResult();
@@ -1570,7 +1550,7 @@ public class MapController
                         }
 
                         LocationDisplayRule displayRule = view.parentRule;
-                        DisplayRule drule = location.ruleInfo.displayRule;
+                        DisplayRule drule = location.properties.displayRule;
                         // Order of preference: the location's own polygon rule, then the view's
                         // parent rule, then a default PolygonDisplayRule. view.parentRule must be
                         // non-null here.
@@ -1597,7 +1577,7 @@ public class MapController
                         if(rule == null) {
                             // Without a rule and without a loaded icon the polygon is skipped. The
                             // location is not in areaPolygons, so a later pass retries it.
-                            if(location.loadedIcon == null) {
+                            if(location.iconInfo == null) {
                                 break polygonSetup;
                             }
                             rule = new LocationDisplayRule(location.id, displayRule, drule, location);
@@ -1610,29 +1590,29 @@ public class MapController
                         int strokeColor = polygonDisplayRule.getStrokeColorInt();
                         float strokeWidth = polygonDisplayRule.getStrokeWidth();
 
-                        e.d.a.a.h.j.k_2 options = new e.d.a.a.h.j.k_2();
+                        PolygonOptions options = new PolygonOptions();
 
-                        options.e = fillColor;
-                        options.d = strokeColor;
-                        options.c = strokeWidth;
-                        options.f = 1.300009E06F;
-                        options.g = polygonDisplayRule.getIsVisible();
+                        options.fillColor(fillColor);
+                        options.strokeColor(strokeColor);
+                        options.strokeWidth(strokeWidth);
+                        options.zIndex(1.300009E06F);
+                        options.visible(polygonDisplayRule.getIsVisible());
 
                         PolygonGeometry geom = (PolygonGeometry)location.getGeometry();
-                        final e.d.a.a.h.j.k_2 finalOptions = options;
+                        final PolygonOptions finalOptions = options;
 
                         // Only the outer ring of the geometry is used.
                         List<List<LatLng>> list = geom.getGMSPath();
-                        options.f(list.get(0));
+                        options.addAll(list.get(0));
                         final MPLocation finalLocation = location;
 
                         SdkThreads.postUi(() -> drawAreaPolygon(finalLocation, finalOptions));
                     } else if(location.isLocationOfTypeArea() && !location.iconUrl.isEmpty()) {
                         LocationView view = location.locationView;
                         if(view != null && view.delegate != null) {
-                            Bitmap icon = location.loadedIcon.bitmap;
+                            Bitmap icon = location.iconInfo.bitmap;
                             if(icon != null) {
-                                view.marker.bitmapDescriptor = ViewGroupUtilsApi14.l0(icon);
+                                view.marker.bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(icon);
                                 LocationView current = location.locationView;
                                 MarkerIconFactory.applyAnchor(current.delegate, current.marker);
                             }
@@ -1649,7 +1629,7 @@ public class MapController
                 // flags are processed.
                 if(view.hasDeferredChange(4096)) {
                     if(view.marker != null) {
-                        view.marker.icon = null;
+                        view.marker.bitmapDescriptor = null;
                         view.marker.iconDescriptor = null;
                         view.marker = null;
                     }
@@ -1665,7 +1645,7 @@ public class MapController
 
                 // Create a google marker obj if we have deferred anything related to icons, styles etc.
                 if(view.hasDeferredChange(1060)) {
-                    e.d.a.a.h.j.g_2 delegate = view.delegate;
+                    Marker delegate = view.delegate;
                     if(delegate == null) {
                         if(view.marker == null) {
                             // Without marker data or an icon, the rest of this location's deferred
@@ -1677,12 +1657,12 @@ public class MapController
                             view.marker.iconDescriptor = MarkerIconFactory.createMarkerOptions(view.marker, location);
                         }
 
-                        e.d.a.a.h.j.h_2 mapIcon = view.marker.iconDescriptor;
-                        if(mapIcon == null || mapIcon.a_4 == null) {
+                        MarkerOptions mapIcon = view.marker.iconDescriptor;
+                        if(mapIcon == null || mapIcon.getPosition() == null) {
                             continue;
                         }
-                        e.d.a.a.h.j.g_2 newMarker = map.a(mapIcon);
-                        newMarker.h(location.numericId);
+                        Marker newMarker = map.addMarker(mapIcon);
+                        newMarker.setTag(location.numericId);
                         view.delegate = newMarker;
                     } else if(view.hasDeferredChange(1024)) {
                         // The marker already exists; move it to the new position
@@ -1693,7 +1673,7 @@ public class MapController
                         if(duration > 0) {
                             CameraAnimator.animateTo(delegate, position, duration);
                         } else {
-                            delegate.g(position);
+                            delegate.setPosition(position);
                         }
                         view.clearDeferredChange(1024);
                     }
@@ -1728,7 +1708,7 @@ public class MapController
                 }
 
                 if(view.hasDeferredChange(2)) {
-                    view.setOpacity(view.pendingOpacity);
+                    view.applyOrQueueOpacity(view.pendingOpacity);
                     view.clearDeferredChange(2);
                 }
 
@@ -1763,12 +1743,8 @@ public class MapController
                 if(view.hasDeferredChange(512) && view.isDelegateVisible()) {
                     if(view.delegate != null) {
                         if(SdkThreads.isMainThread()) {
-                            e.d.a.a.h.j.g_2 delegate = view.delegate;
-                            try {
-                                delegate.a.q();
-                            } catch (RemoteException ex) {
-                                throw new e.d.a.a.h.j.n(ex);
-                            }
+                            Marker delegate = view.delegate;
+                            delegate.showInfoWindow();
                             view.addPropertyFlags(32);
                         } else {
                             Preconditions.checkMainThread();

@@ -23,10 +23,10 @@ public enum UrlResourceGroupType {
     private String name;
 
     @SerializedName("folder")
-    public String folder;
+    public String folderName;
 
     UrlResourceGroupType(String name, String folder) {
         this.name = name;
-        this.folder = folder;
+        this.folderName = folder;
     }
 }
