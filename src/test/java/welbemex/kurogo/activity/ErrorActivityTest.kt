@@ -5,6 +5,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import app.R
+import app.link.KgoUrlCreator
+import app.link.SearchRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -71,5 +73,17 @@ class ErrorActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(ModuleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun searchClosesTheScreenAndShowsItsResultsPage() {
+        val activity = launch("error_title" to "Site down")
+
+        activity.runSearch(SearchRequest(KgoUrlCreator.create("search/?filter=room")!!))
+
+        assertTrue(activity.isFinishing)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ModuleActivity::class.java.name, started.component!!.className)
+        assertEquals("http://127.0.0.1:8085/site/search/?filter=room", started.dataString)
     }
 }
