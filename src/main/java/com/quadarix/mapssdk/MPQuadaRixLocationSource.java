@@ -127,6 +127,10 @@ public class MPQuadaRixLocationSource implements MPLocationSource {
     public void addLocationsObserver(MPLocationsObserver observer) {
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);
+            // An observer added after the locations have loaded learns that they are available.
+            if (status == MPLocationSourceStatus.AVAILABLE) {
+                observer.onStatusChanged(status, this);
+            }
         }
     }
 
