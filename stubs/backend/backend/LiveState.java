@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see StubServer): the live-data state service behind the SDK's LiveDataFetcher
  * (POST /api/state). It keeps the latest update seen per topic (dataset/venue/building/floor/room/location/domainType),
  * from POST /api/update or, when subscribed, from every message on the MQTT broker (Paho), and answers a state query
- * with the updates whose topics match the query's topics (MQTT wildcards + and #), newer than ifModifiedSince if given.
+ * with the updates whose topics match the query's topics (MQTT wildcards + and #), newer than ifModifiedSince if given;
+ * the active live data model lists the domain types of the updates it keeps.
  */
 package backend;
 
@@ -57,6 +58,16 @@ final class LiveState {
             }
         }
         return state;
+    }
+
+    /** The active live data model: the domain types that have live state. */
+    JsonObject active() {
+        JsonArray types = new JsonArray();
+        latest.values().stream().filter(update -> update.has("domainType")).map(update -> update.get("domainType"))
+                .distinct().forEach(types::add);
+        JsonObject model = new JsonObject();
+        model.add("domainTypes", types);
+        return model;
     }
 
     void subscribe(String brokerUri) throws MqttException {

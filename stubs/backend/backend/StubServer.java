@@ -8,7 +8,8 @@
  *   api.wayfinding.example                    /<solutionId>/api/directions/<graphId>, .../directions/contains,
  *                                             /<solutionId>/api/distancematrix/<graphId> (Directions)
  *   booking.quadarix.com                      /<solutionId>/api/booking[/userbookings|/locationbookings|/available]
- *   liveapi.venue-platform.example            POST /api/state (latest update per topic), POST /api/update (LiveState)
+ *   liveapi.venue-platform.example            POST /api/state (latest update per topic), POST /api/update,
+ *                                             GET /api/activelivedata (the domain types in the state) (LiveState)
  *   venuedata.example                         /<solutionId>/icons/<name>.png, /<solutionId>/tiles/... (Placeholders)
  *   site                                      the shell's site: pages, /site/login, /site/logout
  * By hand: java -cp <classes and gson, paho> backend.StubServer [port [mqttBrokerUri]] (port 8085 by default, 0 = a
@@ -303,6 +304,9 @@ public final class StubServer {
     }
 
     private Reply liveData(Request request) throws IOException {
+        if (request.method.equals("GET") && request.path.equals("/api/activelivedata")) {
+            return Reply.json(200, live.active());
+        }
         if (!request.method.equals("POST")) {
             return Reply.error(405, "POST only");
         }

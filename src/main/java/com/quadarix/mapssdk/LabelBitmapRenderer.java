@@ -113,8 +113,8 @@ public final class LabelBitmapRenderer
         final float y = Math.max(anchor.y, 1 - anchor.y) + 0.5f * scaleY;
 
         Size bitmapSize = new Size(
-                x > 1 ? (2 * x - 1) * iconSize.width : 1,
-                y > 1 ? (2 * y - 1) * iconSize.height :1
+                x > 1 ? (2 * x - 1) * iconSize.width : iconSize.width,
+                y > 1 ? (2 * y - 1) * iconSize.height : iconSize.height
         );
 
         // --- Calculate the offset of the icon relative to the **bitmap** (i.e. including expansion) ---

@@ -75,7 +75,7 @@ public final class LiveBadgeManager {
         mapCallbacks = mapCb;
 
         // onCameraIdle does nothing until this callback has set hasLiveDataModel, so no
-        // subscriptions are made before the active model is known.
+        // subscriptions are made before the active model is known; the callback then runs it.
         liveDataManager.getActiveLiveData(this::setLiveDataModel);
 
         listenerCallbacks.addOnCameraIdleListener(this::onCameraIdle);
@@ -86,6 +86,7 @@ public final class LiveBadgeManager {
     private void setLiveDataModel(ActiveLiveDataModel model) {
         liveDataModel = model;
         hasLiveDataModel = true;
+        new Handler(Looper.getMainLooper()).post(this::onCameraIdle);
     }
 
     private void refreshMap() {

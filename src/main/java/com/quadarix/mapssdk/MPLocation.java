@@ -10,6 +10,7 @@ import com.mapspeople.micommon.MILocation;
 import com.mapspeople.micommon.MILocationStatus;
 import com.mapspeople.micommon.MITextProperty;
 import com.quadarix.livesdk.LiveUpdate;
+import com.quadarix.livesdk.PositionProperty;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -358,6 +359,12 @@ public class MPLocation {
 
     public void setLiveUpdate(LiveUpdate update) {
         liveUpdates.put(update.getDomainType(), update);
+        // A position update moves the location.
+        PositionProperty position = update.getPositionProperty();
+        if (position != null) {
+            floorIndex = position.getFloor();
+            animateTo(position.getPoint(), 0);
+        }
         invalidate();
     }
 

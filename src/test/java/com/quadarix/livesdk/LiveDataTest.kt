@@ -1,0 +1,166 @@
+package com.quadarix.livesdk
+
+import androidx.fragment.app.FragmentActivity
+import backend.TestBackend
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.quadarix.mapssdk.BackendSetting
+import com.quadarix.mapssdk.MapControl
+import com.quadarix.mapssdk.QuadaRix
+import com.quadarix.mapssdk.SdkTestBase
+import com.quadarix.mapssdk.errors.MIError
+import host.Jobs
+import io.moquette.broker.Server
+import io.moquette.broker.config.MemoryConfig
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import org.robolectric.android.controller.ActivityController
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import java.util.Properties
+
+/** Live data over MQTT through MapControl.enableLiveData, against a broker on loopback and the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LiveDataTest : SdkTestBase() {
+    companion object {
+        /** One broker per test JVM, on a free loopback port; the backend stand-in keeps its updates as live state. */
+        val broker: String by lazy {
+            val port = ServerSocket(0).use { it.localPort }
+            Server().startServer(MemoryConfig(Properties().apply {
+                setProperty("host", "127.0.0.1"); setProperty("port", "$port"); setProperty("allow_anonymous", "true")
+                setProperty("persistence_enabled", "false"); setProperty("websocket_port", "disabled")
+            }))
+            "tcp://127.0.0.1:$port".also { TestBackend.server().subscribe(it) }
+        }
+    }
+
+    private lateinit var mapControl: MapControl
+    private lateinit var activity: ActivityController<FragmentActivity>
+    private val manager get() = LiveDataManager.getInstance()
+
+    @Before
+    fun pointAtBroker() {
+        Shadows.shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+            .applicationInfo!!.metaData.putString("com.quadarix.mapssdk.MQTT_URL", broker)
+        BackendSetting.init(app)
+    }
+
+    /** Sends the app to the background, so its MQTT client disconnects. */
+    @After
+    fun background() {
+        if (::activity.isInitialized) activity.stop()
+        Jobs.runUntil({ !manager.subscriptionClientConnected() }, 5000)
+    }
+
+    private fun LiveDataManager.subscriptionClientConnected() = liveDataManagerState == LiveDataManagerState.CONNECTED
+
+    /** The SDK started, a MapControl on a map over building1's ground floor, ready. */
+    private fun showMap() {
+        assertNull(start())
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = SupportMapFragment()
+        activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        var map: GoogleMap? = null
+        fragment.getMapAsync { map = it }
+        Jobs.runUntil({ map != null }, 5000)
+        mapControl = MapControl(activity.get())
+        mapControl.setGoogleMap(map, fragment.requireView())
+        var loaded = false
+        var error: MIError? = null
+        mapControl.init { error = it; loaded = true }
+        Jobs.runUntil({ loaded }, 10000)
+        assertNull(error)
+        map!!.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(55.6803, 12.5805), 19f, 0f, 0f)))
+        Jobs.runUntil({ mapControl.currentFloorIndex == 0 }, 5000)
+        locationThreadIdle()
+    }
+
+    /** Enables live data of the type and waits until the topic of that location's updates is subscribed. */
+    private fun enable(type: String, location: String) {
+        mapControl.enableLiveData(type)
+        val topic = LiveTopic(topic(location, type))
+        Jobs.runUntil({ manager.subscribedTopics.any { it is LiveTopicCriteria && topic.matchesCriteria(it) } }, 10000)
+    }
+
+    private fun topic(location: String, type: String) = "demo/venue1/building1/floor0/$location/$location/$type"
+
+    private fun update(location: String, type: String, properties: String, time: String = "2026-01-01T10:00:00.000") =
+        """{"id":"$location","domainType":"$type","topic":"${topic(location, type)}","timestamp":"$time","properties":$properties}"""
+
+    /** Puts an update into the live state service (as the broker's messages do). */
+    private fun seed(json: String) {
+        (URL(TestBackend.install() + "/liveapi.venue-platform.example/api/update").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; outputStream.use { it.write(json.toByteArray()) }; assertEquals(204, responseCode)
+        }
+    }
+
+    private fun publish(location: String, type: String, properties: String, time: String) {
+        MqttClient(broker, MqttClient.generateClientId(), MemoryPersistence()).run {
+            connect(); publish(topic(location, type), update(location, type, properties, time).toByteArray(), 1, false); disconnect(); close()
+        }
+    }
+
+    private fun people(location: String) = QuadaRix.getLocationById(location).getLiveUpdate("occupancy")?.occupancyProperties?.nrOfPeople
+
+    @Test
+    fun enablingSubscribesTheVisibleFloorAndSeedsItsState() {
+        seed(update("room-0-01", "occupancy", """{"nrOfPeople":3,"capacity":8}"""))
+        showMap()
+        enable("occupancy", "room-0-01")
+        Jobs.runUntil({ people("room-0-01") == 3 }, 10000)
+    }
+
+    @Test
+    fun publishedUpdateReachesTheLocationAndChangesItsBadge() {
+        showMap()
+        enable("occupancy", "room-0-01")
+        val room = QuadaRix.getLocationById("room-0-01")
+        val marker = room.markerBitmap
+        assertNotNull(marker)
+        publish("room-0-01", "occupancy", """{"nrOfPeople":5,"capacity":8}""", "2026-01-01T11:00:00.000")
+        Jobs.runUntil({ people("room-0-01") == 5 && room.markerBitmap !== marker }, 10000)
+        assertTrue(room.markerBitmap.width > marker.width)
+    }
+
+    @Test
+    fun positionUpdateMovesTheLocation() {
+        showMap()
+        enable("position", "poi-0-coffee")
+        publish("poi-0-coffee", "position", """{"floor":0,"coordinates":{"latitude":55.6802,"longitude":12.5809}}""", "2026-01-01T11:00:00.000")
+        val coffee = QuadaRix.getLocationById("poi-0-coffee")
+        Jobs.runUntil({ coffee.latLng == LatLng(55.6802, 12.5809) }, 10000)
+    }
+
+    @Test
+    fun backgroundDisconnectsForegroundResubscribesAndDisablingUnsubscribes() {
+        showMap()
+        enable("occupancy", "room-0-02")
+        activity.stop()
+        Jobs.runUntil({ manager.liveDataManagerState != LiveDataManagerState.CONNECTED }, 5000)
+        activity.start()
+        Jobs.runUntil({ manager.subscriptionClientConnected() }, 5000)
+        publish("room-0-02", "occupancy", """{"nrOfPeople":7,"capacity":40}""", "2026-01-01T12:00:00.000")
+        Jobs.runUntil({ people("room-0-02") == 7 }, 10000)
+        mapControl.disableLiveData("occupancy")
+        Jobs.runUntil({ manager.subscribedTopics.isEmpty() }, 5000)
+        publish("room-0-02", "occupancy", """{"nrOfPeople":9,"capacity":40}""", "2026-01-01T12:01:00.000")
+        Thread.sleep(500)
+        Jobs.runUntil({ true }, 1000)
+        assertEquals(7, people("room-0-02"))
+    }
+}
