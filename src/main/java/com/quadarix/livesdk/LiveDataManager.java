@@ -600,8 +600,8 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
                                        List<LiveUpdate> liveUpdateList, MIError miError)
     {
         // A failed batch fails every topic in it. Each is removed from loading, unsubscribed if
-        // subscribed, and reported as 6002.
-        if(miError != null)
+        // subscribed, and reported as 6002. Not modified (6004) is no failure: there is nothing newer.
+        if(miError != null && miError.code != 6004)
         {
             for (MPLiveTopic liveTopic : topicList) {
                 loadingTopics.remove(liveTopic);
@@ -616,7 +616,7 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
         }
 
         // First apply all the initial states.
-        for (LiveUpdate liveUpdate : liveUpdateList) {
+        for (LiveUpdate liveUpdate : miError == null ? liveUpdateList : new ArrayList<LiveUpdate>()) {
             final LiveTopic updateTopic = LiveTopicUtils.generateLiveUpdateTopicFromLiveUpdate(liveUpdate);
 
             if (!liveUpdates.containsKey(updateTopic)) {

@@ -48,6 +48,11 @@ public class LiveTopic implements MPLiveTopic {
         return false;
     }
 
+    /** Equal topics (and criteria) have equal hashes, so they can be map keys. */
+    @Override public int hashCode() {
+        return java.util.Objects.hash(dataset, venue, building, floor, room, location, domainType);
+    }
+
     public String getBuilding() {
         return building;
     }

@@ -34,7 +34,7 @@ public final class LiveBadgeManager {
     private final MapCallbacks mapCallbacks;
     private       int           floorZIndex;
     // Static, so every instance shares one data set id. It is read at construction and reread
-    // whenever QuadaRix reports ready; until then it may be null.
+    // on every camera idle; until QuadaRix has a data set it may be null.
     private static String       dataSetId;
     // A null topic list means that domain type is switched off. onCameraIdle counts the non-null
     // lists, and updateSubscriptions edits a list in place so it always holds the currently
@@ -68,7 +68,6 @@ public final class LiveBadgeManager {
         if (QuadaRix.getDataSet()!=null) {
             dataSetId = QuadaRix.getDataSet().getId();
         }
-        QuadaRix.setOnQuadaRixReadyListener(LiveBadgeManager::refreshDataSetId);
 
         stateCallbacks = stateCb;
         listenerCallbacks = listenerCb;
@@ -87,6 +86,16 @@ public final class LiveBadgeManager {
         liveDataModel = model;
         hasLiveDataModel = true;
         new Handler(Looper.getMainLooper()).post(this::onCameraIdle);
+    }
+
+    /** Unsubscribes the combined ("any") topics, as when a domain type is disabled; the next camera idle subscribes the types left. */
+    void unsubscribeCombinedTopics() {
+        if (combinedTopics != null) {
+            for (MPLiveTopic topic : combinedTopics) {
+                liveDataManager.unsubscribeTopic(topic);
+            }
+            combinedTopics = null;
+        }
     }
 
     private void refreshMap() {
@@ -252,6 +261,8 @@ public final class LiveBadgeManager {
     public void onCameraIdle() {
         MapState                     mapState = stateCallbacks.getMapState();
 
+        // The data set id as of now (a ready listener here would replace the app's).
+        refreshDataSetId();
         // Nothing happens until buildings, visible bounds and the live model are all known.
         if (QuadaRix.getBuildings() != null && mapState.getVisibleBounds() != null && hasLiveDataModel) {
             this.buildings =

@@ -2469,6 +2469,7 @@ public final class MapControl
         if (manager == null) {
             return;
         }
+        manager.unsubscribeCombinedTopics();
         switch (domainType) {
             case "occupancy": {
                 // Topics are unsubscribed one by one before the list is dropped. The listener is

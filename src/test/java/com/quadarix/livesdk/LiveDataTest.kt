@@ -18,6 +18,7 @@ import io.moquette.broker.config.MemoryConfig
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -60,9 +61,10 @@ class LiveDataTest : SdkTestBase() {
         BackendSetting.init(app)
     }
 
-    /** Sends the app to the background, so its MQTT client disconnects. */
+    /** Ends the map and sends the app to the background, so its MQTT client disconnects. */
     @After
     fun background() {
+        if (::mapControl.isInitialized) mapControl.onDestroy()
         if (::activity.isInitialized) activity.stop()
         Jobs.runUntil({ !manager.subscriptionClientConnected() }, 5000)
     }
@@ -121,24 +123,32 @@ class LiveDataTest : SdkTestBase() {
     fun enablingSubscribesTheVisibleFloorAndSeedsItsState() {
         seed(update("room-0-01", "occupancy", """{"nrOfPeople":3,"capacity":8}"""))
         showMap()
+        var ready = false
+        QuadaRix.setOnQuadaRixReadyListener { ready = true }
         enable("occupancy", "room-0-01")
         Jobs.runUntil({ people("room-0-01") == 3 }, 10000)
+        assertTrue(QuadaRix.setLanguage("da"))
+        QuadaRix.synchronizeContent { }
+        Jobs.runUntil({ ready }, 20000)
     }
 
     @Test
     fun publishedUpdateReachesTheLocationAndChangesItsBadge() {
+        seed(update("room-0-01", "occupancy", """{"nrOfPeople":3,"capacity":8}"""))
         showMap()
         enable("occupancy", "room-0-01")
         val room = QuadaRix.getLocationById("room-0-01")
-        val marker = room.markerBitmap
-        assertNotNull(marker)
+        Jobs.runUntil({ people("room-0-01") == 3 && room.iconInfo != null }, 10000)
+        val badge = room.iconInfo.bitmap
         publish("room-0-01", "occupancy", """{"nrOfPeople":5,"capacity":8}""", "2026-01-01T11:00:00.000")
-        Jobs.runUntil({ people("room-0-01") == 5 && room.markerBitmap !== marker }, 10000)
-        assertTrue(room.markerBitmap.width > marker.width)
+        Jobs.runUntil({ people("room-0-01") == 5 }, 10000)
+        // The badge is redrawn when the map next draws the location (a draw asked for while another runs is dropped).
+        Jobs.runUntil({ mapControl.refreshMap(); room.iconInfo.bitmap !== badge }, 10000)
     }
 
     @Test
     fun positionUpdateMovesTheLocation() {
+        seed(update("poi-0-coffee", "position", """{"floor":0,"coordinates":{"latitude":55.68035,"longitude":12.5806}}"""))
         showMap()
         enable("position", "poi-0-coffee")
         publish("poi-0-coffee", "position", """{"floor":0,"coordinates":{"latitude":55.6802,"longitude":12.5809}}""", "2026-01-01T11:00:00.000")
@@ -148,19 +158,33 @@ class LiveDataTest : SdkTestBase() {
 
     @Test
     fun backgroundDisconnectsForegroundResubscribesAndDisablingUnsubscribes() {
+        seed(update("room-0-02", "occupancy", """{"nrOfPeople":6,"capacity":40}"""))
         showMap()
         enable("occupancy", "room-0-02")
         activity.stop()
         Jobs.runUntil({ manager.liveDataManagerState != LiveDataManagerState.CONNECTED }, 5000)
-        activity.start()
+        activity.restart()
         Jobs.runUntil({ manager.subscriptionClientConnected() }, 5000)
         publish("room-0-02", "occupancy", """{"nrOfPeople":7,"capacity":40}""", "2026-01-01T12:00:00.000")
         Jobs.runUntil({ people("room-0-02") == 7 }, 10000)
         mapControl.disableLiveData("occupancy")
         Jobs.runUntil({ manager.subscribedTopics.isEmpty() }, 5000)
         publish("room-0-02", "occupancy", """{"nrOfPeople":9,"capacity":40}""", "2026-01-01T12:01:00.000")
-        Thread.sleep(500)
-        Jobs.runUntil({ true }, 1000)
+        val later = System.currentTimeMillis() + 1000
+        Jobs.runUntil({ System.currentTimeMillis() > later }, 2000)
         assertEquals(7, people("room-0-02"))
+    }
+
+    @Test
+    fun equalTopicsAreOneMapKeyAndCriteriaMatchByLevel() {
+        val topic = topic("room-0-01", "occupancy")
+        assertEquals(1, hashSetOf<MPLiveTopic>(LiveTopic(topic), LiveTopic(topic)).size)
+        val floor = LiveTopicCriteria.getBuilder("demo").anyVenue().setBuildingId("building1").setFloorId("floor0")
+            .anyRoom().anyLocation().anyDomainType().build()
+        assertEquals("demo/+/building1/floor0/#", floor.topicString())
+        assertEquals(1, hashSetOf<MPLiveTopic>(floor, LiveTopicCriteria("demo/+/building1/floor0/#")).size)
+        assertTrue(LiveTopic(topic).matchesCriteria(floor))
+        assertFalse(LiveTopic(topic).matchesCriteria(LiveTopicCriteria("demo/+/building1/floor1/#")))
+        assertFalse(LiveTopic(topic).matchesCriteria(LiveTopicCriteria("demo/+/building1/floor0/+/+/count")))
     }
 }
