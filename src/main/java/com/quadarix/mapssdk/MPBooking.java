@@ -280,7 +280,7 @@ public class MPBooking {
     //
     // Public Members
     //
-    public MPLocation mLocation;
+    public transient MPLocation mLocation;
 
     /**
      * The names below are the JSON keys Gson reads. Renaming one stops that field from being
