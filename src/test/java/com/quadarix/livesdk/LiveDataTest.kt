@@ -92,9 +92,13 @@ class LiveDataTest : SdkTestBase() {
         locationThreadIdle()
     }
 
-    /** Enables live data of the type and waits until the topic of that location's updates is subscribed. */
+    /** Enables live data of the type and waits until the topic of that location's updates of the type is subscribed. */
     private fun enable(type: String, location: String) {
         mapControl.enableLiveData(type)
+        subscribed(type, location)
+    }
+
+    private fun subscribed(type: String, location: String) {
         val topic = LiveTopic(topic(location, type))
         Jobs.runUntil({ manager.subscribedTopics.any { it is LiveTopicCriteria && topic.matchesCriteria(it) } }, 10000)
     }
@@ -144,6 +148,20 @@ class LiveDataTest : SdkTestBase() {
         Jobs.runUntil({ people("room-0-01") == 5 }, 10000)
         // The badge is redrawn when the map next draws the location (a draw asked for while another runs is dropped).
         Jobs.runUntil({ mapControl.refreshMap(); room.iconInfo.bitmap !== badge }, 10000)
+    }
+
+    @Test
+    fun availabilityTemperatureAndCountUpdatesGetBadges() {
+        seed(update("room-0-03", "availability", """{"available":false}"""))
+        seed(update("room-0-02", "temperature", """{"temperature":295}"""))
+        seed(update("poi-0-toilet", "count", """{"count":4}"""))
+        showMap()
+        enable("availability", "room-0-03")
+        enable("temperature", "room-0-02")
+        subscribed("count", "poi-0-toilet")
+        val badged = listOf("room-0-03", "room-0-02", "poi-0-toilet").map { QuadaRix.getLocationById(it) }
+        Jobs.runUntil({ mapControl.refreshMap(); badged.all { it.iconInfo != null } }, 10000)
+        assertEquals(22, badged[1].getLiveUpdate("temperature").temperatureProperty.temperatureInCelsius)
     }
 
     @Test
