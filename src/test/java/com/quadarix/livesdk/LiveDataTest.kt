@@ -131,6 +131,9 @@ class LiveDataTest : SdkTestBase() {
         QuadaRix.setOnQuadaRixReadyListener { ready = true }
         enable("occupancy", "room-0-01")
         Jobs.runUntil({ people("room-0-01") == 3 }, 10000)
+        // Only the shown floor: the floor above is not subscribed.
+        val above = LiveTopic("demo/venue1/building1/floor1/room-1-01/room-1-01/occupancy")
+        assertFalse(manager.subscribedTopics.any { above.matchesCriteria(it as LiveTopicCriteria) })
         assertTrue(QuadaRix.setLanguage("da"))
         QuadaRix.synchronizeContent { }
         Jobs.runUntil({ ready }, 20000)
