@@ -1,0 +1,156 @@
+package com.quadarix.mapssdk
+
+import android.os.Looper
+import android.view.MotionEvent
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.TileOverlay
+import com.quadarix.mapssdk.errors.MIError
+import host.Jobs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The map control on the stand-in map, as the map module drives it, after the SDK has synced the made-up venue. */
+@RunWith(RobolectricTestRunner::class)
+class MapControlTest : SdkTestBase() {
+    private lateinit var map: GoogleMap
+    private lateinit var control: MapControl
+
+    /** Starts the SDK, shows a map fragment and hands its map to a new MapControl, as MapReadyCallback does; inits it. */
+    private fun showMap(): MIError? {
+        start()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SupportMapFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.getMapAsync { map = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        control = MapControl(activity)
+        control.setGoogleMap(map, fragment.requireView())
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(55.6803, 12.5805), 19f, 0f, 0f)))
+        var done = false
+        var error: MIError? = null
+        control.init { error = it; done = true }
+        Jobs.runUntil({ done }, 10000)
+        settle()
+        return error
+    }
+
+    /** Lets the SDK's location updates reach the map. */
+    private fun settle() {
+        repeat(3) { locationThreadIdle(); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** What the stand-in map holds. */
+    @Suppress("UNCHECKED_CAST")
+    private fun shapes() = GoogleMap::class.java.getDeclaredField("shapes").apply { isAccessible = true }.get(map) as List<Any>
+
+    private fun visibleMarkers() = shapes().filterIsInstance<Marker>().filter { it.isVisible }
+
+    private fun markerOf(id: String) = visibleMarkers().firstOrNull { control.getLocation(it)?.id == id }
+
+    private fun field(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+    private fun moveTo(lat: Double, lng: Double, zoom: Float) {
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(lat, lng), zoom, 0f, 0f)))
+        settle()
+    }
+
+    private fun shownIds() = visibleMarkers().mapNotNull { control.getLocation(it)?.id }.sorted()
+
+    /** The width and height of the marker's image. */
+    private fun iconSize(marker: Marker) = (field(field(marker, "icon")!!, "bitmap") as android.graphics.Bitmap).let { it.width to it.height }
+
+    private fun tiles() = shapes().filterIsInstance<TileOverlay>()
+
+    /** The floors whose tile overlays show. */
+    private fun tileFloors() = tiles().filter { field(it, "visible") == true }.map { (field(it, "zIndex") as Float).toInt() }
+
+    private fun location(id: String) = QuadaRix.getLocationById(id)
+
+    /** A tap on the map view at the location's anchor, through the stand-in's touch handling. */
+    private fun tapAt(latLng: LatLng) {
+        val point = map.projection.toScreenLocation(latLng)
+        val view = control.mapController.mapView
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, point.x.toFloat(), point.y.toFloat(), 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, point.x.toFloat(), point.y.toFloat(), 0))
+        settle()
+    }
+
+    private val ground = listOf("poi-0-coffee", "poi-0-toilet", "room-0-01", "room-0-02", "room-0-03")
+    private val first = listOf("poi-1-printer", "poi-1-toilet", "room-1-01", "room-1-03")
+
+    @Test
+    fun initShowsTheDefaultFloorsLocationsAndTiles() {
+        assertNull(showMap())
+        assertTrue(control.isReady)
+        assertEquals(ground, shownIds())
+        // Rooms' rules carry a label beside the icon; the points of interest show their icon alone.
+        val (width, height) = iconSize(markerOf("room-0-01")!!)
+        assertTrue(width > height)
+        assertEquals(iconSize(markerOf("poi-0-toilet")!!).first, iconSize(markerOf("poi-0-toilet")!!).second)
+        assertEquals(listOf(0), tileFloors())
+    }
+
+    @Test
+    fun markersShowOnlyWithinTheirRulesZoomRange() {
+        showMap()
+        moveTo(55.6803, 12.5805, 16f)
+        assertEquals(emptyList<String>(), shownIds())
+        moveTo(55.6803, 12.5805, 17.5f)
+        assertEquals(ground, shownIds())
+    }
+
+    @Test
+    fun selectFloorShowsThatFloorsLocationsAndTiles() {
+        showMap()
+        control.selectFloor(1)
+        settle()
+        assertEquals(first, shownIds())
+        assertEquals(listOf(1), tileFloors())
+        // The floor selector, as the map module sets a route leg's floor, switches the map too.
+        val building = QuadaRix.getBuildings().buildings[0]
+        control.floorSelector!!.setSelectedFloor(building.getFloorByZIndex(0))
+        settle()
+        assertEquals(0, control.currentFloorIndex)
+        assertEquals(ground, shownIds())
+        assertEquals(listOf(0), tileFloors())
+    }
+
+    @Test
+    fun tapSelectAndClickReachTheListeners() {
+        showMap()
+        var selected: MPLocation? = null
+        control.setOnLocationSelectedListener { selected = it; false }
+        (field(map, "markerClickListener") as GoogleMap.OnMarkerClickListener).onMarkerClick(markerOf("poi-0-coffee")!!)
+        assertEquals("poi-0-coffee", selected?.id)
+
+        // A location on another floor: the floor changes with the camera, and the room is highlighted.
+        control.selectLocation(location("room-1-01"))
+        settle()
+        assertEquals("room-1-01", selected?.id)
+        assertEquals(1, control.currentFloorIndex)
+        assertEquals(location("room-1-01").latLng, map.cameraPosition.target)
+        assertEquals(1, shapes().filterIsInstance<Polygon>().size)
+        control.deSelectLocation()
+        settle()
+        assertEquals(0, shapes().filterIsInstance<Polygon>().size)
+
+        var clicked: List<MPLocation>? = null
+        control.setOnMapClickListener { _, locations -> clicked = locations; false }
+        tapAt(location("room-1-03").latLng)
+        assertEquals(listOf("room-1-03"), clicked?.map { it.id })
+    }
+}
