@@ -753,12 +753,11 @@ public final class LocationUpdateTask implements Runnable {
                         } else {
                             Collections.sort(arrayList, (num1, num2) -> compareByAreaAndSelection(num1, num2));
                         }
-                        Iterator<Integer> it = arrayList.iterator();
-                        while (it.hasNext()) {
-                            if (it.next().intValue() != location.numericId) {
-                                viewState.locationFlags.put(location, (byte) 0);
-                            }
+                        // The last in that order (the largest area, or the selection) stays; the others hide.
+                        if (arrayList.get(arrayList.size() - 1) != viewState.locations.indexOf(location)) {
+                            viewState.locationFlags.put(location, (byte) 0);
                         }
+                        arrayList.clear();
                     }
                 }
             }

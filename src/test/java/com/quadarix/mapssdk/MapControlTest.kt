@@ -29,7 +29,7 @@ class MapControlTest : SdkTestBase() {
     private lateinit var control: MapControl
 
     /** Starts the SDK, shows a map fragment and hands its map to a new MapControl, as MapReadyCallback does; inits it. */
-    private fun showMap(): MIError? {
+    private fun showMap(beforeInit: MapControl.() -> Unit = {}): MIError? {
         start()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = SupportMapFragment()
@@ -39,6 +39,7 @@ class MapControlTest : SdkTestBase() {
         control = MapControl(activity)
         control.setGoogleMap(map, fragment.requireView())
         map.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(55.6803, 12.5805), 19f, 0f, 0f)))
+        control.beforeInit()
         var done = false
         var error: MIError? = null
         control.init { error = it; done = true }
@@ -56,7 +57,7 @@ class MapControlTest : SdkTestBase() {
     @Suppress("UNCHECKED_CAST")
     private fun shapes() = GoogleMap::class.java.getDeclaredField("shapes").apply { isAccessible = true }.get(map) as List<Any>
 
-    private fun visibleMarkers() = shapes().filterIsInstance<Marker>().filter { it.isVisible }
+    private fun visibleMarkers() = shapes().filterIsInstance<Marker>().filter { it.isVisible && field(it, "alpha") != 0f }
 
     private fun markerOf(id: String) = visibleMarkers().firstOrNull { control.getLocation(it)?.id == id }
 
@@ -107,7 +108,7 @@ class MapControlTest : SdkTestBase() {
     @Test
     fun markersShowOnlyWithinTheirRulesZoomRange() {
         showMap()
-        moveTo(55.6803, 12.5805, 16f)
+        moveTo(55.6803, 12.5805, 14f)
         assertEquals(emptyList<String>(), shownIds())
         moveTo(55.6803, 12.5805, 17.5f)
         assertEquals(ground, shownIds())
@@ -152,5 +153,26 @@ class MapControlTest : SdkTestBase() {
         control.setOnMapClickListener { _, locations -> clicked = locations; false }
         tapAt(location("room-1-03").latLng)
         assertEquals(listOf("room-1-03"), clicked?.map { it.id })
+    }
+
+    @Test
+    fun clusteringMergesNearbyMarkersAtLowZoomAndZoomingInSplitsThem() {
+        showMap { setLocationClusteringEnabled(true) }
+        moveTo(55.6803, 12.5805, 16f)
+        val cluster = control.getLocation(visibleMarkers().single()) as MPLocationCluster
+        assertEquals(listOf("poi-0-coffee", "poi-0-toilet"), cluster.locations.map { it.id }.sorted())
+        moveTo(55.6803, 12.5805, 19f)
+        assertEquals(ground, shownIds())
+    }
+
+    @Test
+    fun overlappingMarkersLeaveOneShownAndTheSelectionWins() {
+        showMap()
+        moveTo(55.6803, 12.5805, 16f)
+        assertEquals(1, shownIds().size)
+        val hidden = location(listOf("poi-0-coffee", "poi-0-toilet").first { it !in shownIds() })
+        control.selectLocation(hidden, false)
+        settle()
+        assertEquals(listOf(hidden.id), shownIds())
     }
 }
