@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.TileOverlay
 import com.quadarix.mapssdk.errors.MIError
 import host.Jobs
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The map control on the stand-in map, as the map module drives it, after the SDK has synced the made-up venue. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +52,7 @@ class MapControlTest : SdkTestBase() {
 
     /** Lets the SDK's location updates reach the map. */
     private fun settle() {
-        repeat(3) { locationThreadIdle(); shadowOf(Looper.getMainLooper()).idle() }
+        repeat(6) { locationThreadIdle(); shadowOf(Looper.getMainLooper()).idle() }
     }
 
     /** What the stand-in map holds. */
@@ -174,5 +176,48 @@ class MapControlTest : SdkTestBase() {
         control.selectLocation(hidden, false)
         settle()
         assertEquals(listOf(hidden.id), shownIds())
+    }
+
+    private fun polylines() = shapes().filterIsInstance<Polyline>().map { field(it, "points") }
+
+    /** The route's markers: the location markers carry a location's numeric id. */
+    private fun routeMarkers() = shapes().filterIsInstance<Marker>().filter { it.tag !is Int }
+
+    @Test
+    fun directionsRendererDrawsEachLegOnItsFloorAndClears() {
+        showMap()
+        val provider = MPRoutingProvider()
+        var route: Route? = null
+        provider.setOnRouteResultListener { r, _ -> route = r }
+        provider.query(location("room-0-02").point, location("room-1-01").point)
+        Jobs.runUntil({ route != null }, 10000)
+        val legs = route!!.legs
+        var legSelected = -1
+        val renderer: DirectionsRenderer = MPDirectionsRenderer(app, map, control, { legSelected = it })
+        renderer.setRoute(route)
+        renderer.setRouteLegIndex(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        settle()
+        assertEquals(0, control.currentFloorIndex)
+        assertTrue(polylines().isNotEmpty() && polylines().all { it == legs[0].latLngs })
+        assertTrue(routeMarkers().any { it.position == legs[0].startPoint.latLng })
+        // The waypoint at the leg's end leads to the next leg when tapped.
+        val waypoint = routeMarkers().single { it.tag == "<RRM>" }
+        assertEquals(legs[0].endPoint.latLng, waypoint.position)
+        (field(map, "markerClickListener") as GoogleMap.OnMarkerClickListener).onMarkerClick(waypoint)
+        assertEquals(1, legSelected)
+
+        renderer.setRouteLegIndex(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        settle()
+        assertEquals(1, control.currentFloorIndex)
+        assertEquals(listOf(1), tileFloors())
+        assertTrue(polylines().isNotEmpty() && polylines().all { it == legs[1].latLngs })
+        moveTo(55.6803, 12.5805, 19f)
+        assertEquals(first, shownIds())
+
+        renderer.clear()
+        assertEquals(emptyList<Any>(), polylines())
+        assertEquals(emptyList<Marker>(), routeMarkers())
     }
 }
