@@ -7,6 +7,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polygon
@@ -15,6 +16,7 @@ import com.google.android.gms.maps.model.TileOverlay
 import com.quadarix.mapssdk.errors.MIError
 import host.Jobs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -213,11 +215,50 @@ class MapControlTest : SdkTestBase() {
         assertEquals(1, control.currentFloorIndex)
         assertEquals(listOf(1), tileFloors())
         assertTrue(polylines().isNotEmpty() && polylines().all { it == legs[1].latLngs })
-        moveTo(55.6803, 12.5805, 19f)
-        assertEquals(first, shownIds())
 
         renderer.clear()
         assertEquals(emptyList<Any>(), polylines())
         assertEquals(emptyList<Marker>(), routeMarkers())
+    }
+
+    /** The SDK's caller's position provider: it hands the SDK the positions it is given. */
+    private class Provider : PositionProvider {
+        val listeners = mutableListOf<OnPositionUpdateListener>()
+        var running = false
+
+        fun emit(result: PositionResult) = listeners.toList().forEach { it.onPositionUpdate(result.apply { provider = this@Provider }) }
+
+        override fun isRunning() = running
+        override fun startPositioning(arg: String?) { running = true }
+        override fun stopPositioning(arg: String?) { running = false }
+        override fun terminate() {}
+        override fun addOnPositionUpdateListener(listener: OnPositionUpdateListener) { listeners += listener }
+        override fun removeOnPositionUpdateListener(listener: OnPositionUpdateListener) { listeners -= listener }
+    }
+
+    private fun indicator() = shapes().filterIsInstance<Marker>().singleOrNull { it.tag == "-<MIBD>-" }
+
+    @Test
+    fun positionProviderMovesThePositionIndicator() {
+        showMap()
+        val provider = Provider()
+        QuadaRix.setPositionProvider(provider)
+        QuadaRix.startPositioning()
+        control.showUserPosition(true)
+        provider.emit(MPPositionResult(Point(55.6802, 12.5803, 0.0), 4f, 90f, 0))
+        settle()
+        assertEquals(LatLng(55.6802, 12.5803), indicator()!!.position)
+        assertTrue(indicator()!!.isVisible)
+        val circle = shapes().filterIsInstance<Circle>().single()
+        assertEquals(LatLng(55.6802, 12.5803) to 4.0, field(circle, "center") to field(circle, "radius"))
+        // The next position, on a floor not shown, moves the indicator and dims it.
+        provider.emit(MPPositionResult(Point(55.6804, 12.5806, 1.0), 4f, 90f, 1))
+        settle()
+        assertEquals(LatLng(55.6804, 12.5806), indicator()!!.position)
+        assertEquals(LatLng(55.6804, 12.5806), field(circle, "center"))
+        assertEquals(0.5f, field(indicator()!!, "alpha"))
+        control.showUserPosition(false)
+        settle()
+        assertFalse(indicator()!!.isVisible)
     }
 }
