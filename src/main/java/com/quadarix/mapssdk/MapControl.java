@@ -234,16 +234,8 @@ public final class MapControl
             // onDestroy sets clusteringEnabled to true, so the whole setup is skipped once the
             // instance has been destroyed.
             if (!mapState.clusteringEnabled) {
-                final MapController controller = mapController;
-                final MapState state = mapState;
-
-                OnPositionUpdateListener positionListener = new OnPositionUpdateListener() {
-                    @Override
-                    public void onPositionUpdate(PositionResult result) {
-                        state.setPosition(result);
-                        controller.resetPositionWhenReady();
-                    }
-                };
+                // The hub's listener, which onDestroy takes off again.
+                OnPositionUpdateListener positionListener = listeners.positionUpdateListener;
                 // peekInstance is used without a null check, so QuadaRix must still exist when
                 // this setup runs.
                 QuadaRix instance = QuadaRix.peekInstance();

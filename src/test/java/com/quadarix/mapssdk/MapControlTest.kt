@@ -2,6 +2,7 @@ package com.quadarix.mapssdk
 
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -260,5 +261,26 @@ class MapControlTest : SdkTestBase() {
         control.showUserPosition(false)
         settle()
         assertFalse(indicator()!!.isVisible)
+    }
+
+    @Test
+    fun onDestroyRemovesWhatItAddedAndStopsItsWork() {
+        showMap()
+        val provider = Provider()
+        QuadaRix.setPositionProvider(provider)
+        QuadaRix.startPositioning()
+        val view = control.mapController.mapView as ViewGroup
+        val selector = control.floorSelector!!.view
+        control.onDestroy()
+        assertEquals(emptyList<Any>(), shapes())
+        assertNull(selector.parent)
+        assertNull(field(map, "cameraIdleListener"))
+        assertEquals(emptyList<OnPositionUpdateListener>(), provider.listeners)
+        // Positions and camera moves no longer reach the map.
+        provider.emit(MPPositionResult(Point(55.6802, 12.5803, 0.0), 4f, 90f, 0))
+        moveTo(55.6803, 12.5805, 18f)
+        assertEquals(emptyList<Any>(), shapes())
+        // Its slot is free: two more map controls can be made.
+        repeat(2) { MapControl(view.context) }
     }
 }
