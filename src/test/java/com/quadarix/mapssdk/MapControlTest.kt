@@ -181,6 +181,27 @@ class MapControlTest : SdkTestBase() {
         assertEquals(listOf(hidden.id), shownIds())
     }
 
+    @Test
+    fun cameraAndInfoWindowListenersHearTheMap() {
+        showMap()
+        val heard = mutableListOf<String>()
+        val started = GoogleMap.OnCameraMoveStartedListener { heard += "started $it" }
+        val idle = GoogleMap.OnCameraIdleListener { heard += "idle" }
+        control.addOnCameraMoveStartedListener(started)
+        control.addOnCameraIdleListener(idle)
+        control.addOnCameraMoveCanceledListener { heard += "canceled" }
+        control.setOnMarkerInfoWindowClickListener { heard += "info " + control.getLocation(it)?.id }
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(55.6804, 12.5805)))
+        moveTo(55.6803, 12.5805, 19f)
+        (field(map, "infoWindowClickListener") as GoogleMap.OnInfoWindowClickListener).onInfoWindowClick(markerOf("room-0-01")!!)
+        assertEquals(listOf("started 3", "canceled", "started 3", "idle", "info room-0-01"), heard)
+        control.removeOnCameraMoveStartedListener(started)
+        control.removeOnCameraIdleListener(idle)
+        heard.clear()
+        moveTo(55.6804, 12.5805, 19f)
+        assertEquals(emptyList<String>(), heard)
+    }
+
     private fun polylines() = shapes().filterIsInstance<Polyline>().map { field(it, "points") }
 
     /** The route's markers: the location markers carry a location's numeric id. */
