@@ -147,10 +147,11 @@ class LiveDataTest : SdkTestBase() {
         val room = QuadaRix.getLocationById("room-0-01")
         Jobs.runUntil({ people("room-0-01") == 3 && room.iconInfo != null }, 10000)
         val badge = room.iconInfo.bitmap
+        val marker = room.markerBitmap
         publish("room-0-01", "occupancy", """{"nrOfPeople":5,"capacity":8}""", "2026-01-01T11:00:00.000")
         Jobs.runUntil({ people("room-0-01") == 5 }, 10000)
         // The badge is redrawn when the map next draws the location (a draw asked for while another runs is dropped).
-        Jobs.runUntil({ mapControl.refreshMap(); room.iconInfo.bitmap !== badge }, 10000)
+        Jobs.runUntil({ mapControl.refreshMap(); room.iconInfo.bitmap !== badge && room.markerBitmap !== marker }, 10000)
     }
 
     @Test
