@@ -1,10 +1,11 @@
 package app.entrypoint
 
 import app.search.SearchHelper
+import com.quadarix.mapssdk.Building
 
-class BuildingByExternalIdRef(private val receiver: SearchHelper) {
+class BuildingByExternalIdRef(private val receiver: SearchHelper) : suspend (String, String?) -> Building? {
     /**
      * Passes both ids to the search helper in the same order.
      */
-    suspend operator fun invoke(p1: String, p2: String) = receiver.getBuildingByExternalId(p1, p2)
+    override suspend operator fun invoke(p1: String, p2: String?) = receiver.getBuildingByExternalId(p1, p2)
 }

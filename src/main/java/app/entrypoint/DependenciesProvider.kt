@@ -24,4 +24,10 @@ object DependenciesProvider {
             .also { instance = it }
     }
 
+    /** The next getDependencies builds a new graph. */
+    @Synchronized
+    fun clearDependencies() {
+        instance = null
+    }
+
 }

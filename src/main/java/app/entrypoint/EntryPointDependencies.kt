@@ -7,6 +7,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quadarix.mapssdk.MPLocation
 import app.map.components.MapComponentsInitializer
 import app.map.location.UserLocator
+import app.map.components.QuadaRixRepository
+import app.sheet.SheetPanelController
 import app.map.route.state.MapUiStateChanger
 import app.map.route.state.MapUiStates
 import e.f.a.mapselection.MapItemSelectionParams
@@ -18,22 +20,23 @@ import kotlinx.coroutines.CoroutineScope
  * One shared graph of map entry point services, held by DependenciesProvider.
  */
 interface EntryPointDependencies {
-    fun getCoroutineScope(): CoroutineScope
-    fun getMapItemCreator(): MapItemCreator
-    fun addDisposable(p0: h.a.x.b)
-    fun getMapItemSelectionParams(): MapItemSelectionParams
-    fun getMapController(): MapComponentsInitializer
-    fun getLocationRepository(): UserLocator
-    fun getMapUiStateFactory(): MapUiStateChanger
+    val coroutineScope: CoroutineScope
+    val mapItemCreator: MapItemCreator
+    fun addDisposable(p0: SheetPanelController)
+    val mapItemSelectionParams: MapItemSelectionParams
+    val mapController: MapComponentsInitializer
+    val locationRepository: UserLocator
+    val quadaRixRepository: QuadaRixRepository
+    val mapUiStateFactory: MapUiStateChanger
     /**
      * The fragment and bottom sheet are handed in by the view layer, not created here.
      */
     fun attachMapFragment(p0: SupportMapFragment)
     fun attachBottomSheet(p0: ViewGroup, p1: BottomSheetBehavior<ViewGroup>)
     /**
-     * The callback may receive null; the returned view model belongs to the caller.
+     * The callback gets the picked location; the returned view model belongs to the caller.
      */
-    fun observeLocation(p0: (MPLocation?) -> Unit): SearchResultsViewModel
-    fun getMapUiStates(): MapUiStates
+    fun observeLocation(p0: (MPLocation) -> Unit): SearchResultsViewModel
+    val mapUiStates: MapUiStates
     fun getPreferences(): SharedPreferences
 }

@@ -10,7 +10,7 @@ import app.map.components.MapComponentsInitializer
 import app.map.components.MapItemSelectionConfig
 import app.map.components.MapReadyCallback
 import app.map.components.QuadaRixRepository
-import app.map.data.MapItem
+import map.data.MapPlace
 import map.data.MapItemCreator
 import app.map.itemselection.BuildingMapItemSelector
 import app.map.itemselection.CompositeMapItemSelector
@@ -22,40 +22,41 @@ import app.mapview.ui.InitializationContext
 import app.mapview.ui.InitializationStateHandler
 import app.mapview.ui.MapItemDetailSheetHolder
 import app.mapview.ui.MapViewUi
-import app.map.ui.state.BottomSheetBackKeyPressedHandler
+import app.map.route.state.BottomSheetStateCycler
 import app.map.route.state.MapItemSelectState
 import app.map.route.state.MapUiStateChanger
 import app.map.route.state.MapUiStates
 import app.map.routing.ManeuverFormatter
 import app.map.routing.RouteLegMapViewUpdater
-import app.navigation.routing.RouteRequestRunner
+import app.map.routing.RouteModels
 import app.search.LocationSearchResultViewModel
 import app.search.SearchHelper
 import app.search.SearchMapService
-import app.search.SearchParamsCreator
+import app.search.SearchParamsFactory
 import app.search.SearchResultsViewModel
-import app.urlhandler.MapItemSelectionKgoUrlParser
-import app.urlhandler.UrlHandler
+import e.f.a.mapselection.DefaultIds
+import e.f.a.mapselection.MapItemSelectionParams
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quadarix.mapssdk.MPLocation
 import com.quadarix.mapssdk.MapControl
 import common.config.AppSettings
-import common.keyboard.KeyboardEvent
-import common.location.DeviceLocationStream
-import common.location.LocationStream
-import common.logging.logDebug
+import app.location2.LocationSource
+import app.location2.LocationWrapper
+import app.logging.Logger2
+import app.sheet.SheetPanelController
+import android.app.Activity
 import common.resources.ResourceProvider
-import d.b.k.g_2
-import g.a.c0
-import g.a.g1
-import g.a.w0
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import welbemex.kurogo.application.KurogoApplication
 
 /**
  * Concrete dependencies used by the QuadaRix entry point.
  */
-internal class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDependencies {
+class EntryPointDependenciesImpl(val application: KurogoApplication) : EntryPointDependencies {
     /**
      * Declared before mapController because eager property initializers run in declaration order,
      * and mapController reads this context while it is being constructed.
@@ -63,15 +64,15 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
     private val applicationContext: Context = application.applicationContext
 
     /** Build configuration values of the host application. */
-    private val buildConfigValues: BuildConfigValues by lazy {
-        ApplicationBuildConfigValues(application)
+    private val buildConfigValues: QuadaRixConfig by lazy {
+        KurogoMetadataConfig(application)
     }
 
     /**
      * Must also come before mapController, which receives this scope in its eager initializer. If
      * it were declared later, mapController would see null.
      */
-    override val coroutineScope: c0 = w0
+    override val coroutineScope: CoroutineScope = GlobalScope
 
     private val active: Boolean = true
 
@@ -79,10 +80,10 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
      * Provides repository for loading data about QuadaRix locations for use
      * in other parts of the app.
      */
-    private val quadaRixRepository: QuadaRixRepository by lazy {
+    override val quadaRixRepository: QuadaRixRepository by lazy {
         // The refs receive the controller itself, not a MapControl, because attachMapFragment
         // replaces mapControl for every attached fragment.
-        QuadaRixRepository(QuadaRixReadyRef(mapController), RepositoryMapControlRef(mapController))
+        QuadaRixRepository(mapController::suspendUntilMapComponentsReady, LocationSourceAvailableRef(mapController))
     }
 
     /**
@@ -98,25 +99,25 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
      * Provides the necessary SDK components on demand.
      */
     override val mapController: MapComponentsInitializer = MapComponentsInitializer(
-        applicationContext, coroutineScope, buildConfigValues.quadaRixApiKey,
-        buildConfigValues.googleApiKey
+        applicationContext, coroutineScope, buildConfigValues.getGoogleApiKey(),
+        buildConfigValues.getQuadaRixKey()
     ).also { components ->
         val initializationContext = InitializationContext(coroutineScope, this::getCurrentActivity)
         // The same event is both listened to and passed to its handler. This lets the handler use
         // the event directly.
-        val initializationEvent = components.initializationEvent
+        val initializationEvent = components.state
         initializationEvent.addListener(
             InitializationStateHandler(initializationContext, initializationEvent)
         )
 
         // The listener resolves the lazy mapUiStateChanger only when a location is first selected.
         // By then the constructor has finished, so all eager properties are set.
-        components.locationSelectedEvent.addListener { location: MPLocation ->
-            mapUiStateChanger.showMapItem(MapItemSelectionConfig(selectedLocation = location))
+        components.locationSubject.addListener { location: MPLocation ->
+            mapUiStateFactory.showMapItem(MapItemSelectionConfig(location = location))
         }
     }
 
-    private val mapComponentActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks by lazy {
+    val mapComponentActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks by lazy {
         MapLifecycleCallbacks(MapControlDestroyer(this))
     }
 
@@ -131,13 +132,13 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
     private val mapItemSelector: MapItemSelector by lazy {
         // One LocationItemSelector instance serves as the list entry and also as the one inside
         // CustomPropertyMapItemSelector.
-        val locationItemSelector = LocationItemSelector(LocationSearchRef(searchHelper), mapViewUi)
+        val locationItemSelector = LocationItemSelector(LocationByExternalIdRef(searchHelper), mapViewUi)
         CompositeMapItemSelector(
             listOf(
                 CustomPropertyMapItemSelector(searchMapService, locationItemSelector),
                 locationItemSelector,
-                BuildingMapItemSelector(BuildingSearchRef(searchHelper), quadaRixRepository, mapViewUi),
-                VenueItemSelector(VenueSearchRef(searchHelper), quadaRixRepository, mapViewUi)
+                BuildingMapItemSelector(BuildingByExternalIdRef(searchHelper), quadaRixRepository, mapViewUi),
+                VenueItemSelector(VenueByExternalIdRef(searchHelper), quadaRixRepository, mapViewUi)
             )
         )
     }
@@ -145,37 +146,36 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
     private val mapViewUi: MapViewUi by lazy {
         MapViewUi(
             coroutineScope,
-            mapController.locationSelectedEvent,
+            mapController.locationSubject,
             GoogleMapRef(mapController),
-            MapViewMapControlRef(mapController)
+            MapControlRef(mapController)
         )
     }
 
-    private val mapItemSelectionKgoUrlParser: MapItemSelectionKgoUrlParser by lazy {
-        MapItemSelectionKgoUrlParser(
-            ModuleIdRef(buildConfigValues),
-            SiteNameRef(buildConfigValues),
-            UrlSchemeRef(buildConfigValues)
+    private val mapItemSelectionKgoUrlParser: DefaultIds by lazy {
+        DefaultIds(
+            VenueIdProperty(buildConfigValues)::get,
+            BuildingIdProperty(buildConfigValues)::get,
+            LocationIdProperty(buildConfigValues)::get
         )
     }
 
-    private val routeRequestRunner: RouteRequestRunner by lazy {
-        RouteRequestRunner()
+    val routeRepository: RouteModels by lazy {
+        RouteModels()
     }
 
-    override val urlHandler: UrlHandler by lazy {
-        UrlHandler(mapItemSelectionKgoUrlParser, mapUiStateChanger)
+    override val mapItemSelectionParams: MapItemSelectionParams by lazy {
+        MapItemSelectionParams(mapItemSelectionKgoUrlParser, mapUiStateFactory)
     }
 
     override val mapItemCreator: MapItemCreator by lazy {
         MapItemCreator(quadaRixRepository, searchHelper)
     }
 
-    private val bottomSheetBackKeyPressedHandler: BottomSheetBackKeyPressedHandler by lazy {
-        // Reading this before attachBottomSheet throws UninitializedPropertyAccessException. The
-        // lazy value keeps the first behaviour, so a later attachBottomSheet call does not reach
-        // this handler.
-        BottomSheetBackKeyPressedHandler(bottomSheetBehavior)
+    val bottomSheetBackKeyPressedHandler: BottomSheetStateCycler get() {
+        // Reading this before attachBottomSheet throws UninitializedPropertyAccessException. Built
+        // on each read, so it steps the behaviour that attachBottomSheet gave last.
+        return BottomSheetStateCycler(bottomSheetBehavior)
     }
 
     override val mapUiStates: MapUiStates by lazy {
@@ -185,22 +185,22 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
     /**
      * The state refs receive this, which provides createSelectedItemMapUiState.
      */
-    override val mapUiStateChanger: MapUiStateChanger by lazy {
+    override val mapUiStateFactory: MapUiStateChanger by lazy {
         MapUiStateChanger(
             coroutineScope,
             mapUiStates,
             SelectedItemMapUiStateRef(this),
-            DefaultMapUiStateRef(this),
             SearchMapUiStateRef(this),
+            RoutePlanningMapUiStateRef(this),
             RouteMapUiStateRef(this)
         )
     }
 
-    private val searchParamsCreator: SearchParamsCreator by lazy {
-        SearchParamsCreator(mapController.cameraMoveTracker)
+    private val searchParamsCreator: SearchParamsFactory by lazy {
+        SearchParamsFactory(mapController.mapMoveEvent)
     }
 
-    override val searchMapService: SearchMapService by lazy {
+    val searchMapService: SearchMapService by lazy {
         SearchMapService(
             searchParamsCreator,
             SearchMapServiceLambda(this),
@@ -211,26 +211,26 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
     /**
      * [ResourceProvider] provides access to strings and other resources.
      */
-    private val resourceProvider: ResourceProvider by lazy {
+    val resourceProvider: ResourceProvider by lazy {
         ResourceProvider(applicationContext)
     }
 
     /**
      * Formatter responsible for localizing step maneuver descriptions.
      */
-    private val maneuverFormatter: ManeuverFormatter by lazy {
+    val maneuverFormatter: ManeuverFormatter by lazy {
         ManeuverFormatter(resourceProvider)
     }
 
-    override val userLocator: UserLocator by lazy {
+    override val locationRepository: UserLocator by lazy {
         UserLocator(locationStream, mapViewUi)
     }
 
-    private val locationStream: LocationStream by lazy {
-        DeviceLocationStream(applicationContext)
+    private val locationStream: LocationSource by lazy {
+        LocationWrapper(applicationContext)
     }
 
-    private val routeLegMapViewUpdater: RouteLegMapViewUpdater by lazy {
+    val routeLegMapViewUpdater: RouteLegMapViewUpdater by lazy {
         RouteLegMapViewUpdater(
             coroutineScope,
             quadaRixRepository,
@@ -242,7 +242,7 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
     /**
      * Plugin preferences, only available when a site id is set.
      */
-    override val pluginSettingsSharedPreferences: SharedPreferences? by lazy {
+    val pluginSettingsSharedPreferences: SharedPreferences? by lazy {
         // Yields null when no site id is set. For example, application id "com.example.app" and
         // site id "main" give "com.example.app.PluginPrefs.main.mapspeople". Mode 0 is
         // Context.MODE_PRIVATE. Because the value is lazy, a site id set after the first read is
@@ -262,8 +262,18 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
         application.registerActivityLifecycleCallbacks(mapComponentActivityLifecycleCallbacks)
     }
 
-    override fun onKeyboardEvent(keyboardEvent: KeyboardEvent) {
+    /** The map screen's sheet panels, held as long as this graph. */
+    private val disposables = mutableListOf<SheetPanelController>()
+
+    override fun addDisposable(p0: SheetPanelController) {
+        disposables.add(p0)
     }
+
+    override fun getPreferences(): SharedPreferences = pluginSettingsSharedPreferences!!
+
+    /** The map screen whose fragment was attached last; only its destruction destroys the map control. */
+    var mapActivity: Activity? = null
+        private set
 
     override fun attachBottomSheet(
         viewContainer: ViewGroup,
@@ -288,25 +298,26 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
     }
 
     private fun createLocationSearchResultViewModel(
-        location: MapItem.Location,
+        location: MapPlace.Location,
         onSelect: () -> Unit
     ): LocationSearchResultViewModel {
         return LocationSearchResultViewModel(location, resourceProvider, onSelect)
     }
 
     override fun attachMapFragment(mapFragment: SupportMapFragment) {
-        mapController.logDebug("Registering SupportMapFragment: $mapFragment")
+        Logger2.log(mapController, "Registering SupportMapFragment: $mapFragment")
+        mapActivity = mapFragment.activity
         // Ready is published before the new MapControl is assigned and before the map is
         // requested.
-        mapController.initializationEmitter.publish(MapComponentsInitializer.InitState.Ready)
+        mapController.mutableState.emit(MapComponentsInitializer.InitState.Ready)
 
         // Every registered map fragment gets a new MapControl.
-        mapController.mapControl = MapControl(mapController.context)
+        mapController.mapControl = MapControl(mapController.applicationContext)
 
         // A fresh job is created only when E() holds. Otherwise the current job is kept for this
         // fragment.
-        if (mapController.job.E()) {
-            mapController.job = g1(null)
+        if (mapController.job.isCompleted) {
+            mapController.job = Job()
         }
 
         // The callback receives the controller after mapControl and job have been updated above.
@@ -322,12 +333,12 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
     suspend fun createSelectedItemMapUiState(
         selectedMapItemParams: MapItemSelectionConfig,
         onMapReady: Boolean,
-        bottomSheetPeekAction: (MapItem) -> Unit,
+        bottomSheetPeekAction: (MapPlace) -> Unit,
         mapCleanup: () -> Unit
     ): MapItemSelectState {
         // The item is built once and shared between the sheet factory and the peek action. The
         // peek action therefore always gets this same item.
-        val mapItem = MapItemCreator.createMapItem(mapItemCreator, selectedMapItemParams)
+        val mapItem = MapItemCreator.createMapItemFromSelectionConfig(mapItemCreator, selectedMapItemParams)
 
         // Requires attachBottomSheet to have run, because the detail sheet holder reads both
         // lateinit bottom sheet properties.
@@ -340,7 +351,7 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
                 resourceProvider,
                 bottomSheetViewContainer,
                 bottomSheetBehavior,
-                MapItemDetailViewModelFactory(
+                MapStateFactory(
                     this, mapItem, onMapReady, { bottomSheetPeekAction(mapItem) }, mapCleanup
                 )
             ),
@@ -351,7 +362,7 @@ internal class EntryPointDependenciesImpl(application: KurogoApplication) : Entr
     /**
      * Returns the activity currently held by the application's activity tracker.
      */
-    suspend fun getCurrentActivity(): g_2 {
+    suspend fun getCurrentActivity(): AppCompatActivity {
         return KurogoApplication.getApplication().activityTracker.getActivity()
     }
 

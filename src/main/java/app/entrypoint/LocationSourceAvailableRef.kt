@@ -5,7 +5,7 @@ import app.map.components.MapComponentsInitializer
 /**
  * May suspend; forwards to the initializer's location source wait.
  */
-class LocationSourceAvailableRef(private val receiver: MapComponentsInitializer) {
-    suspend operator fun invoke() =
+class LocationSourceAvailableRef(private val receiver: MapComponentsInitializer) : suspend () -> Unit {
+    override suspend operator fun invoke() =
         receiver.suspendUntilLocationSourceAvailable()
 }

@@ -1,8 +1,16 @@
 package app.entrypoint
 
-class MapControlDestroyer(private val owner: EntryPointDependenciesImpl) : () -> Unit {
+import android.app.Activity
+
+class MapControlDestroyer(private val owner: EntryPointDependenciesImpl) : (Activity) -> Unit {
     /**
-     * Does nothing when the facade holds no map control.
+     * Destroys the map control only with the map screen whose fragment the owner attached, and
+     * then unregisters the owner's callbacks.
      */
-    override fun invoke() = owner.mapControllerFacade.mapControl?.onDestroy() ?: Unit
+    override fun invoke(activity: Activity) {
+        if (activity === owner.mapActivity) {
+            owner.mapController.mapControl.onDestroy()
+            activity.application.unregisterActivityLifecycleCallbacks(owner.mapComponentActivityLifecycleCallbacks)
+        }
+    }
 }

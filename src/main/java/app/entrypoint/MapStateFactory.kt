@@ -1,6 +1,6 @@
 package app.entrypoint
 
-import app.map.data.MapItem
+import map.data.MapPlace
 import app.map.detail.viewmodel.MapItemDetailViewModel
 
 /**
@@ -9,7 +9,7 @@ import app.map.detail.viewmodel.MapItemDetailViewModel
  */
 class MapStateFactory(
     private val owner: EntryPointDependenciesImpl,
-    private val mapItem: MapItem,
+    private val mapItem: MapPlace,
     private val isBuildingItem: Boolean,
     private val onSelected: () -> Unit,
     private val onCleared: () -> Unit
@@ -17,9 +17,9 @@ class MapStateFactory(
     override fun invoke(): MapItemDetailViewModel = MapItemDetailViewModel(
         resourceProvider = owner.resourceProvider,
         mapItem = mapItem,
-        isBuildingItem = isBuildingItem,
-        onSelected = onSelected,
-        onCleared = onCleared,
-        mapItemUrlDecoder = owner.decoder
+        showAsBuilding = isBuildingItem,
+        isEnabled = mapItem !is MapPlace.EmptyPlace,
+        onPrimaryAction = onSelected,
+        onSecondaryAction = onCleared
     )
 }

@@ -9,6 +9,6 @@ class RouteLegHandler(
     override fun invoke() {
         val updater = owner.routeLegMapViewUpdater
         // Leg and index are read together so the map shows the selected leg.
-        updater.updateViewForLeg(request.getCurrentRouteLeg(), request.currentLegIndex.get())
+        updater.updateViewForLeg(request.currentRouteLeg, request.currentLegIndex.get())
     }
 }

@@ -1,32 +1,34 @@
 package app.entrypoint
 
 import app.map.routing.RouteBottomSheetPresenter
-import app.map.routing.RouteRequestRunner
+import app.map.routing.RouteModels
 import app.map.route.state.RouteMapUiState
+import app.map.route.state.MapItemSelectState
 
-class RouteMapUiStateRef(private val receiver: EntryPointDependenciesImpl) {
+class RouteMapUiStateRef(private val receiver: EntryPointDependenciesImpl) :
+    (RouteModels.RouteRequest, () -> Unit) -> RouteMapUiState {
     /**
      * Each call builds a new route state and presenter, reading every dependency from the owner at
      * call time.
      */
-    operator fun invoke(
-        routeRequest: RouteRequestRunner.RouteRequest,
+    override operator fun invoke(
+        routeRequest: RouteModels.RouteRequest,
         onDismiss: () -> Unit
     ) = RouteMapUiState(
-        scope = receiver.coroutineScope,
-        routeRepository = receiver.routeRepository,
+        coroutineScope = receiver.coroutineScope,
+        routeRequestRunner = receiver.routeRepository,
         routeRequest = routeRequest,
-        routePreview = RouteDirectionsRendererRef(receiver.mapControllerFacade),
-        routePresenter = RouteBottomSheetPresenter(
+        getDirectionsRenderer = RouteDirectionsRendererRef(receiver.mapController),
+        routeDirectionsCoordinator = RouteBottomSheetPresenter(
             resourceProvider = receiver.resourceProvider,
-            container = receiver.bottomSheetViewContainer,
-            behavior = receiver.bottomSheetBehavior,
-            routeResultHandler = RouteResultHandler(
+            bottomSheetViewContainer = receiver.bottomSheetViewContainer,
+            bottomSheetBehavior = receiver.bottomSheetBehavior,
+            createRouteDirectionsViewModel = RouteResultHandler(
                 owner = receiver,
                 onRouteReady = onDismiss
             )
         ),
-        routePlanningProvider = receiver.routePlanningMapUiState
+        bottomSheetBackKeyPressedHandler = receiver.bottomSheetBackKeyPressedHandler
     )
 
 }

@@ -1,12 +1,12 @@
 package app.entrypoint
 
-import app.map.data.MapItem
+import map.data.MapPlace
 import app.map.route.state.RoutePlanningMapUiState
 
-class RoutePlanningMapUiStateRef(private val receiver: EntryPointDependenciesImpl) {
+class RoutePlanningMapUiStateRef(private val receiver: EntryPointDependenciesImpl) : (MapPlace) -> RoutePlanningMapUiState {
     /**
      * New state per call; the activity is looked up through the owner later.
      */
-    operator fun invoke(item: MapItem) =
+    override operator fun invoke(item: MapPlace) =
         RoutePlanningMapUiState(item, CurrentActivityRef2(receiver))
 }

@@ -1,7 +1,7 @@
 package app.entrypoint
 
 import app.map.routing.RouteDirectionsViewModel
-import app.map.routing.RouteRequestRunner
+import app.map.routing.RouteModels
 
 /**
  * Builds the directions view model for a successful route and keeps the map in step with its leg.
@@ -9,18 +9,18 @@ import app.map.routing.RouteRequestRunner
 class RouteResultHandler(
     private val owner: EntryPointDependenciesImpl,
     private val onRouteReady: () -> Unit
-) : Function3<String, String, RouteRequestRunner.RouteOutcome.RouteSuccess, RouteDirectionsViewModel> {
+) : Function3<String, String, RouteModels.RouteOutcome.RouteSuccess, RouteDirectionsViewModel> {
     override fun invoke(
         startName: String,
         endName: String,
-        routeResult: RouteRequestRunner.RouteOutcome.RouteSuccess
+        routeResult: RouteModels.RouteOutcome.RouteSuccess
     ): RouteDirectionsViewModel {
         val viewModel = RouteDirectionsViewModel(
             startName = startName,
             endName = endName,
             routeResult = routeResult,
             maneuverFormatter = owner.maneuverFormatter,
-            onRouteReady = onRouteReady
+            onDismiss = onRouteReady
         )
         // Show the current leg now and again whenever the leg index changes.
         val legHandler = RouteLegHandler(viewModel, owner)

@@ -1,13 +1,14 @@
 package app.entrypoint
 
+import com.quadarix.mapssdk.MenuInfo
+
 // Suspend body run while the search map service is being built.
 class SearchMapServiceLambda(
     private val owner: EntryPointDependenciesImpl
-) {
+) : suspend () -> List<MenuInfo> {
     /**
-     * Returns whatever the facade's location source check yields; may suspend.
+     * The main menu's items, the search's categories; may suspend until the map components are ready.
      */
-    suspend operator fun invoke() =
-        owner.quadaRixFacade.locationSourceAvailable()
-
+    override suspend operator fun invoke() =
+        owner.quadaRixRepository.getMenuInfoItems()
 }

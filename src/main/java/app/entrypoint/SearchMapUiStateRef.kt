@@ -2,9 +2,9 @@ package app.entrypoint
 
 import app.map.route.state.SearchMapUiState
 
-class SearchMapUiStateRef(private val receiver: EntryPointDependenciesImpl) {
+class SearchMapUiStateRef(private val receiver: EntryPointDependenciesImpl) : () -> SearchMapUiState {
     /**
      * Each call yields a new state that gets the activity later.
      */
-    operator fun invoke() = SearchMapUiState(CurrentActivityRef(receiver))
+    override operator fun invoke() = SearchMapUiState(CurrentActivityRef(receiver))
 }

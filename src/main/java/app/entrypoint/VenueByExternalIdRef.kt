@@ -1,10 +1,11 @@
 package app.entrypoint
 
 import app.search.SearchHelper
+import com.quadarix.mapssdk.Venue
 
-class VenueByExternalIdRef(private val receiver: SearchHelper) {
+class VenueByExternalIdRef(private val receiver: SearchHelper) : suspend (String) -> Venue? {
     /**
      * May suspend while the search helper looks up the venue.
      */
-    suspend operator fun invoke(p1: String) = receiver.getVenueByExternalId(p1)
+    override suspend operator fun invoke(p1: String) = receiver.getVenueByExternalId(p1)
 }

@@ -2,14 +2,14 @@ package app.search
 
 import app.R
 import map.data.MapPlace
-import common.core.resources.ResourceProvider
-import common.core.viewmodel.SearchItemViewModel
+import common.resources.ResourceProvider
+import common.ui.list.SearchItemViewModel
 
 /**
  * View model for a single location search result.
  */
 class LocationSearchResultViewModel(
-    val mapItem: MapPlace,
+    val mapItem: MapPlace.Location,
     private val resourceProvider: ResourceProvider,
     val onClick: () -> Unit
 ) : SearchItemViewModel(R.layout.location_search_result_item_view_model) {

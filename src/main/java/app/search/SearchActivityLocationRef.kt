@@ -9,6 +9,6 @@ class SearchActivityLocationRef(private val receiver: SearchMapActivity) :
      * Selecting a location here selects it on the activity's map through the map UI state factory.
      */
     override fun invoke(it: com.quadarix.mapssdk.MPLocation) {
-        receiver.dependencies.mapUiStateFactory.selectItem(MapItemSelectionConfig(location = it))
+        receiver.dependencies.mapUiStateFactory.showMapItem(MapItemSelectionConfig(location = it))
     }
 }

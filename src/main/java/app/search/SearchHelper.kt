@@ -45,8 +45,8 @@ class SearchHelper(
         val buildingId = getBuildingInVenue(buildingExternalId, venueExternalId)?.id ?: return null
         val searchResult = searchMapService.performSearch(
             SearchMapService.SearchCriteria(
-                query = locationExternalId,
-                parentIds = listOf(buildingId)
+                queryText = locationExternalId,
+                parents = listOf(buildingId)
             )
         )
         // No type filter, so any location kind with this external ID inside the building is
@@ -62,7 +62,7 @@ class SearchHelper(
      */
     suspend fun getBuildingAndLocationByExternalId(
         buildingExternalId: String,
-        locationExternalId: String
+        locationExternalId: String?
     ): BuildingAndLocation? {
         val locationForBuilding =
             getBuildingInVenue(buildingExternalId, locationExternalId) ?: return null
@@ -115,7 +115,7 @@ class SearchHelper(
     /**
      * Gets a building by external ID.
      */
-    suspend fun getBuildingByExternalId(locationExternalId: String, buildingExternalId: String) =
+    suspend fun getBuildingByExternalId(locationExternalId: String, buildingExternalId: String?) =
         getBuildingAndLocationByExternalId(locationExternalId, buildingExternalId)?.building
 
     /**
@@ -142,8 +142,8 @@ class SearchHelper(
         }
         val searchResult = searchMapService.performSearch(
             SearchMapService.SearchCriteria(
-                query = buildingExternalId,
-                parentIds = venueId?.let { listOf(it) }
+                queryText = buildingExternalId,
+                parents = venueId?.let { listOf(it) }
             )
         )
         return findLocationByExternalId(searchResult, buildingExternalId) { it.isLocationOfTypeBuilding() }
@@ -154,7 +154,7 @@ class SearchHelper(
      */
     suspend fun searchLocations(venueId: String) = searchMapService.performSearch(
         SearchMapService.SearchCriteria(
-            query = venueId
+            queryText = venueId
         )
     )
 
@@ -174,9 +174,9 @@ class SearchHelper(
         // found.
         return searchMapService.performSearch(
             SearchMapService.SearchCriteria(
-                query = locationId,
+                queryText = locationId,
                 limit = 3,
-                parentIds = listOf(foundVenueId)
+                parents = listOf(foundVenueId)
             )
         )
             ?.let { findLocationByExternalId(it, locationId, null) }

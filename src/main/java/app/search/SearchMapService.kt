@@ -8,6 +8,8 @@ import com.quadarix.mapssdk.MenuInfo
 import com.quadarix.mapssdk.errors.MIError
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Service that encapsulates the lifecycle of calling [QuadaRix.getLocationsAsync] and
@@ -44,16 +46,16 @@ class SearchMapService(
         }
     }
 
+    private val searchMutex = Mutex()
+
     /**
-     * The lock is released whenever this suspend function suspends, so calls can still interleave.
-     * The lock in searchLocations handles replacing the older search.
+     * One search at a time: a later one waits for the earlier result, so neither cancels the other.
      */
-    @Synchronized
-    suspend fun performSearch(criteria: SearchCriteria): SearchResult<MPLocation> {
+    suspend fun performSearch(criteria: SearchCriteria): SearchResult<MPLocation> = searchMutex.withLock {
         // Searches issued before the location source is available wait here.
         suspendUntilLocationSourceAvailable()
         val searchParams = searchParamsCreator.createSearchParams(criteria)
-        return searchLocations(searchParams.query, searchParams.filter)
+        searchLocations(searchParams.query, searchParams.filter)
     }
 
     /**
@@ -66,6 +68,7 @@ class SearchMapService(
      * @param depth - [Int] - location depth.
      * @param parents - [List<String>] - optional parent ids to query.
      * @param customProperty - [CustomProperty] - optional custom property filter.
+     * @param limit - [Int] - optional largest number of results.
      */
     data class SearchCriteria
     /**
@@ -77,7 +80,8 @@ class SearchMapService(
             val isUseMapCenter: Boolean = true,
             val depth: Int? = null,
             val parents: List<String>? = null,
-            val customProperty: CustomProperty? = null
+            val customProperty: CustomProperty? = null,
+            val limit: Int? = null
     ) {
         data class CustomProperty(val name: String, val value: String)
     }

@@ -4,7 +4,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import app.R
 import com.quadarix.mapssdk.MPLocation
-import common.core.viewmodel.SearchItemViewModel
+import common.ui.list.SearchItemViewModel
 
 /**
  * Main view model for the search functionality.

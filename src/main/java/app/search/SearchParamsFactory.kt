@@ -19,6 +19,7 @@ class SearchParamsFactory(mapMoveEvent: CameraMoveTracker)
         mapMoveEvent.addListener {
             when (it)
             {
+                is CameraEvent.Start -> {}
                 is CameraEvent.Stop ->
                 {
                     val bounds = it.visibleArea
@@ -79,6 +80,9 @@ class SearchParamsFactory(mapMoveEvent: CameraMoveTracker)
 
         searchCriteria.depth?.let {
             filterBuilder.setDepth(it)
+        }
+        searchCriteria.limit?.let {
+            filterBuilder.setTake(it)
         }
 
         // An empty or null parents list adds no parent filter.

@@ -1,12 +1,12 @@
 package app.search
 
 import androidx.databinding.ObservableField
-import app.resources.drawable2.LayoutIds
+import app.R
 import map.data.MapItemCreator
 import map.data.MapPlace
 import app.search.SearchMapService.SearchCriteria
 import com.quadarix.mapssdk.MPLocation
-import lib.ui.viewmodel.SearchItemViewModel
+import common.ui.list.SearchItemViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ class SearchResultsViewModel(
     private val mapItemCreator: MapItemCreator,
     private val createLocationSearchResultViewModel: (MapPlace.Location, () -> Unit) -> LocationSearchResultViewModel,
     private val onSelectLocationSearchResult: (MPLocation) -> Unit) :
-    SearchItemViewModel(LayoutIds.search_results_view_model)
+    SearchItemViewModel(R.layout.search_results_view_model)
 {
     /**
      * Kept so a category tap can re-run the last text search with the new filter.
@@ -92,7 +92,7 @@ class SearchResultsViewModel(
     {
         // Each result's tap callback passes the source MPLocation, not the created map item.
         val searchResultItems = locations.map {
-            val mapItem = mapItemCreator.createMapItem(it)
+            val mapItem = mapItemCreator.createLocationMapItemFromLocation(it)
             createLocationSearchResultViewModel.invoke(mapItem) {
                 onSelectLocationSearchResult(it)
             }

@@ -10,5 +10,5 @@ class SearchResultsViewModelFactoryRef(private val receiver: EntryPointDependenc
     (((com.quadarix.mapssdk.MPLocation) -> kotlin.Unit) -> app.search.SearchResultsViewModel) {
     override fun invoke(
         onSelectLocation: (com.quadarix.mapssdk.MPLocation) -> kotlin.Unit
-    ): app.search.SearchResultsViewModel = receiver.createSearchResultsViewModel(onSelectLocation)
+    ): app.search.SearchResultsViewModel = receiver.observeLocation(onSelectLocation)
 }

@@ -16,17 +16,17 @@ class MapItemCreator(
     val searchHelper: SearchHelper
 ) {
     /**
-     * Creates a [MapPlace.Building2] from a Building and its location
+     * Creates a [MapPlace.Building] from a Building and its location
      */
-    suspend fun createBuildingMapItem(building: Building, location: MPLocation?): MapPlace.Building2 {
+    suspend fun createBuildingMapItem(building: Building, location: MPLocation?): MapPlace.Building {
         // Kotlin's split(String) matches literally, so "\\n" splits on a backslash followed by n,
         // not on a newline. With no location, every location-derived field is null but the
         // building item is still returned.
-        return MapPlace.Building2(
-            id = building.id,
+        return MapPlace.Building(
+            buildingId = building.id,
             locationId = location?.id,
             title = building.name,
-            address = building.address.split("\\n"),
+            addressLines = building.address.split("\\n"),
             description = location?.description,
             iconUrl = location?.let { quadaRixRepository.getIconUrl(it) },
             imageUrl = location?.getImageURL()
@@ -34,9 +34,9 @@ class MapItemCreator(
     }
 
     /**
-     * Creates a [MapPlace.Building2] from a Building
+     * Creates a [MapPlace.Building] from a Building
      */
-    suspend fun createMapItemFromBuilding(building: Building): MapPlace.Building2 {
+    suspend fun createMapItemFromBuilding(building: Building): MapPlace.Building {
         // A building without an externalId skips the search, leaving the item without location
         // details.
         val location = building.externalId?.let {
@@ -46,12 +46,12 @@ class MapItemCreator(
     }
 
     /**
-     * Creates a [MapPlace.Location2] from a Location
+     * Creates a [MapPlace.Location] from a Location
      */
-    suspend fun createLocationMapItemFromLocation(location: MPLocation): MapPlace.Location2 {
+    suspend fun createLocationMapItemFromLocation(location: MPLocation): MapPlace.Location {
         // Missing building, floor and categories become empty values rather than null.
-        return MapPlace.Location2(
-            id = location.id,
+        return MapPlace.Location(
+            locationId = location.id,
             externalId = location.externalId,
             title = location.name,
             type = location.type,
@@ -65,17 +65,17 @@ class MapItemCreator(
     }
 
     /**
-     * Creates a [MapPlace.Venue2] from a Venue
+     * Creates a [MapPlace.Venue] from a Venue
      */
-    suspend fun createMapItemFromVenue(venue: Venue): MapPlace.Venue2 {
-        // Same as for buildings: no externalId or no match gives a Venue2 with null locationId,
+    suspend fun createMapItemFromVenue(venue: Venue): MapPlace.Venue {
+        // Same as for buildings: no externalId or no match gives a Venue with null locationId,
         // description and images.
         val location = venue.externalId?.let {
             searchHelper.getVenueAndLocationByExternalId(it)?.location
         }
 
-        return MapPlace.Venue2(
-            id = venue.id,
+        return MapPlace.Venue(
+            venueId = venue.id,
             locationId = location?.id,
             title = venue.name,
             description = location?.description,
@@ -90,7 +90,7 @@ class MapItemCreator(
      */
     suspend fun createLocationMapItemFromExternalId(externalId: String,
                                                     buildingId: String?,
-                                                    venueId: String?) : MapPlace.Location2? {
+                                                    venueId: String?) : MapPlace.Location? {
         return searchHelper.getNonVenueNonBuildingLocationByExternalId(
             externalId,
             buildingId,
@@ -99,20 +99,20 @@ class MapItemCreator(
     }
 
     /**
-     * Searches for a building location based on the given external ID and creates a [MapPlace.Building2] for the location if it exists,
+     * Searches for a building location based on the given external ID and creates a [MapPlace.Building] for the location if it exists,
      * otherwise returns null.
      */
-    suspend fun createBuildingMapItemFromExternalId(externalId: String, venueId: String?): MapPlace.Building2? {
+    suspend fun createBuildingMapItemFromExternalId(externalId: String, venueId: String?): MapPlace.Building? {
         return searchHelper.getBuildingAndLocationByExternalId(externalId, venueId)?.let {
             createBuildingMapItem(it.building, it.location)
         }
     }
 
     /**
-     * Searches for a building (based on its building.id) and creates a [MapPlace.Building2] for it.
+     * Searches for a building (based on its building.id) and creates a [MapPlace.Building] for it.
      * If no building exists with the given id, null is returned.
      */
-    suspend fun createMapItemFromBuildingId(buildingId: String): MapPlace.Building2? {
+    suspend fun createMapItemFromBuildingId(buildingId: String): MapPlace.Building? {
         return quadaRixRepository.getBuildingByBuildingId(buildingId)?.let {
             createMapItemFromBuilding(it)
         }
@@ -123,7 +123,7 @@ class MapItemCreator(
      */
     suspend fun createMapItemFromLocation(location: MPLocation): MapPlace? {
         // Buildings and venues are checked before the general case; any other type becomes a
-        // Location2 and is never null.
+        // Location and is never null.
         return if (location.isLocationOfTypeBuilding()) {
             // The location's own id is used as the building id, so a building-typed location with
             // no matching building yields null.
@@ -136,20 +136,20 @@ class MapItemCreator(
     }
 
     /**
-     * Searches for a Venue (based on its venue.id) and creates a [MapPlace.Venue2] for it.
+     * Searches for a Venue (based on its venue.id) and creates a [MapPlace.Venue] for it.
      * If no venue exists with the given id, null is returned.
      */
-    suspend fun createMapItemFromVenueId(venueId: String): MapPlace.Venue2? {
+    suspend fun createMapItemFromVenueId(venueId: String): MapPlace.Venue? {
         return quadaRixRepository.getVenueByVenueId(venueId)?.let {
             createMapItemFromVenue(it)
         }
     }
 
     /**
-     * Searches for a Venue based on its external ID and creates a [MapPlace.Venue2] for it.
+     * Searches for a Venue based on its external ID and creates a [MapPlace.Venue] for it.
      * If no venue exists with the given external ID, null is returned.
      */
-    suspend fun createVenueMapItemFromExternalId(externalId: String): MapPlace.Venue2? {
+    suspend fun createVenueMapItemFromExternalId(externalId: String): MapPlace.Venue? {
         return searchHelper.getVenueByExternalId(externalId)?.let {
             createMapItemFromVenue(it)
         }
@@ -176,7 +176,7 @@ class MapItemCreator(
                 venueId != null -> creator.createVenueMapItemFromExternalId(venueId)
                 else -> null
             }
-            return mapItem ?: MapPlace.EmptyPlace.EMPTY
+            return mapItem ?: MapPlace.EmptyPlace
         }
     }
 }

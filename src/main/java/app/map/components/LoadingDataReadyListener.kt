@@ -14,7 +14,7 @@ internal class LoadingDataReadyListener(
     override fun onLoadingDataReady(err: MIError?) {
         if (err == null) {
             // Camera tracking is wired only after data loads without error.
-            owner.mapMoveEventDelegate.value.init(owner.mapControl, owner.googleMap)
+            owner.mapMoveEvent.init(owner.mapControl, owner.googleMap)
 
             // Info-window clicks are handled only when an onLocationUpdate callback exists.
             if (owner.onLocationUpdate != null) {
@@ -29,7 +29,7 @@ internal class LoadingDataReadyListener(
         } else {
             Logger2.log(owner, "Error initializing MapControl: ${err.message}")
             // On error the job is never completed and the state becomes Failed.
-            owner.mutableState.value = MapComponentsInitializer.InitState.Failed(err)
+            owner.mutableState.emit(MapComponentsInitializer.InitState.Error(err))
         }
     }
 }

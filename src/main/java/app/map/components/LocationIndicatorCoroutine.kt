@@ -1,8 +1,8 @@
 package app.map.components
 
 /**
- * Suspends in awaitMapDelegate until a delegate exists, then enables the my-location layer.
+ * Suspends in getGoogleMap until the map exists, then enables the my-location layer.
  */
 public suspend fun MapComponentsInitializer.enableLocationIndicator() {
-    awaitMapDelegate().isMyLocationEnabled = true
+    getGoogleMap().isMyLocationEnabled = true
 }

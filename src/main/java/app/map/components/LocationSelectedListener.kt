@@ -6,7 +6,7 @@ import com.quadarix.mapssdk.OnLocationSelectedListener
 internal class LocationSelectedListener(private val owner: MapComponentsInitializer) : OnLocationSelectedListener {
     override fun onLocationSelected(location: MPLocation?): Boolean {
         // A null selection is ignored, so the delegate only ever receives non-null locations.
-        location?.let { owner.mapItemEventDelegate.send(it) }
+        location?.let { owner.locationSubject.emit(it) }
         return false
     }
 }

@@ -7,8 +7,8 @@ import com.quadarix.mapssdk.OnMapClickListener
 internal class MapClickListener(private val owner: MapComponentsInitializer) : OnMapClickListener {
     override fun onMapClick(latLng: LatLng, allLocations: MutableList<MPLocation>?): Boolean {
         // Every map click clears lastLocation while holding the delegate's own monitor.
-        synchronized(owner.mapItemEventDelegate) {
-            owner.mapItemEventDelegate.lastLocation = null
+        synchronized(owner.locationSubject) {
+            owner.locationSubject.lastLocation = null
         }
         return false
     }

@@ -3,7 +3,7 @@ package app.map.components
 import android.content.Context
 import app.events.ListenerRegistry
 import app.events.ListenerSet
-import app.events.MutableListenerRegistry
+import app.events.EventSource
 import app.map.itemselection.LocationSubject
 import com.google.android.gms.maps.GoogleMap
 import com.quadarix.mapssdk.DirectionsRenderer
@@ -15,7 +15,10 @@ import com.quadarix.mapssdk.QuadaRix
 import com.quadarix.mapssdk.errors.MIError
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class MapComponentsInitializer(
     val applicationContext: Context,
@@ -40,7 +43,7 @@ class MapComponentsInitializer(
     /**
      * Only this class publishes states; callers get the read-only registry.
      */
-    private val mutableState: MutableListenerRegistry<InitState> = ListenerSet()
+    val mutableState: EventSource<InitState> = ListenerSet()
     val state: ListenerRegistry<InitState> = mutableState
     /**
      * Non-null while a wait for the location source is pending, so concurrent callers share it;
@@ -48,12 +51,15 @@ class MapComponentsInitializer(
      */
     private var locationSourceReady: CompletableDeferred<Unit>? = null
 
-    private val mapMoveEvent: MapMoveEvent by lazy { MapMoveEvent() }
+    val mapMoveEvent: CameraMoveTracker by lazy(MapStateFactory)
 
-    private val locationSubject = LocationSubject()
+    val locationSubject = LocationSubject()
 
     // Joined by suspendUntilMapComponentsReady until the map components are ready.
-    private var job = Job()
+    var job: CompletableJob = Job()
+
+    /** One waiter at a time in each wait below. */
+    private val mutex = Mutex()
 
     /**
      * Every new instance calls QuadaRix.initialize and sets the Google key again.
@@ -63,7 +69,6 @@ class MapComponentsInitializer(
         QuadaRix.setGoogleAPIKey(googleKey)
     }
 
-    @Synchronized
     suspend fun suspendUntilMapComponentsReady() {
         job.join()
     }
@@ -89,8 +94,7 @@ class MapComponentsInitializer(
     /**
      * Suspends until QuadaRix reports its location source as available; callers share one pending wait.
      */
-    @Synchronized
-    suspend fun suspendUntilLocationSourceAvailable() {
+    suspend fun suspendUntilLocationSourceAvailable() = mutex.withLock {
         // A missing location source gives a null status, which is not AVAILABLE, so it waits too.
         if (QuadaRix.getQuadaRixLocationSource()?.status != com.quadarix.mapssdk.MPLocationSourceStatus.AVAILABLE) {
             val pending = locationSourceReady

@@ -14,8 +14,7 @@ data class MapItemSelectionConfig(
     val customPropertyValue: String? = null
 ) {
     /**
-     * customPropertyName and customPropertyValue are ignored, so configs differing only in them
-     * are equal.
+     * The location is compared by id, so a locationId and a location with that id are equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -26,7 +25,9 @@ data class MapItemSelectionConfig(
         // The location is identified by locationId, falling back to the id of the location object
         return (locationId ?: location?.id) == (other.locationId ?: other.location?.id) &&
                 venueId == other.venueId &&
-                buildingId == other.buildingId
+                buildingId == other.buildingId &&
+                customPropertyName == other.customPropertyName &&
+                customPropertyValue == other.customPropertyValue
     }
 
     /**
@@ -37,6 +38,8 @@ data class MapItemSelectionConfig(
         var result = venueId?.hashCode() ?: 0
         result = 31 * result + (buildingId?.hashCode() ?: 0)
         result = 31 * result + ((locationId ?: location?.id)?.hashCode() ?: 0)
+        result = 31 * result + (customPropertyName?.hashCode() ?: 0)
+        result = 31 * result + (customPropertyValue?.hashCode() ?: 0)
         return result
     }
 }

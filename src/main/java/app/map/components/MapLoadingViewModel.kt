@@ -3,10 +3,10 @@ package app.map.components
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.R
-import app.resources.ResourceProvider
-import app.viewmodel.SearchItemViewModel
+import common.resources.ResourceProvider
+import common.ui.list.SearchItemViewModel
 
-class MapLoadingViewModel(private val resourceProvider: ResourceProvider) : SearchItemViewModel(
+class MapLoadingViewModel(val resourceProvider: ResourceProvider) : SearchItemViewModel(
     layoutId = R.layout.initializing_map_view_model
 ) {
 

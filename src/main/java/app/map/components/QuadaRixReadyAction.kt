@@ -15,7 +15,7 @@ internal class QuadaRixReadyAction(private val controller: MapComponentsInitiali
     fun tryCompleteInit() {
         if (QuadaRix.isReady() && controller.mapControl.isReady) {
             controller.job.complete()
-            controller.mutableState.value = MapComponentsInitializer.InitState.Loading
+            controller.mutableState.emit(MapComponentsInitializer.InitState.Loading)
         }
     }
 }

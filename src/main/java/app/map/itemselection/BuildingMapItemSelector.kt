@@ -4,7 +4,7 @@ import app.map.components.MapItemSelectionConfig
 import app.map.components.QuadaRixRepository
 import app.mapview.ui.MapViewUi
 import com.quadarix.mapssdk.Building
-import framework.logging.log
+import app.logging.log
 
 class BuildingMapItemSelector(
     val getBuildingByExternalId: suspend (externalId: String, venueId: String?) -> Building?,

@@ -5,7 +5,7 @@ import app.search.SearchMapService
 import app.search.SearchMapService.SearchCriteria
 import app.search.SearchMapService.SearchResult.Success
 import com.quadarix.mapssdk.MPLocation
-import framework.logging.log
+import app.logging.log
 
 class CustomPropertyMapItemSelector(
     val searchMapService: SearchMapService,

@@ -4,7 +4,7 @@ import com.quadarix.mapssdk.MPLocation
 import app.events.ListenerSet
 
 class LocationSubject : ListenerSet<MPLocation>() {
-    private var lastLocation: MPLocation? = null
+    var lastLocation: MPLocation? = null
 
     // Emits only when the payload differs from the last one
     @Synchronized

@@ -15,11 +15,11 @@ class UserLocator(
     suspend fun locateUser(): Location {
         // Suspends until the source delivers one location; the listener is handed the source so it
         // can remove itself.
-        val location = suspendCoroutine { continuation ->
+        val location = suspendCoroutine<Location> { continuation ->
             locationStream.addListener(
                 SelfRemovingListener(
                     listener = LocationUpdateHandler(continuation),
-                    source = locationStream
+                    registry = locationStream
                 )
             )
         }

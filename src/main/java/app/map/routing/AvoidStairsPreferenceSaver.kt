@@ -11,8 +11,8 @@ import androidx.databinding.Observable
 internal class AvoidStairsPreferenceSaver(
     private val viewModel: RoutePlanningViewModel,
     private val preferences: SharedPreferences
-) : (Observable, Int) -> Unit {
-    override fun invoke(observable: Observable, propertyId: Int) {
+) : (Observable?, Int) -> Unit {
+    override fun invoke(observable: Observable?, propertyId: Int) {
         preferences.edit {
             putBoolean("isAvoidStairs", viewModel.avoidStairs.get())
         }

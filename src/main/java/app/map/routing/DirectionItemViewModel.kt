@@ -1,7 +1,7 @@
 package app.map.routing
 
 import app.R
-import lib.core.viewmodel.SearchItemViewModel
+import common.ui.list.SearchItemViewModel
 
 /**
  * One direction row; drawableId is null when no maneuver icon matched.

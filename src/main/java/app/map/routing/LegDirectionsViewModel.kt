@@ -1,7 +1,7 @@
 package app.map.routing
 
 import app.R
-import lib.core.viewmodel.SearchItemViewModel
+import common.ui.list.SearchItemViewModel
 
 /**
  * Wraps each maneuver as a direction row, keeping their order.

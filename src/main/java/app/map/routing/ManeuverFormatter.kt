@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import app.R
 import com.quadarix.mapssdk.RouteProperty
 import com.quadarix.mapssdk.RouteStep
-import lib.core.resources.ResourceProvider
+import common.resources.ResourceProvider
 
 class ManeuverFormatter(private val resourceProvider: ResourceProvider) {
     /**

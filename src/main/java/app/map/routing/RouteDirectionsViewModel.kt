@@ -2,16 +2,14 @@ package app.map.routing
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import androidx.transition.ViewGroupUtilsApi14
 import app.R
 import com.quadarix.mapssdk.Route
 import com.quadarix.mapssdk.RouteLeg
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import lib.core.viewmodel.SearchItemViewModel
-import navigation.result.RouteResult
+import common.ui.list.SearchItemViewModel
 
-class RouteDirectionsViewModel(val startName:String, val endName:String, routeResult: RouteResult, val maneuverFormatter: ManeuverFormatter, val onDismiss: (() -> Unit)?) : SearchItemViewModel(R.layout.route_directions_view_model) {
+class RouteDirectionsViewModel(val startName:String, val endName:String, routeResult: RouteModels.RouteOutcome.RouteSuccess, val maneuverFormatter: ManeuverFormatter, val onDismiss: (() -> Unit)?) : SearchItemViewModel(R.layout.route_directions_view_model) {
 
 
     val route: Route = routeResult.route
@@ -32,9 +30,9 @@ class RouteDirectionsViewModel(val startName:String, val endName:String, routeRe
                     }
                 } + maneuverFormatter.formatArrivalStep(endName)
 
-                // Branches are checked in order, so a leg matching s gets no arrival step even if
-                // b0 also holds.
-                ViewGroupUtilsApi14.s(routeLeg, route) -> {
+                // Branches are checked in order, so a first leg gets no arrival step even if it is
+                // also the last.
+                isFirstLeg(routeLeg, route) -> {
                     routeLeg.steps.mapIndexedNotNull { index, it ->
                         if (index == 0) {
                             maneuverFormatter.formatDepartureStep(it, startName)
@@ -44,7 +42,7 @@ class RouteDirectionsViewModel(val startName:String, val endName:String, routeRe
                     }
                 }
 
-                ViewGroupUtilsApi14.b0(routeLeg, route) -> maneuverFormatter.formatSteps(
+                isLastLeg(routeLeg, route) -> maneuverFormatter.formatSteps(
                     routeLeg.steps
                 ) + maneuverFormatter.formatArrivalStep(endName)
 
@@ -83,8 +81,8 @@ class RouteDirectionsViewModel(val startName:String, val endName:String, routeRe
     }
 
     fun updateLegState() {
-        hasPreviousLeg.set(!ViewGroupUtilsApi14.s(currentRouteLeg, route))
-        hasNextLeg.set(!ViewGroupUtilsApi14.b0(currentRouteLeg, route))
+        hasPreviousLeg.set(!isFirstLeg(currentRouteLeg, route))
+        hasNextLeg.set(!isLastLeg(currentRouteLeg, route))
         // Gives -1 if the leg is not in route.legs.
         currentLegIndex.set(route.legs.indexOf(currentRouteLeg))
     }

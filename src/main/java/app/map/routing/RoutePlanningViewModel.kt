@@ -2,31 +2,32 @@ package app.map.routing
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.resources.drawable2.LayoutIds
+import app.R
 import app.search.SearchResultsViewModel
 import com.quadarix.mapssdk.MPLocation
-import framework.ui.viewmodel.SearchItemViewModel
+import welbemex.kurogo.extensions.addOnPropertyChangedListener
+import common.ui.list.SearchItemViewModel
 
-class RoutePlanningViewModel(private val createSearchResultsViewModel: ((MPLocation) -> Unit) -> SearchResultsViewModel, destinationLocation: MPLocation, avoidStairs: Boolean, private val calculateRoute: (RouteModels.RouteRequest) -> Unit) : SearchItemViewModel(LayoutIds.route_planning_view_model) {
+class RoutePlanningViewModel(private val createSearchResultsViewModel: ((MPLocation) -> Unit) -> SearchResultsViewModel, destinationLocation: MPLocation, avoidStairs: Boolean, val calculateRoute: (RouteModels.RouteRequest) -> Unit) : SearchItemViewModel(R.layout.route_planning_view_model) {
 
     /**
      * Picked results go to the start location until these flags change; with both false, a pick is
      * ignored.
      */
-    private var selectingStart = true
-    private var selectingEnd = false
+    var selectingStart = true
+    var selectingEnd = false
 
-    private val startLocation = ObservableField<MPLocation>()
-    private var endLocation = ObservableField(destinationLocation)
-    private val startText = ObservableField<String>()
-    private val endText = ObservableField<String>()
-    private val avoidStairs = ObservableBoolean(avoidStairs)
-    private val canCalculateRoute = ObservableBoolean(false)
+    val startLocation = ObservableField<MPLocation>()
+    var endLocation = ObservableField(destinationLocation)
+    val startText = ObservableField<String>()
+    val endText = ObservableField<String>()
+    val avoidStairs = ObservableBoolean(avoidStairs)
+    val canCalculateRoute = ObservableBoolean(false)
 
     /**
      * This is created on the first text change, not at construction.
      */
-    private val searchResultsViewModel: SearchResultsViewModel by lazy {
+    val searchResultsViewModel: SearchResultsViewModel by lazy {
         createSearchResultsViewModel {
             when {
                 selectingStart -> startLocation.set(it)
@@ -38,16 +39,16 @@ class RoutePlanningViewModel(private val createSearchResultsViewModel: ((MPLocat
     init {
         // This runs before the text listeners exist, so the initial texts start no search.
         refreshRouteState()
-        startLocation.onPropertyChanged { _, _ ->
+        startLocation.addOnPropertyChangedListener { _, _ ->
             refreshRouteState()
         }
-        endLocation.onPropertyChanged { _, _ ->
+        endLocation.addOnPropertyChangedListener { _, _ ->
             refreshRouteState()
         }
-        startText.onPropertyChanged { _, _ ->
+        startText.addOnPropertyChangedListener { _, _ ->
             searchResultsViewModel.performSearch(startText.get())
         }
-        endText.onPropertyChanged { _, _ ->
+        endText.addOnPropertyChangedListener { _, _ ->
             searchResultsViewModel.performSearch(endText.get())
         }
 
@@ -63,3 +64,6 @@ class RoutePlanningViewModel(private val createSearchResultsViewModel: ((MPLocat
     }
 
 }
+
+/** A location's name as the fields show it: without surrounding blanks. */
+private fun String.toDisplayName(): String = trim()

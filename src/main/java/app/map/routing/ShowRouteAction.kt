@@ -2,19 +2,18 @@ package app.map.routing
 
 import app.map.route.state.ChangerPopStateAction
 import com.welbemex.mapspeople.map.routing.RoutePlanningActivity
-import lib.core.logging.log
-import navigation.RouteRequest
+import app.logging.log
 
 class ShowRouteAction(val activity: RoutePlanningActivity) :
-    (RouteRequest) -> Unit {
+    (RouteModels.RouteRequest) -> Unit {
     /**
      * Builds a route map UI state whose pop action uses the same factory.
      */
-    override fun invoke(routeRequest: RouteRequest) {
+    override fun invoke(routeRequest: RouteModels.RouteRequest) {
         val mapUiStateFactory = activity.dependencies.mapUiStateFactory
         mapUiStateFactory.log("showRoute() $routeRequest")
 
-        val routePlanningMapUiState = mapUiStateFactory.routeStateFactory.createRouteMapUiState(
+        val routePlanningMapUiState = mapUiStateFactory.createRouteMapUiState(
             routeRequest,
             ChangerPopStateAction(mapUiStateFactory)
         )

@@ -2,7 +2,6 @@ package app.map.ui
 
 import android.Manifest
 import android.view.View
-import androidx.transition.ViewGroupUtilsApi14
 import app.util.PermissionHelper
 import com.welbemex.mapspeople.activity.MapsPeopleActivity
 
@@ -11,7 +10,7 @@ class LocationPermissionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Without location permission, ask for it first and locate the user once it is granted.
-        if (!ViewGroupUtilsApi14.E0(mapsPeopleActivity)) {
+        if (!mapsPeopleActivity.hasLocationPermission(mapsPeopleActivity)) {
             // Runs only after a grant; onPermissionDenied is empty, so a denial does nothing.
             val onPermissionGranted = ActivityRefreshAction(mapsPeopleActivity)
             PermissionHelper.requestPermission(

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.welbemex.mapspeople.activity.MapsPeopleActivity
 
 class MapLifecycleCallbacks(
-    private val destroyMapControl: () -> Unit
+    private val destroyMapControl: (Activity) -> Unit
 ) : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
@@ -22,7 +22,7 @@ class MapLifecycleCallbacks(
      */
     override fun onActivityDestroyed(activity: Activity) {
         if (activity is MapsPeopleActivity) {
-            destroyMapControl()
+            destroyMapControl(activity)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.map.ui
 
-import app.map.components.LocationIndicatorCoroutine
-import app.util.PermissionRequester
+import app.map.components.enableLocationIndicator
+import app.util.PermissionRequest
 import com.welbemex.mapspeople.activity.MapsPeopleActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -9,22 +9,21 @@ import kotlinx.coroutines.launch
 class PermissionRequestCallback(
     private val mapsPeopleActivity: MapsPeopleActivity,
     private val onPermissionGranted: () -> Unit,
-) : PermissionRequester.Callback {
+) : PermissionRequest.Callback {
 
-    override fun onPermissionGranted() {
-        val dependencies = mapsPeopleActivity.getDependencies2()
-        val initializer = dependencies.mapComponentsInitializer()
+    override fun onGranted() {
+        val dependencies = mapsPeopleActivity.dependencies
+        val initializer = dependencies.mapController
         val scope = initializer.coroutineScope
-        val runnable = LocationIndicatorCoroutine(initializer)
-        // launch does not wait for LocationIndicatorCoroutine, so the grant action below is not
+        // launch does not wait for the location indicator, so the grant action below is not
         // held up by it.
-        scope.launch(Dispatchers.Main, block = runnable)
+        scope.launch(Dispatchers.Main) { initializer.enableLocationIndicator() }
         onPermissionGranted.invoke()
     }
 
     /**
      * A denial is ignored: no indicator is started and the user is not located.
      */
-    override fun onPermissionDenied() {
+    override fun onDenied() {
     }
 }

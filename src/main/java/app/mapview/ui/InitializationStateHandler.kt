@@ -1,7 +1,7 @@
 package app.mapview.ui
 
 import app.R
-import app.map.components.InitState
+import app.map.components.MapComponentsInitializer.InitState
 import app.events.ListenerRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class InitializationStateHandler(
     private val initializationContext: InitializationContext,
-    private val callback: ListenerRegistry<InitializationStateHandler>
+    private val callback: ListenerRegistry<InitState>
 ) : (InitState) -> Unit {
     override fun invoke(initializationState: InitState) {
         when (initializationState) {
@@ -44,7 +44,7 @@ class InitializationStateHandler(
                 }
                 callback.removeListener(this)
             }
-            is InitState.Failed -> {
+            is InitState.Error -> {
                 val error = initializationState.error
                 // If no dialog has attached, the error is not shown.
                 initializationContext.dialog?.viewModel?.startMessage?.set(

@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.transition.ViewGroupUtilsApi14
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.welbemex.mapspeople.BR
 import app.map.components.MapLoadingViewModel
 import common.R
 import common.resources.ResourceProvider
@@ -54,7 +56,9 @@ class MapInitializationDialog : DialogFragment() {
         val resourceProvider = ResourceProvider(context)
         viewModel = MapLoadingViewModel(resourceProvider).also { viewModel = it }
         // Inflates the view model's layout and binds it to the view model
-        return ViewGroupUtilsApi14.Z(context, viewModel!!.layoutId, viewModel!!, container)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, viewModel!!.layoutId, container, false)
+        binding.setVariable(BR.viewModel, viewModel)
+        return binding.root
     }
 
     override fun onDestroyView() {

@@ -12,6 +12,8 @@ import com.quadarix.mapssdk.MapControl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -21,6 +23,9 @@ class MapViewUi constructor(
     private val getGoogleMap: suspend () -> GoogleMap,
     private val getMapControl: suspend () -> MapControl,
 ) {
+
+    /** One callout change at a time. */
+    private val calloutMutex = Mutex()
 
     suspend fun showLocation(
         location: LatLng,
@@ -66,10 +71,9 @@ class MapViewUi constructor(
         }
     }
 
-    @Synchronized
     suspend fun showCallout(
         location: MPLocation,
-    ) {
+    ) = calloutMutex.withLock {
         val mapControl = getMapControl()
 
         // Suspends until the selection has been applied on the main thread
@@ -88,8 +92,7 @@ class MapViewUi constructor(
         }
     }
 
-    @Synchronized
-    suspend fun clearCallout() {
+    suspend fun clearCallout() = calloutMutex.withLock {
         val mapControl = getMapControl()
         suspendCoroutine<Unit> { continuation ->
             coroutineScope.launch(Dispatchers.Main) {

@@ -22,6 +22,19 @@ public class DataBinderMapperImpl extends DataBinderMapper
     static {
         BINDINGS.put(R.layout.building_address_line_view_model, BuildingAddressLineViewModelBindingImpl::new);
         BINDINGS.put(R.layout.search_category_view_model, SearchCategoryViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.direction_item_view_model, DirectionItemViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.initializing_map_view_model, InitializingMapViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.location_search_result_item_view_model, LocationSearchResultItemViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.location_subtitle_view_model, LocationSubtitleViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.map_item_detail_custom_link_view_model, MapItemDetailCustomLinkViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.map_item_detail_subtitle_viewmodel, MapItemDetailSubtitleViewmodelBindingImpl::new);
+        BINDINGS.put(R.layout.map_item_detail_view_model, MapItemDetailViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.map_screen, MapScreenBindingImpl::new);
+        BINDINGS.put(R.layout.route_directions_view_model, RouteDirectionsViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.route_leg_directions_view_model, RouteLegDirectionsViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.route_planning_view_model, RoutePlanningViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.search_map_view_model, SearchMapViewModelBindingImpl::new);
+        BINDINGS.put(R.layout.search_results_view_model, SearchResultsViewModelBindingImpl::new);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.map.detail.viewmodel
 
-import app.resources.drawable2.LayoutIds
+import app.R
 import app.resources.drawable2.StringResources
-import framework.resources.ResourceProvider
-import framework.viewmodel.SearchItemViewModel
+import common.resources.ResourceProvider
+import common.ui.list.SearchItemViewModel
 
 class LocationSubtitleViewModel(
     resourceProvider: ResourceProvider,
     categories: List<String>,
     val title: String?
-) : SearchItemViewModel(LayoutIds.location_subtitle_view_model) {
+) : SearchItemViewModel(R.layout.location_subtitle_view_model) {
 
     /**
      * Categories are joined with the localized separator; two categories give one separator

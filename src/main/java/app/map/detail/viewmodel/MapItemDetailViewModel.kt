@@ -1,9 +1,9 @@
 package app.map.detail.viewmodel
 
-import app.resources.drawable2.LayoutIds
+import app.R
 import map.data.MapPlace
-import framework.resources.ResourceProvider
-import framework.viewmodel.SearchItemViewModel
+import common.resources.ResourceProvider
+import common.ui.list.SearchItemViewModel
 
 class MapItemDetailViewModel(
     val resourceProvider: ResourceProvider,
@@ -12,13 +12,18 @@ class MapItemDetailViewModel(
     val isEnabled: Boolean,
     val onPrimaryAction: (() -> Unit)?,
     val onSecondaryAction: (() -> Unit)?
-) : SearchItemViewModel(LayoutIds.map_item_detail_view_model) {
+) : SearchItemViewModel(R.layout.map_item_detail_view_model) {
 
     /**
      * Building presentation applies only to locations; showAsBuilding is ignored for other item
      * types.
      */
     val isBuildingItem = showAsBuilding && mapItem is MapPlace.Location
+
+    /** The flag the state changer computes: there is a state that closing returns to. */
+    val closeButtonVisible = showAsBuilding
+
+    val directionsButtonVisible = isEnabled
 
     val title = mapItem.title
     val description = mapItem.description

@@ -1,12 +1,12 @@
 package app.map.route.state
 
-import app.resources.drawable2.AppResourceIds
+import app.R
 import app.map.components.MapItemSelectionConfig
 import app.map.itemselection.MapItemSelector
 import app.mapview.ui.MapItemDetailSheetHolder
 import app.mapview.ui.MapViewUi
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import core.util.logging.Logger2
+import app.logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class MapItemSelectState(
     private val coroutineScope: CoroutineScope,
     private val mapItemSelector: MapItemSelector,
     private val mapViewUi: MapViewUi,
-    private val mapItemSelectionConfig: MapItemSelectionConfig,
+    val mapItemSelectionConfig: MapItemSelectionConfig,
     private val mapItemDetailCoordinator: MapItemDetailSheetHolder,
     private val bottomSheetBackKeyPressedHandler: BottomSheetStateCycler
 ) : MapUiState {
@@ -26,7 +26,7 @@ class MapItemSelectState(
      * Whether back is consumed depends solely on the sheet cycler.
      */
     override fun handleBack(): Boolean {
-        return bottomSheetBackKeyPressedHandler.onBackPressed()
+        return bottomSheetBackKeyPressedHandler.cycle()
     }
 
     override suspend fun enter() {
@@ -43,21 +43,21 @@ class MapItemSelectState(
 
                     // A new view model is created on every enter.
                     val mapItemDetailViewModel = mapItemDetailCoordinator.createMapItemDetailViewModel.invoke()
-                    val mapItemDetailView = attachViewTo(mapItemDetailCoordinator.bottomSheetViewContainer, mapItemDetailViewModel)
-                    mapItemDetailCoordinator.bottomSheetBehavior.M(false)
-                    mapItemDetailCoordinator.bottomSheetBehavior.N(
+                    val mapItemDetailView = mapItemDetailViewModel.createView(mapItemDetailCoordinator.bottomSheetViewContainer)
+                    mapItemDetailCoordinator.bottomSheetBehavior.setFitToContents(false)
+                    mapItemDetailCoordinator.bottomSheetBehavior.setPeekHeight(
                         mapItemDetailCoordinator.resourceProvider
-                            .getDimension(AppResourceIds.bottom_sheet_peek_height_map_item_detail).toInt()
+                            .getDimension(R.dimen.bottom_sheet_peek_height_map_item_detail).toInt()
                     )
-                    mapItemDetailCoordinator.bottomSheetBehavior.L(0.35f)
-                    mapItemDetailCoordinator.bottomSheetBehavior.J(
+                    mapItemDetailCoordinator.bottomSheetBehavior.setHalfExpandedRatio(0.35f)
+                    mapItemDetailCoordinator.bottomSheetBehavior.setExpandedOffset(
                         mapItemDetailCoordinator.resourceProvider
-                            .getDimension(AppResourceIds.bottom_sheet_expanded_height_offset_map_item_detail).toInt()
+                            .getDimension(R.dimen.bottom_sheet_expanded_height_offset_map_item_detail).toInt()
                     )
                     // The view is added only after the sheet has been configured.
                     mapItemDetailCoordinator.bottomSheetViewContainer.addView(mapItemDetailView)
 
-                    mapItemDetailCoordinator.bottomSheetBehavior.O(BottomSheetBehavior.STATE_HALF_EXPANDED)
+                    mapItemDetailCoordinator.bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                     // Resuming here makes enter() return only after the detail view is attached
                     // and the sheet set up.
                     continuation.resume(Unit)

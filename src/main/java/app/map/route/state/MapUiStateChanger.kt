@@ -5,7 +5,7 @@ import map.data.MapPlace
 import app.map.routing.RouteModels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lib.util.logging.log
+import app.logging.log
 
 class MapUiStateChanger(
     private val coroutineScope: CoroutineScope,
@@ -16,9 +16,9 @@ class MapUiStateChanger(
         showRoutePlanning: (MapPlace) -> Unit,
         showSearchPage: () -> Unit,
     ) -> MapItemSelectState,
-    private val createSearchMapUiState: () -> SearchMapUiState,
+    val createSearchMapUiState: () -> SearchMapUiState,
     private val createRoutePlanningMapUiState: (destination: MapPlace) -> RoutePlanningMapUiState,
-    private val createRouteMapUiState: (
+    val createRouteMapUiState: (
         request: RouteModels.RouteRequest,
         showSearchPage: () -> Unit,
     ) -> RouteMapUiState,

@@ -60,6 +60,17 @@ class MapUiStates(private val coroutineScope: CoroutineScope) {
         }
     }
 
+    /**
+     * Puts [mapUiState] at [index], under the states above it, then pops the top state, so the
+     * state at [index] is the one entered next (see [popState]).
+     */
+    fun insertBeforeCurrent(mapUiState: MapUiState, index: Int) {
+        synchronized(stack) {
+            stack.add(index, mapUiState)
+            popState()
+        }
+    }
+
     fun popState() {
         synchronized(stack) {
             // On an empty stack this does nothing.

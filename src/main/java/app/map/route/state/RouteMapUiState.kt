@@ -1,14 +1,14 @@
 package app.map.route.state
 
-import androidx.transition.ViewGroupUtilsApi14
 import app.map.routing.CoordinatesStringMapper
 import app.map.routing.RouteBottomSheetPresenter
 import app.map.routing.RouteModels
 import app.map.routing.RouteResultListener
-import app.resources.drawable2.AppResourceIds
-import app.util.logging.Logger2
+import app.R
+import app.logging.Logger2
 import com.quadarix.mapssdk.DirectionsRenderer
 import com.quadarix.mapssdk.MPRoutingProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,12 +31,12 @@ class RouteMapUiState(
 	val startLocation = routeRequest.locations.firstOrNull() ?: throw IllegalStateException("Start location is required")
 	val endLocation = routeRequest.locations.lastOrNull() ?: throw IllegalStateException("End location is required")
 
-	override fun handleBack(): Boolean = bottomSheetBackKeyPressedHandler.handleBack()
+	override fun handleBack(): Boolean = bottomSheetBackKeyPressedHandler.cycle()
 
-	override suspend fun activate() {
+	override suspend fun enter() {
 		val points = routeRequest.locations.map { it.point }
 
-		Logger2.info(
+		Logger2.log(
 			routeRequestRunner,
 			"Received RouteRequest with points:\n${points.joinToString(separator = "\n", transform = CoordinatesStringMapper)}"
 		)
@@ -50,7 +50,7 @@ class RouteMapUiState(
 
 		// Suspends until the listener resumes the continuation. Resuming it twice throws
 		// IllegalStateException.
-		val routeRequestResult = suspendCoroutine { continuation ->
+		val routeRequestResult = suspendCoroutine<RouteModels.RouteOutcome> { continuation ->
 			mpRoutingProvider.apply {
 				setOnRouteResultListener(RouteResultListener(continuation))
 				// Only the first two points are queried, so a request with one location throws
@@ -63,7 +63,7 @@ class RouteMapUiState(
 
 			is RouteModels.RouteOutcome.RouteSuccess -> {
 				val route = routeRequestResult.route
-				Logger2.info(this, "Received Route: $route")
+				Logger2.log(this, "Received Route: $route")
 				// Neither launch is awaited, so activate returns before the route is drawn or the
 				// sheet is updated.
 				coroutineScope.launch {
@@ -88,34 +88,34 @@ class RouteMapUiState(
 								routeRequestResult
 							)
 						val routeDirectionsViewWithBinding =
-							ViewGroupUtilsApi14.a0(bottomSheetViewContainer, createRouteDirsViewModel)
+							createRouteDirsViewModel.createView(bottomSheetViewContainer)
 
 						resourceProvider.run {
 							bottomSheetBehavior.apply {
-								M(false)
-								N(getDimension(AppResourceIds.bottom_sheet_peek_height_route_directions).toInt())
-								L(0.35f)
-								J(getDimension(AppResourceIds.bottom_sheet_expanded_height_offset_route_directions).toInt())
+								setFitToContents(false)
+								setPeekHeight(getDimension(R.dimen.bottom_sheet_peek_height_route_directions).toInt())
+								setHalfExpandedRatio(0.35f)
+								setExpandedOffset(getDimension(R.dimen.bottom_sheet_expanded_height_offset_route_directions).toInt())
 							}
 						}
 
 						bottomSheetViewContainer.addView(routeDirectionsViewWithBinding)
-						bottomSheetBehavior.O(6)
+						bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
 					}
 				}
 			}
 
 			is RouteModels.RouteOutcome.RouteError -> with(routeRequestResult.error) {
 				// The error may be null, so message and code can log as null.
-				Logger2.error(this@RouteMapUiState, "Error with route: ${this?.message} / ${this?.code}")
+				Logger2.e(this@RouteMapUiState, "Error with route: ${this?.message} / ${this?.code}")
 			}
 		}
 	}
 
-	override suspend fun deactivate() {
+	override suspend fun exit() {
 		val routeRenderer = getDirectionsRenderer()
 		// Returns only after clear has run on Main.
-		suspendCoroutine { continuation ->
+		suspendCoroutine<Unit> { continuation ->
 			coroutineScope.launch(Dispatchers.Main) {
 				routeRenderer.clear()
 				continuation.resume(Unit)

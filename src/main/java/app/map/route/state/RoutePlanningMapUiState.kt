@@ -11,7 +11,7 @@ class RoutePlanningMapUiState(
 ) : MapUiState {
 	override fun handleBack(): Boolean = true
 
-	override suspend fun activate() {
+	override suspend fun enter() {
 		getCurrentActivity().run {
 			val intent = Intent(this, RoutePlanningActivity::class.java).apply {
 				// The receiving activity must read the destination under this same key.
@@ -21,7 +21,7 @@ class RoutePlanningMapUiState(
 		}
 	}
 
-	override suspend fun deactivate() {
+	override suspend fun exit() {
 		val currentActivity = getCurrentActivity()
 		// Finishes only a RoutePlanningActivity that is not already finishing or destroyed.
 		with(currentActivity as? RoutePlanningActivity) {

@@ -8,13 +8,15 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.core.activity.BaseActivity
-import app.core.link.KgoUrlCreator
+import app.link.KgoUrlCreator
 import app.core.sheet.SheetLayoutListener
 import app.sheet.SheetPanelController
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.welbemex.mapspeople.R
-import com.welbemex.mapspeople.dependencies.DependenciesProvider
+import app.entrypoint.DependenciesProvider
+import app.map.components.enableLocationIndicator
+import kotlinx.coroutines.Dispatchers
 import app.entrypoint.EntryPointDependencies
 import app.map.components.MapItemSelectionConfig
 import app.map.ui.LocationPermissionClickListener
@@ -30,7 +32,7 @@ class MapsPeopleActivity : BaseActivity() {
      * Lazy, so it is first read after the clearDependencies call in onCreate. After that first
      * read this activity keeps the same instance, even after later clears.
      */
-    private val dependencies: EntryPointDependencies by lazy {
+    val dependencies: EntryPointDependencies by lazy {
         DependenciesProvider.getDependencies(application as KurogoApplication)
     }
 
@@ -41,7 +43,7 @@ class MapsPeopleActivity : BaseActivity() {
         if (savedInstanceState == null) {
             DependenciesProvider.clearDependencies()
         }
-        val rootView: View = findViewById(R.id.drawer_layout)
+        val rootView: View = findViewById(R.id.drawer_layout)!!
         val sheetController = SheetPanelController(this)
         rootView.viewTreeObserver.addOnGlobalLayoutListener(SheetLayoutListener(sheetController, rootView))
         dependencies.addDisposable(sheetController)
@@ -58,16 +60,16 @@ class MapsPeopleActivity : BaseActivity() {
         if (mapFragment != null) {
             dependencies.attachMapFragment(mapFragment)
         }
-        val bottomSheet: ViewGroup = findViewById(R.id.bottom_sheet)
+        val bottomSheet: ViewGroup = findViewById(R.id.bottom_sheet)!!
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-        val contentContainer: ViewGroup = bottomSheet.findViewById(R.id.bottom_sheet_content_container)
+        val contentContainer: ViewGroup = bottomSheet.findViewById(R.id.bottom_sheet_content_container)!!
         dependencies.attachBottomSheet(contentContainer, bottomSheetBehavior)
-        findViewById<View>(R.id.search_button).setOnClickListener(ShowSearchClickListener(this))
-        findViewById<View>(R.id.location_button).setOnClickListener(LocationPermissionClickListener(this))
+        findViewById<View>(R.id.search_button)!!.setOnClickListener(ShowSearchClickListener(this))
+        findViewById<View>(R.id.location_button)!!.setOnClickListener(LocationPermissionClickListener(this))
         // The location indicator starts here only if permission is already granted. Otherwise it
         // is left to the location button's listener.
         if (this.hasLocationPermission(this)) {
-            dependencies.mapController.runLocationIndicator()
+            dependencies.coroutineScope.launch(Dispatchers.Main) { dependencies.mapController.enableLocationIndicator() }
         }
         val intent = intent
         handleIntent(intent)
@@ -75,9 +77,7 @@ class MapsPeopleActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Clears shared dependencies for the new intent, but the lazy property above still holds
-        // the instance it already read.
-        DependenciesProvider.clearDependencies()
+        // The graph stays: this activity, its map and its sheet keep using it for the new intent.
         handleIntent(intent)
     }
 
@@ -92,11 +92,11 @@ class MapsPeopleActivity : BaseActivity() {
             val originalKgoUrlString = intent.getStringExtra("originalKgoUrl")
             var originalKgoUrl = originalKgoUrlString?.let { KgoUrlCreator.create(it) }
             originalKgoUrl?.let {
-                val requestRunner = dependencies.routeRequestRunner
-                val urlParser = requestRunner.urlParser
+                val requestRunner = dependencies.mapItemSelectionParams
+                val urlParser = requestRunner.mapItemSelectionKgoUrlParser
                 // if with the _kgourl_nativeplugin parameter, re-parse the nested URL.
-                if (it.hasParameter("_kgourl_nativeplugin")) {
-                    val nativePluginUrl = it.getParameter("_kgourl_nativeplugin")
+                if (it.hasParam("_kgourl_nativeplugin")) {
+                    val nativePluginUrl = it.getParam("_kgourl_nativeplugin")
                     // The nested url replaces the outer one only when it parses; otherwise the
                     // outer url is used.
                     KgoUrlCreator.create(nativePluginUrl)?.let { nativeKgoUrl -> originalKgoUrl = nativeKgoUrl }
@@ -107,16 +107,16 @@ class MapsPeopleActivity : BaseActivity() {
                     // True when none of the five keys is present. For example, a url with only
                     // "foo" selects the default venue, building and location and no custom
                     // property.
-                    val isOtherRoute = kgoUrl.parameters.keys.none { key -> keys.contains(key) }
+                    val isOtherRoute = keys.none { key -> kgoUrl.hasParam(key) }
                     MapItemSelectionConfig(
-                        venueId = if (isOtherRoute) urlParser.defaultVenueId() else kgoUrl.getParameter("venue_id"),
-                        buildingId = if (isOtherRoute) urlParser.defaultBuildingId() else kgoUrl.getParameter("building_id"),
-                        locationId = if (isOtherRoute) urlParser.defaultLocationId() else kgoUrl.getParameter("location_id"),
-                        customPropertyName = if (isOtherRoute) null else kgoUrl.getParameter("custom_property_name"),
-                        customPropertyValue = if (isOtherRoute) null else kgoUrl.getParameter("custom_property_value"),
+                        venueId = if (isOtherRoute) urlParser.getDefaultVenueId() else kgoUrl.getParam("venue_id"),
+                        buildingId = if (isOtherRoute) urlParser.getDefaultBuildingId() else kgoUrl.getParam("building_id"),
+                        locationId = if (isOtherRoute) urlParser.getDefaultLocationId() else kgoUrl.getParam("location_id"),
+                        customPropertyName = if (isOtherRoute) null else kgoUrl.getParam("custom_property_name"),
+                        customPropertyValue = if (isOtherRoute) null else kgoUrl.getParam("custom_property_value"),
                     )
                 }
-                requestRunner.uiStateChanger.updateSelection(newItemSelectionConfig)
+                newItemSelectionConfig?.let { requestRunner.mapUiStateChanger.showMapItem(it) }
             }
         }
     }
@@ -125,14 +125,14 @@ class MapsPeopleActivity : BaseActivity() {
     fun locateUser() {
         // Runs in the dependencies' scope, so this returns before the location lookup finishes.
         dependencies.coroutineScope.launch {
-            dependencies.routePlanner.locateUser()
+            dependencies.locationRepository.locateUser()
         }
     }
 
     override fun onBackPressed() {
         // The last back-stack entry can consume back. An empty stack falls through to the default
         // behaviour.
-        if (dependencies.mapUiStateFactory.navigator.backStack.lastOrNull()?.isBackHandled() == true) {
+        if (dependencies.mapUiStates.states.lastOrNull()?.handleBack() == true) {
             return
         }
         super.onBackPressed()

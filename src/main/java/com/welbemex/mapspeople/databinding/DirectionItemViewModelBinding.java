@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.map.routing.DirectionItemViewModel;
 
 /**
@@ -47,7 +47,7 @@ public abstract class DirectionItemViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static DirectionItemViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<DirectionItemViewModelBinding>inflateInternal(inflater, LayoutIds.direction_item_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<DirectionItemViewModelBinding>inflateInternal(inflater, R.layout.direction_item_view_model, root, attachToRoot, component);
   }
 
   @NonNull
@@ -59,7 +59,7 @@ public abstract class DirectionItemViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static DirectionItemViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<DirectionItemViewModelBinding>inflateInternal(inflater, LayoutIds.direction_item_view_model, null, false, component);
+    return ViewDataBinding.<DirectionItemViewModelBinding>inflateInternal(inflater, R.layout.direction_item_view_model, null, false, component);
   }
 
   /**
@@ -74,7 +74,7 @@ public abstract class DirectionItemViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static DirectionItemViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (DirectionItemViewModelBinding)bind(component, view, LayoutIds.direction_item_view_model);
+    return (DirectionItemViewModelBinding)bind(component, view, R.layout.direction_item_view_model);
   }
 
   @Nullable

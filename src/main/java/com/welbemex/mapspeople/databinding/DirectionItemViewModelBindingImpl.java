@@ -123,10 +123,10 @@ public class DirectionItemViewModelBindingImpl extends DirectionItemViewModelBin
 
         // With no view model, both the icon and the text are cleared.
         if (viewModel != null) {
-            // read viewModel.drawableId
-            viewModelDrawableId = viewModel.drawableId;
-            // read viewModel.description
-            viewModelDescription = viewModel.description;
+            // read viewModel.getDrawableId()
+            viewModelDrawableId = viewModel.getDrawableId();
+            // read viewModel.getManeuverDescription()
+            viewModelDescription = viewModel.getManeuverDescription();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

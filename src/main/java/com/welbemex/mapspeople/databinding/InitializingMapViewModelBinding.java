@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.map.components.MapLoadingViewModel;
 
 /**
@@ -46,7 +46,7 @@ public abstract class InitializingMapViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static InitializingMapViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<InitializingMapViewModelBinding>inflateInternal(inflater, LayoutIds.initializing_map_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<InitializingMapViewModelBinding>inflateInternal(inflater, R.layout.initializing_map_view_model, root, attachToRoot, component);
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class InitializingMapViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static InitializingMapViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<InitializingMapViewModelBinding>inflateInternal(inflater, LayoutIds.initializing_map_view_model, null, false, component);
+    return ViewDataBinding.<InitializingMapViewModelBinding>inflateInternal(inflater, R.layout.initializing_map_view_model, null, false, component);
   }
 
   /**
@@ -73,7 +73,7 @@ public abstract class InitializingMapViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static InitializingMapViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (InitializingMapViewModelBinding)bind(component, view, LayoutIds.initializing_map_view_model);
+    return (InitializingMapViewModelBinding)bind(component, view, R.layout.initializing_map_view_model);
   }
 
   @Nullable

@@ -11,11 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.welbemex.mapspeople.BR;
 
-import app.maps.core.ColorIds;
+import com.welbemex.mapspeople.R;
 import app.map.components.MapLoadingViewModel;
 
 import app.binding.adapters.ImageViewBindings;
@@ -158,8 +157,8 @@ public class InitializingMapViewModelBindingImpl extends InitializingMapViewMode
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.isInitializing
-                        viewModelIsInitializing1 = viewModel.isInitializing;
+                        // read viewModel.isLoading()
+                        viewModelIsInitializing1 = viewModel.isLoading();
                     }
                     // Registration is redone on each pass so the listener follows whichever
                     // ObservableBoolean the current model holds.
@@ -167,22 +166,22 @@ public class InitializingMapViewModelBindingImpl extends InitializingMapViewMode
 
 
                     if (viewModelIsInitializing1 != null) {
-                        // read viewModel.isInitializing.get()
+                        // read viewModel.isLoading().get()
                         viewModelIsInitializing = viewModelIsInitializing1.get();
                     }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.message
-                        viewModelMessage1 = viewModel.message;
+                        // read viewModel.getStartMessage()
+                        viewModelMessage1 = viewModel.getStartMessage();
                     }
                     // Same rule as id 0, for the message field.
                     updateRegistration(1, viewModelMessage1);
 
 
                     if (viewModelMessage1 != null) {
-                        // read viewModel.message.get()
+                        // read viewModel.getStartMessage().get()
                         viewModelMessage = viewModelMessage1.get();
                     }
             }
@@ -195,8 +194,8 @@ public class InitializingMapViewModelBindingImpl extends InitializingMapViewMode
 
             // Both colors are resolved on every full pass, even when the background is not a plain
             // color.
-            int lightBackgroundTextColor = getColorFromResource(this.mboundView1, ColorIds.map_initializing_message_for_light_background);
-            int darkBackgroundTextColor = getColorFromResource(this.mboundView1, ColorIds.map_initializing_message_for_dark_background);
+            int lightBackgroundTextColor = getColorFromResource(this.mboundView1, R.color.map_initializing_message_for_light_background);
+            int darkBackgroundTextColor = getColorFromResource(this.mboundView1, R.color.map_initializing_message_for_dark_background);
             // the message color follows the luminance of a plain color container background
             Drawable containerBackground = this.initializingMapViewContainer.getBackground();
             if (containerBackground instanceof ColorDrawable) {
@@ -221,14 +220,14 @@ public class InitializingMapViewModelBindingImpl extends InitializingMapViewMode
 
         // Visibility comes from the isInitializing value. It stays false when the model or its
         // field is null.
-        this.mboundView2.setVisibility(ViewGroupUtilsApi14.K(viewModelIsInitializing));
+        this.mboundView2.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(viewModelIsInitializing));
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-      flag 0 (0x1L): viewModel.isInitializing
-      flag 1 (0x2L): viewModel.message
+      flag 0 (0x1L): viewModel.isLoading()
+      flag 1 (0x2L): viewModel.getStartMessage()
       flag 2 (0x4L): viewModel
       flag 3 (0x8L): null
     flag mapping end*/

@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.search.LocationSearchResultViewModel;
 
 /**
@@ -55,7 +55,7 @@ public abstract class LocationSearchResultItemViewModelBinding extends ViewDataB
   @Deprecated
   public static LocationSearchResultItemViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LocationSearchResultItemViewModelBinding>inflateInternal(inflater, LayoutIds.location_search_result_item_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<LocationSearchResultItemViewModelBinding>inflateInternal(inflater, R.layout.location_search_result_item_view_model, root, attachToRoot, component);
   }
 
   @NonNull
@@ -67,7 +67,7 @@ public abstract class LocationSearchResultItemViewModelBinding extends ViewDataB
   @Deprecated
   public static LocationSearchResultItemViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<LocationSearchResultItemViewModelBinding>inflateInternal(inflater, LayoutIds.location_search_result_item_view_model, null, false, component);
+    return ViewDataBinding.<LocationSearchResultItemViewModelBinding>inflateInternal(inflater, R.layout.location_search_result_item_view_model, null, false, component);
   }
 
   /**
@@ -82,7 +82,7 @@ public abstract class LocationSearchResultItemViewModelBinding extends ViewDataB
   @Deprecated
   public static LocationSearchResultItemViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (LocationSearchResultItemViewModelBinding)bind(component, view, LayoutIds.location_search_result_item_view_model);
+    return (LocationSearchResultItemViewModelBinding)bind(component, view, R.layout.location_search_result_item_view_model);
   }
 
   @Nullable

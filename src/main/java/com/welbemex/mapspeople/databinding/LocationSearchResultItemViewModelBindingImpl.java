@@ -6,11 +6,10 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.welbemex.mapspeople.BR;
 
-import app.maps.core.binding.listener.CallbackHandler;
+import app.resources.drawable2.generated.callback.CallbackHandler;
 import app.search.LocationSearchResultViewModel;
 import app.binding.adapters.ImageViewBindings;
 
@@ -118,16 +117,16 @@ public class LocationSearchResultItemViewModelBindingImpl extends LocationSearch
         java.lang.String currentViewModelTitle = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            currentViewModelIconUrl = (currentViewModel != null) ? currentViewModel.iconUrl : null;
-            currentViewModelTitle = (currentViewModel != null) ? currentViewModel.title : null;
-            currentViewModelSubtitle = (currentViewModel != null) ? currentViewModel.subtitle : null;
+            currentViewModelIconUrl = (currentViewModel != null) ? currentViewModel.getIconUrl() : null;
+            currentViewModelTitle = (currentViewModel != null) ? currentViewModel.getTitle() : null;
+            currentViewModelSubtitle = (currentViewModel != null) ? currentViewModel.getSubtitle() : null;
             // the subtitle is only shown when there is one
             currentViewModelSubtitleNotNull = currentViewModelSubtitle != null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageViewBindings.bindImageUriString(this.icon, currentViewModelIconUrl, ImageView.ScaleType.FIT_CENTER);
             TextViewBindingAdapter.setText(this.subtitle, currentViewModelSubtitle);
-            this.subtitle.setVisibility(ViewGroupUtilsApi14.K(currentViewModelSubtitleNotNull));
+            this.subtitle.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(currentViewModelSubtitleNotNull));
             TextViewBindingAdapter.setText(this.title, currentViewModelTitle);
         }
         // The listener never depends on the view model, so it is set only on full rebinds.
@@ -144,7 +143,7 @@ public class LocationSearchResultItemViewModelBindingImpl extends LocationSearch
         // A click before any view model is set, or after it is set to null, does nothing.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onClick.invoke();
+            viewModel.getOnClick().invoke();
         }
     }
     /**

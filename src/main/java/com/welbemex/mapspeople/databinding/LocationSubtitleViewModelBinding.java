@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.map.detail.viewmodel.LocationSubtitleViewModel;
 
 /**
@@ -50,7 +50,7 @@ public abstract class LocationSubtitleViewModelBinding extends ViewDataBinding {
   public static LocationSubtitleViewModelBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot,
       Object component) {
-    return ViewDataBinding.<LocationSubtitleViewModelBinding>inflateInternal(inflater, LayoutIds.location_subtitle_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<LocationSubtitleViewModelBinding>inflateInternal(inflater, R.layout.location_subtitle_view_model, root, attachToRoot, component);
   }
 
   public static LocationSubtitleViewModelBinding inflate(LayoutInflater inflater) {
@@ -61,7 +61,7 @@ public abstract class LocationSubtitleViewModelBinding extends ViewDataBinding {
   public static LocationSubtitleViewModelBinding inflate(LayoutInflater inflater,
       Object component) {
     // With no parent the root is never attached, and layout params from the XML are not applied.
-    return ViewDataBinding.<LocationSubtitleViewModelBinding>inflateInternal(inflater, LayoutIds.location_subtitle_view_model, null, false, component);
+    return ViewDataBinding.<LocationSubtitleViewModelBinding>inflateInternal(inflater, R.layout.location_subtitle_view_model, null, false, component);
   }
 
   public static LocationSubtitleViewModelBinding bind(View view) {
@@ -72,6 +72,6 @@ public abstract class LocationSubtitleViewModelBinding extends ViewDataBinding {
   public static LocationSubtitleViewModelBinding bind(View view,
       Object component) {
     // The view must be the root of a location_subtitle_view_model layout.
-    return (LocationSubtitleViewModelBinding)bind(component, view, LayoutIds.location_subtitle_view_model);
+    return (LocationSubtitleViewModelBinding)bind(component, view, R.layout.location_subtitle_view_model);
   }
 }

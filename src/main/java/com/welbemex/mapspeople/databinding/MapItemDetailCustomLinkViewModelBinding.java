@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import i6.MapLayoutIds;
+import com.welbemex.mapspeople.R;
 
 import t6.CustomLinkViewModel;
 
@@ -61,14 +61,14 @@ public abstract class MapItemDetailCustomLinkViewModelBinding extends ViewDataBi
   @NonNull
   public static MapItemDetailCustomLinkViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<MapItemDetailCustomLinkViewModelBinding>inflateInternal(inflater, MapLayoutIds.map_item_detail_custom_link_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<MapItemDetailCustomLinkViewModelBinding>inflateInternal(inflater, R.layout.map_item_detail_custom_link_view_model, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static MapItemDetailCustomLinkViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<MapItemDetailCustomLinkViewModelBinding>inflateInternal(inflater, MapLayoutIds.map_item_detail_custom_link_view_model, null, false, component);
+    return ViewDataBinding.<MapItemDetailCustomLinkViewModelBinding>inflateInternal(inflater, R.layout.map_item_detail_custom_link_view_model, null, false, component);
   }
 
   /**
@@ -82,6 +82,6 @@ public abstract class MapItemDetailCustomLinkViewModelBinding extends ViewDataBi
   @Deprecated
   public static MapItemDetailCustomLinkViewModelBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (MapItemDetailCustomLinkViewModelBinding)bind(component, view, MapLayoutIds.map_item_detail_custom_link_view_model);
+    return (MapItemDetailCustomLinkViewModelBinding)bind(component, view, R.layout.map_item_detail_custom_link_view_model);
   }
 }

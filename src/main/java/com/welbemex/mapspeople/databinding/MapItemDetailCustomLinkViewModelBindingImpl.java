@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.welbemex.mapspeople.BR;
 
-import p6.CustomLinkClickListener;
+import app.resources.drawable2.generated.callback.CallbackHandler;
 
 import t6.CustomLinkViewModel;
 
@@ -18,7 +18,7 @@ import t6.CustomLinkViewModel;
  * Copies the view model's display name onto the button and sends button clicks to the view model's
  * tap action.
  */
-public class MapItemDetailCustomLinkViewModelBindingImpl extends MapItemDetailCustomLinkViewModelBinding implements CustomLinkClickListener.CustomLinkClickCallback {
+public class MapItemDetailCustomLinkViewModelBindingImpl extends MapItemDetailCustomLinkViewModelBinding implements CallbackHandler.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -44,7 +44,7 @@ public class MapItemDetailCustomLinkViewModelBindingImpl extends MapItemDetailCu
         this.linkButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback12 = new CustomLinkClickListener(this, 1);
+        mCallback12 = new CallbackHandler(this, 1);
         invalidateAll();
     }
 
@@ -115,7 +115,7 @@ public class MapItemDetailCustomLinkViewModelBindingImpl extends MapItemDetailCu
 
                 if (viewModel != null) {
                     // read viewModel.displayName
-                    viewModelDisplayName = viewModel.displayName;
+                    viewModelDisplayName = viewModel.getDisplayName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -146,7 +146,7 @@ public class MapItemDetailCustomLinkViewModelBindingImpl extends MapItemDetailCu
 
 
 
-            viewModel.tapAction.perform();
+            viewModel.getTapAction().perform();
         }
     }
     // dirty flag

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.map.detail.viewmodel.MapItemSubtitleListViewModel;
 
 /**
@@ -43,7 +43,7 @@ public abstract class MapItemDetailSubtitleViewmodelBinding extends ViewDataBind
   public static MapItemDetailSubtitleViewmodelBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot,
       Object component) {
-    return ViewDataBinding.<MapItemDetailSubtitleViewmodelBinding>inflateInternal(inflater, LayoutIds.map_item_detail_subtitle_viewmodel, root, attachToRoot, component);
+    return ViewDataBinding.<MapItemDetailSubtitleViewmodelBinding>inflateInternal(inflater, R.layout.map_item_detail_subtitle_viewmodel, root, attachToRoot, component);
   }
 
   public static MapItemDetailSubtitleViewmodelBinding inflate(LayoutInflater inflater) {
@@ -54,7 +54,7 @@ public abstract class MapItemDetailSubtitleViewmodelBinding extends ViewDataBind
   public static MapItemDetailSubtitleViewmodelBinding inflate(LayoutInflater inflater,
       Object component) {
     // Inflates without a parent. The caller must attach the returned root itself.
-    return ViewDataBinding.<MapItemDetailSubtitleViewmodelBinding>inflateInternal(inflater, LayoutIds.map_item_detail_subtitle_viewmodel, null, false, component);
+    return ViewDataBinding.<MapItemDetailSubtitleViewmodelBinding>inflateInternal(inflater, R.layout.map_item_detail_subtitle_viewmodel, null, false, component);
   }
 
   public static MapItemDetailSubtitleViewmodelBinding bind(View view) {
@@ -65,6 +65,6 @@ public abstract class MapItemDetailSubtitleViewmodelBinding extends ViewDataBind
   public static MapItemDetailSubtitleViewmodelBinding bind(View view,
       Object component) {
     // The view must be the root of a map_item_detail_subtitle_viewmodel layout.
-    return (MapItemDetailSubtitleViewmodelBinding)bind(component, view, LayoutIds.map_item_detail_subtitle_viewmodel);
+    return (MapItemDetailSubtitleViewmodelBinding)bind(component, view, R.layout.map_item_detail_subtitle_viewmodel);
   }
 }

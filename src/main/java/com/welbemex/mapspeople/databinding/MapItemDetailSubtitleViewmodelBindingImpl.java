@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.welbemex.mapspeople.BR;
 
@@ -101,11 +100,11 @@ public class MapItemDetailSubtitleViewmodelBindingImpl extends MapItemDetailSubt
         if ((dirtyFlags & 0x3L) != 0) {
             // A null view model yields a null list, which is still passed on rather than skipping
             // the update.
-            currentViewModelViewModels = (currentViewModel != null) ? currentViewModel.viewModels : null;
+            currentViewModelViewModels = (currentViewModel != null) ? currentViewModel.getViewModels() : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The two trailing arguments are always null in this binding.
-            ViewGroupUtilsApi14.l(this.mboundView0, currentViewModelViewModels, null, null);
+            bindingadapters.RecyclerBindingAdapters.setItems(this.mboundView0, currentViewModelViewModels, null, null);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.map.detail.viewmodel.MapItemDetailViewModel;
 
 /**
@@ -74,7 +74,7 @@ public abstract class MapItemDetailViewModelBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot,
       Object component) {
     // With attachToRoot false, root only supplies layout params and the caller adds the view.
-    return ViewDataBinding.<MapItemDetailViewModelBinding>inflateInternal(inflater, LayoutIds.map_item_detail_view_model, root, attachToRoot, component);
+    return ViewDataBinding.<MapItemDetailViewModelBinding>inflateInternal(inflater, R.layout.map_item_detail_view_model, root, attachToRoot, component);
   }
 
   public static MapItemDetailViewModelBinding inflate(LayoutInflater inflater) {
@@ -85,7 +85,7 @@ public abstract class MapItemDetailViewModelBinding extends ViewDataBinding {
   public static MapItemDetailViewModelBinding inflate(LayoutInflater inflater,
       Object component) {
     // No parent, so XML layout params on the root are not applied.
-    return ViewDataBinding.<MapItemDetailViewModelBinding>inflateInternal(inflater, LayoutIds.map_item_detail_view_model, null, false, component);
+    return ViewDataBinding.<MapItemDetailViewModelBinding>inflateInternal(inflater, R.layout.map_item_detail_view_model, null, false, component);
   }
 
   public static MapItemDetailViewModelBinding bind(View view) {
@@ -95,6 +95,6 @@ public abstract class MapItemDetailViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static MapItemDetailViewModelBinding bind(View view,
       Object component) {
-    return (MapItemDetailViewModelBinding)bind(component, view, LayoutIds.map_item_detail_view_model);
+    return (MapItemDetailViewModelBinding)bind(component, view, R.layout.map_item_detail_view_model);
   }
 }

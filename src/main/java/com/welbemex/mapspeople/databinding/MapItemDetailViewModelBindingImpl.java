@@ -5,12 +5,11 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.welbemex.mapspeople.BR;
 
-import app.resources.drawable2.ViewIds;
-import app.maps.core.binding.listener.CallbackHandler;
+import com.welbemex.mapspeople.R;
+import app.resources.drawable2.generated.callback.CallbackHandler;
 import app.map.detail.viewmodel.MapItemDetailViewModel;
 import app.map.detail.viewmodel.MapItemSubtitleListViewModel;
 import app.binding.adapters.ImageViewBindings;
@@ -30,7 +29,7 @@ public class MapItemDetailViewModelBindingImpl extends MapItemDetailViewModelBin
         sIncludes = null;
         // The container is found by id and stored at index 7, after the tagged views at 0 to 6.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.map_location_detail_container, 7);
+        sViewsWithIds.put(R.id.map_location_detail_container, 7);
     }
     private final androidx.core.widget.NestedScrollView mboundView0;
     private final android.widget.ImageView mboundView6;
@@ -136,12 +135,12 @@ public class MapItemDetailViewModelBindingImpl extends MapItemDetailViewModelBin
         // With a null view model the defaults stay: both button flags are false and title,
         // description, image and subtitle are null.
         if ((dirtyFlags & 0x3L) != 0 && currentViewModel != null) {
-            currentViewModelImageUrl = currentViewModel.imageUrl;
-            currentViewModelCloseButtonVisible = currentViewModel.closeButtonVisible;
-            currentViewModelTitle = currentViewModel.title;
-            currentViewModelDescription = currentViewModel.description;
-            currentViewModelDirectionsButtonVisible = currentViewModel.directionsButtonVisible;
-            currentViewModelSubtitleViewModel = currentViewModel.subtitleViewModel;
+            currentViewModelImageUrl = currentViewModel.getImageUrl();
+            currentViewModelCloseButtonVisible = currentViewModel.getCloseButtonVisible();
+            currentViewModelTitle = currentViewModel.getTitle();
+            currentViewModelDescription = currentViewModel.getDescription();
+            currentViewModelDirectionsButtonVisible = currentViewModel.getDirectionsButtonVisible();
+            currentViewModelSubtitleViewModel = currentViewModel.getSubtitleViewModel();
         }
         // Listeners read mViewModel at click time, so a new view model needs no reattach. They are
         // set only on full rebinds.
@@ -150,12 +149,12 @@ public class MapItemDetailViewModelBindingImpl extends MapItemDetailViewModelBin
             this.getDirectionsButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.closeButton.setVisibility(ViewGroupUtilsApi14.K(currentViewModelCloseButtonVisible));
+            this.closeButton.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(currentViewModelCloseButtonVisible));
             TextViewBindingAdapter.setText(this.description, currentViewModelDescription);
-            this.getDirectionsButton.setVisibility(ViewGroupUtilsApi14.K(currentViewModelDirectionsButtonVisible));
+            this.getDirectionsButton.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(currentViewModelDirectionsButtonVisible));
             // Unlike the search row icon, no scale type is forced here.
             ImageViewBindings.bindImageUriString(this.mboundView6, currentViewModelImageUrl, null);
-            ViewGroupUtilsApi14.C1(this.subtitle, currentViewModelSubtitleViewModel);
+            bindingadapters.ViewBindingAdapters.bindViewModel(this.subtitle, currentViewModelSubtitleViewModel);
             TextViewBindingAdapter.setText(this.title, currentViewModelTitle);
         }
     }
@@ -173,7 +172,7 @@ public class MapItemDetailViewModelBindingImpl extends MapItemDetailViewModelBin
                     {
                             // The close button runs the secondary action and the directions button
                             // the primary one.
-                            Function0<Unit> viewModelOnSecondaryAction = viewModel.onSecondaryAction;
+                            Function0<Unit> viewModelOnSecondaryAction = viewModel.getOnSecondaryAction();
                             if (viewModelOnSecondaryAction != null) {
                                 viewModelOnSecondaryAction.invoke();
                             }
@@ -183,7 +182,7 @@ public class MapItemDetailViewModelBindingImpl extends MapItemDetailViewModelBin
             case (2): {
                     if((viewModel) != (null))
                     {
-                            Function0<Unit> viewModelOnPrimaryAction = viewModel.onPrimaryAction;
+                            Function0<Unit> viewModelOnPrimaryAction = viewModel.getOnPrimaryAction();
                             if (viewModelOnPrimaryAction != null) {
                                 viewModelOnPrimaryAction.invoke();
                             }

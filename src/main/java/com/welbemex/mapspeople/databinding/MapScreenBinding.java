@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 
 /**
  * Typed holder for the views of the map_screen layout. Instances come from inflate or bind, which
@@ -68,7 +68,7 @@ public abstract class MapScreenBinding extends ViewDataBinding {
                     LayoutInflater inflater, @Nullable
                     Object component
     ) {
-        return ViewDataBinding.<MapScreenBinding>inflateInternal(inflater, LayoutIds.map_screen, null, false, component);
+        return ViewDataBinding.<MapScreenBinding>inflateInternal(inflater, R.layout.map_screen, null, false, component);
     }
 
     @Deprecated
@@ -79,7 +79,7 @@ public abstract class MapScreenBinding extends ViewDataBinding {
             boolean attachToRoot,
             @Nullable
                     Object component) {
-        return ViewDataBinding.<MapScreenBinding>inflateInternal(inflater, LayoutIds.map_screen, root, attachToRoot, component);
+        return ViewDataBinding.<MapScreenBinding>inflateInternal(inflater, R.layout.map_screen, root, attachToRoot, component);
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class MapScreenBinding extends ViewDataBinding {
                     View view, @Nullable
                     Object component
     ) {
-        return (MapScreenBinding) ViewDataBinding.bind(component, view, LayoutIds.map_screen);
+        return (MapScreenBinding) ViewDataBinding.bind(component, view, R.layout.map_screen);
     }
     @NonNull
     public final ConstraintLayout bottomSheet;

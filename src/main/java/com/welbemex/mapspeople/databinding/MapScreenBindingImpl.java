@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.resources.drawable2.ViewIds;
+import com.welbemex.mapspeople.R;
 
 /**
  * Concrete binding for map_screen. It declares no variables, so its only work is a one-time bottom
@@ -26,12 +26,12 @@ public class MapScreenBindingImpl extends MapScreenBinding {
         // Slot numbers here must match the indexes the private constructor reads. Slots 0 and 1
         // are not mapped by id and are cleared of their tags after lookup.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.search_button, 2);
-        sViewsWithIds.put(ViewIds.location_button, 3);
-        sViewsWithIds.put(ViewIds.bottom_sheet_shadow, 4);
-        sViewsWithIds.put(ViewIds.bottom_sheet_top, 5);
-        sViewsWithIds.put(ViewIds.bottom_sheet_content_container, 6);
-        sViewsWithIds.put(ViewIds.bottom_sheet_drag_handle, 7);
+        sViewsWithIds.put(R.id.search_button, 2);
+        sViewsWithIds.put(R.id.location_button, 3);
+        sViewsWithIds.put(R.id.bottom_sheet_shadow, 4);
+        sViewsWithIds.put(R.id.bottom_sheet_top, 5);
+        sViewsWithIds.put(R.id.bottom_sheet_content_container, 6);
+        sViewsWithIds.put(R.id.bottom_sheet_drag_handle, 7);
     }
     // views
     @NonNull
@@ -107,8 +107,8 @@ public class MapScreenBindingImpl extends MapScreenBinding {
             // CoordinatorLayout.
             final BottomSheetBehavior<View> bottomSheetBehaviour =
                     BottomSheetBehavior.from(bottomSheet);
-            bottomSheetBehaviour.M(true);
-            bottomSheetBehaviour.K(false);
+            bottomSheetBehaviour.setFitToContents(true);
+            bottomSheetBehaviour.setSkipCollapsed(false);
 
         }
     }

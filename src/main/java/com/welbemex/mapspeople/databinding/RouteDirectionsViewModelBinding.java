@@ -14,7 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.map.routing.RouteDirectionsViewModel;
 
 /**
@@ -90,7 +90,7 @@ public abstract class RouteDirectionsViewModelBinding extends ViewDataBinding {
                     LayoutInflater inflater, @Nullable
                     Object component
     ) {
-        return ViewDataBinding.<RouteDirectionsViewModelBinding>inflateInternal(inflater, LayoutIds.route_directions_view_model, null, false, component);
+        return ViewDataBinding.<RouteDirectionsViewModelBinding>inflateInternal(inflater, R.layout.route_directions_view_model, null, false, component);
     }
 
     @Deprecated
@@ -101,7 +101,7 @@ public abstract class RouteDirectionsViewModelBinding extends ViewDataBinding {
             boolean attachToRoot,
             @Nullable
                     Object component) {
-        return ViewDataBinding.<RouteDirectionsViewModelBinding>inflateInternal(inflater, LayoutIds.route_directions_view_model, root, attachToRoot, component);
+        return ViewDataBinding.<RouteDirectionsViewModelBinding>inflateInternal(inflater, R.layout.route_directions_view_model, root, attachToRoot, component);
     }
     /**
      * Wraps a view already inflated from route_directions_view_model, using the default binding
@@ -122,7 +122,7 @@ public abstract class RouteDirectionsViewModelBinding extends ViewDataBinding {
                     View view, @Nullable
                     Object component
     ) {
-        return (RouteDirectionsViewModelBinding) ViewDataBinding.bind(component, view, LayoutIds.route_directions_view_model);
+        return (RouteDirectionsViewModelBinding) ViewDataBinding.bind(component, view, R.layout.route_directions_view_model);
     }
     @NonNull
     public final ImageButton closeButton;

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.transition.ViewGroupUtilsApi14;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.quadarix.mapssdk.Route;
@@ -14,7 +13,7 @@ import com.quadarix.mapssdk.RouteLeg;
 import com.welbemex.mapspeople.BR;
 
 import app.resources.drawable2.StringResources;
-import app.resources.drawable2.ViewIds;
+import com.welbemex.mapspeople.R;
 import app.resources.drawable2.generated.callback.CallbackHandler;
 import app.map.routing.RouteDirectionsViewModel;
 
@@ -33,8 +32,8 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
         sViewsWithIds = new SparseIntArray();
         // Only slots 7 and 8 are found by id. Slots 0 to 6 are found by their binding tags, which
         // the constructor clears.
-        sViewsWithIds.put(ViewIds.map_location_detail_container, 7);
-        sViewsWithIds.put(ViewIds.divider, 8);
+        sViewsWithIds.put(R.id.map_location_detail_container, 7);
+        sViewsWithIds.put(R.id.divider, 8);
     }
     // views
     @NonNull
@@ -202,20 +201,20 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
             if ((dirtyFlags & 0x18L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.hasMultipleLegs
-                        viewModelHasMultipleLegs = viewModel.hasMultipleLegs;
-                        // read viewModel.legViewModels
-                        viewModelLegViewModels = viewModel.legViewModels;
-                        // read viewModel.startName
-                        viewModelStartName = viewModel.startName;
-                        // read viewModel.endName
-                        viewModelEndName = viewModel.endName;
+                        // read viewModel.getHasMultipleLegs()
+                        viewModelHasMultipleLegs = viewModel.getHasMultipleLegs();
+                        // read viewModel.getLegViewModels()
+                        viewModelLegViewModels = viewModel.getLegViewModels();
+                        // read viewModel.getStartName()
+                        viewModelStartName = viewModel.getStartName();
+                        // read viewModel.getEndName()
+                        viewModelEndName = viewModel.getEndName();
                     }
 
 
-                    // read @string/route_directions_subtitle_format::viewModel.startName
+                    // read @string/route_directions_subtitle_format::viewModel.getStartName()
                     subtitleResourcesGetStringRoute_directions_subtitle_formatViewModelStartName = subtitle.getResources().getString(StringResources.route_directions_subtitle_format, viewModelStartName);
-                    // read @string/route_directions_title_format::viewModel.endName
+                    // read @string/route_directions_title_format::viewModel.getEndName()
                     titleResourcesGetStringRoute_directions_title_formatViewModelEndName = title.getResources().getString(StringResources.route_directions_title_format, viewModelEndName);
             }
             // 0x19 is 0x1, 0x8 and 0x10 combined: the value is reread when its observable fires or
@@ -224,8 +223,8 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
 
 
                     if (viewModel != null) {
-                        // read viewModel.isNextLegAvailable
-                        viewModelIsNextLegAvailable = viewModel.isNextLegAvailable;
+                        // read viewModel.getHasNextLeg()
+                        viewModelIsNextLegAvailable = viewModel.getHasNextLeg();
                     }
                     // Runs even when the observable is null, which drops the listener on the
                     // previous model's field so that a replaced model no longer triggers rebinds.
@@ -235,7 +234,7 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
                     // With no model or no observable, the value stays false and the next button is
                     // disabled.
                     if (viewModelIsNextLegAvailable != null) {
-                        // read viewModel.isNextLegAvailable.get()
+                        // read viewModel.getHasNextLeg().get()
                         androidxDatabindingViewDataBindingSafeUnboxViewModelIsNextLegAvailableGet = viewModelIsNextLegAvailable.get();
                     }
             }
@@ -244,14 +243,14 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
 
 
                     if (viewModel != null) {
-                        // read viewModel.currentRouteLegIndex
-                        viewModelCurrentRouteLegIndex = viewModel.currentRouteLegIndex;
+                        // read viewModel.getCurrentLegIndex()
+                        viewModelCurrentRouteLegIndex = viewModel.getCurrentLegIndex();
                     }
                     updateRegistration(1, viewModelCurrentRouteLegIndex);
 
 
                     if (viewModelCurrentRouteLegIndex != null) {
-                        // read viewModel.currentRouteLegIndex.get()
+                        // read viewModel.getCurrentLegIndex().get()
                         viewModelCurrentRouteLegIndexGet = viewModelCurrentRouteLegIndex.get();
                     }
             }
@@ -260,14 +259,14 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
 
 
                     if (viewModel != null) {
-                        // read viewModel.isPreviousLegAvailable
-                        viewModelIsPreviousLegAvailable = viewModel.isPreviousLegAvailable;
+                        // read viewModel.getHasPreviousLeg()
+                        viewModelIsPreviousLegAvailable = viewModel.getHasPreviousLeg();
                     }
                     updateRegistration(2, viewModelIsPreviousLegAvailable);
 
 
                     if (viewModelIsPreviousLegAvailable != null) {
-                        // read viewModel.isPreviousLegAvailable.get()
+                        // read viewModel.getHasPreviousLeg().get()
                         androidxDatabindingViewDataBindingSafeUnboxViewModelIsPreviousLegAvailableGet = viewModelIsPreviousLegAvailable.get();
                     }
             }
@@ -287,9 +286,9 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
         // Applies the values read under mask 0x18, so it runs whenever the model is replaced.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            ViewGroupUtilsApi14.n(this.mboundView6, viewModelLegViewModels);
-            this.nextRouteLegButton.setVisibility(ViewGroupUtilsApi14.K(viewModelHasMultipleLegs));
-            this.previousRouteLegButton.setVisibility(ViewGroupUtilsApi14.K(viewModelHasMultipleLegs));
+            app.binding.adapters.MapBindingAdapters.setPages(this.mboundView6, viewModelLegViewModels);
+            this.nextRouteLegButton.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(viewModelHasMultipleLegs));
+            this.previousRouteLegButton.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(viewModelHasMultipleLegs));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, subtitleResourcesGetStringRoute_directions_subtitle_formatViewModelStartName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleResourcesGetStringRoute_directions_title_formatViewModelEndName);
         }
@@ -297,7 +296,7 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
         if ((dirtyFlags & 0x1aL) != 0) {
 
             final ViewPager2 viewPager = mboundView6;
-            viewPager.c(viewModelCurrentRouteLegIndexGet, false);
+            viewPager.setCurrentItem(viewModelCurrentRouteLegIndexGet, false);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
@@ -315,9 +314,9 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
         RouteLeg viewModelCurrentRouteLeg = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.onDismiss
+        // viewModel.getOnDismiss()
         kotlin.jvm.functions.Function0<kotlin.Unit> viewModelOnDismiss = null;
-        // viewModel.onDismiss.invoke()
+        // viewModel.getOnDismiss().invoke()
         kotlin.Unit viewModelOnDismissInvoke = null;
         // viewModel
         RouteDirectionsViewModel viewModel = mViewModel;
@@ -332,12 +331,12 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
                 // A null onDismiss makes a tap on close do nothing.
                 if (viewModelJavaLangObjectNull) {
 
-                    // read viewModel.onDismiss
-                    viewModelOnDismiss = viewModel.onDismiss;
+                    // read viewModel.getOnDismiss()
+                    viewModelOnDismiss = viewModel.getOnDismiss();
                     if (viewModelOnDismiss != null) {
 
 
-                        // invoke viewModel.onDismiss.invoke()
+                        // invoke viewModel.getOnDismiss().invoke()
                         viewModelOnDismissInvoke = viewModelOnDismiss.invoke();
                     }
                 }
@@ -350,11 +349,11 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
 
                     // read viewModel.currentRouteLeg
                     viewModelCurrentRouteLeg = viewModel.getCurrentRouteLeg();
-                    Route viewModelRoute = viewModel.route;
+                    Route viewModelRoute = viewModel.getRoute();
 
                     // step back to the leg before the current one, if there is one
                     RouteLeg previousLeg = null;
-                    if (!ViewGroupUtilsApi14.s(viewModelCurrentRouteLeg, viewModelRoute)) {
+                    if (!app.map.routing.RouteLegsKt.isFirstLeg(viewModelCurrentRouteLeg, viewModelRoute)) {
                         // Example: with legs [A, B, C] and current leg B, previousIndex is 0 and A
                         // becomes the current leg.
                         int previousIndex = viewModelRoute.getLegs().indexOf(viewModelCurrentRouteLeg) - 1;
@@ -363,7 +362,7 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
                     if (previousLeg != null) {
                         // No dirty flag is set here. The pager and buttons change only if the
                         // model's observables change in response.
-                        viewModel.currentRouteLeg$delegate.setValue(viewModel, RouteDirectionsViewModel.$$delegatedProperties[0], previousLeg);
+                        viewModel.setCurrentRouteLeg(previousLeg);
                     }
                 }
                 break;
@@ -375,11 +374,11 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
 
                     // read viewModel.currentRouteLeg
                     viewModelCurrentRouteLeg = viewModel.getCurrentRouteLeg();
-                    Route viewModelRoute = viewModel.route;
+                    Route viewModelRoute = viewModel.getRoute();
 
                     // step forward to the leg after the current one, if there is one
                     RouteLeg nextLeg = null;
-                    if (!ViewGroupUtilsApi14.b0(viewModelCurrentRouteLeg, viewModelRoute)) {
+                    if (!app.map.routing.RouteLegsKt.isLastLeg(viewModelCurrentRouteLeg, viewModelRoute)) {
                         // Example: with legs [A, B, C] and current leg B, nextIndex is 2 and C
                         // becomes the current leg.
                         int nextIndex = viewModelRoute.getLegs().indexOf(viewModelCurrentRouteLeg) + 1;
@@ -388,7 +387,7 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
                     if (nextLeg != null) {
                         // As with the previous step, the view updates only through the model's
                         // observables.
-                        viewModel.currentRouteLeg$delegate.setValue(viewModel, RouteDirectionsViewModel.$$delegatedProperties[0], nextLeg);
+                        viewModel.setCurrentRouteLeg(nextLeg);
                     }
                 }
                 break;
@@ -398,9 +397,9 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.isNextLegAvailable
-        flag 1 (0x2L): viewModel.currentRouteLegIndex
-        flag 2 (0x4L): viewModel.isPreviousLegAvailable
+        flag 0 (0x1L): viewModel.getHasNextLeg()
+        flag 1 (0x2L): viewModel.getCurrentLegIndex()
+        flag 2 (0x4L): viewModel.getHasPreviousLeg()
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

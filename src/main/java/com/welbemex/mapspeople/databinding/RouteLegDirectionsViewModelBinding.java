@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.map.routing.LegDirectionsViewModel;
 
 /**
@@ -70,7 +70,7 @@ public abstract class RouteLegDirectionsViewModelBinding extends ViewDataBinding
                     LayoutInflater inflater, @Nullable
                     Object component
     ) {
-        return ViewDataBinding.<RouteLegDirectionsViewModelBinding>inflateInternal(inflater, LayoutIds.route_leg_directions_view_model, null, false, component);
+        return ViewDataBinding.<RouteLegDirectionsViewModelBinding>inflateInternal(inflater, R.layout.route_leg_directions_view_model, null, false, component);
     }
 
     @Deprecated
@@ -81,7 +81,7 @@ public abstract class RouteLegDirectionsViewModelBinding extends ViewDataBinding
             boolean attachToRoot,
             @Nullable
                     Object component) {
-        return ViewDataBinding.<RouteLegDirectionsViewModelBinding>inflateInternal(inflater, LayoutIds.route_leg_directions_view_model, root, attachToRoot, component);
+        return ViewDataBinding.<RouteLegDirectionsViewModelBinding>inflateInternal(inflater, R.layout.route_leg_directions_view_model, root, attachToRoot, component);
     }
     /**
      * Wraps a view already inflated from route_leg_directions_view_model, using the default
@@ -102,6 +102,6 @@ public abstract class RouteLegDirectionsViewModelBinding extends ViewDataBinding
                     View view, @Nullable
                     Object component
     ) {
-        return (RouteLegDirectionsViewModelBinding) ViewDataBinding.bind(component, view, LayoutIds.route_leg_directions_view_model);
+        return (RouteLegDirectionsViewModelBinding) ViewDataBinding.bind(component, view, R.layout.route_leg_directions_view_model);
     }
 }

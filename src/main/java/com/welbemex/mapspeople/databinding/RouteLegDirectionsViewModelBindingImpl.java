@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.welbemex.mapspeople.BR;
 
@@ -104,14 +103,14 @@ public class RouteLegDirectionsViewModelBindingImpl extends RouteLegDirectionsVi
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.items
-                    viewModelItems = viewModel.items;
+                    // read viewModel.getItems()
+                    viewModelItems = viewModel.getItems();
                 }
         }
         // Same mask as the read above, so items is always read before it is applied.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewGroupUtilsApi14.l(this.mboundView0, viewModelItems, null, null);
+            bindingadapters.RecyclerBindingAdapters.setItems(this.mboundView0, viewModelItems, null, null);
         }
     }
     // dirty flag

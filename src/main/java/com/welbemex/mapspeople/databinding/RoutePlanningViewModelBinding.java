@@ -16,7 +16,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.map.routing.RoutePlanningViewModel;
 
 /**
@@ -93,7 +93,7 @@ public abstract class RoutePlanningViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static RoutePlanningViewModelBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only for a view inflated from route_planning_view_model.
-    return (RoutePlanningViewModelBinding)bind(component, view, LayoutIds.route_planning_view_model);
+    return (RoutePlanningViewModelBinding)bind(component, view, R.layout.route_planning_view_model);
   }
 
   public static RoutePlanningViewModelBinding inflate(@NonNull LayoutInflater inflater,
@@ -108,7 +108,7 @@ public abstract class RoutePlanningViewModelBinding extends ViewDataBinding {
   @Deprecated
   public static RoutePlanningViewModelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (RoutePlanningViewModelBinding)inflateInternal(inflater, LayoutIds.route_planning_view_model, root, attachToRoot, component);
+    return (RoutePlanningViewModelBinding)inflateInternal(inflater, R.layout.route_planning_view_model, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -116,6 +116,6 @@ public abstract class RoutePlanningViewModelBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With no parent, the view is not attached and gets no layout params from a parent, so the
     // caller must attach it.
-    return (RoutePlanningViewModelBinding)inflateInternal(inflater, LayoutIds.route_planning_view_model, null, false, component);
+    return (RoutePlanningViewModelBinding)inflateInternal(inflater, R.layout.route_planning_view_model, null, false, component);
   }
 }

@@ -13,22 +13,20 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.quadarix.mapssdk.MPLocation;
 import com.welbemex.mapspeople.BR;
 
 import app.resources.drawable2.DrawableIds;
-import app.resources.drawable2.ViewIds;
-import app.resources.drawable2.generated.callback.ClickHandler;
+import com.welbemex.mapspeople.R;
+import app.resources.drawable2.generated.callback.CallbackHandler;
 import app.resources.drawable2.generated.callback.FocusHandler;
 import app.map.routing.RouteModels;
 import app.map.routing.RoutePlanningViewModel;
 import app.search.SearchResultsViewModel;
 
-import shared.ui.search.SearchItemViewModel;
+import common.ui.list.SearchItemViewModel;
 
-import util.collections.ListUtils;
 
 import java.util.List;
 
@@ -36,7 +34,7 @@ import java.util.List;
  * Concrete route planning binding. It keeps text fields and the stairs switch in step with the
  * view model in both directions, and it routes clicks and focus changes back to the view model.
  */
-public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBinding implements FocusHandler.Listener, ClickHandler.Listener {
+public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBinding implements FocusHandler.Listener, CallbackHandler.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -47,9 +45,9 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
         // These views have ids but no bound expressions. The numbers are their slots in the
         // bindings array: start label 8, end label 9, barrier 10.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.start_label, 8);
-        sViewsWithIds.put(ViewIds.end_label, 9);
-        sViewsWithIds.put(ViewIds.search_field_label_barrier, 10);
+        sViewsWithIds.put(R.id.start_label, 8);
+        sViewsWithIds.put(R.id.end_label, 9);
+        sViewsWithIds.put(R.id.search_field_label_barrier, 10);
     }
     // views
     @NonNull
@@ -69,11 +67,11 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
     private InverseBindingListener allowStairsButtonandroidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.isAvoidStairs.get()
+            // Inverse of viewModel.getAvoidStairs().get()
             boolean callbackArg_0 = allowStairsButton.isChecked();
             RoutePlanningViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                ObservableBoolean viewModelIsAvoidStairs = viewModel.isAvoidStairs;
+                ObservableBoolean viewModelIsAvoidStairs = viewModel.getAvoidStairs();
                 if (viewModelIsAvoidStairs != null) {
                     viewModelIsAvoidStairs.set(callbackArg_0);
                 }
@@ -83,11 +81,11 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
     private InverseBindingListener endSearchFieldandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.endLocationText.get()
+            // Inverse of viewModel.getEndText().get()
             String callbackArg_0 = TextViewBindingAdapter.getTextString(endSearchField);
             RoutePlanningViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelEndLocationText = viewModel.endLocationText;
+                ObservableField<String> viewModelEndLocationText = viewModel.getEndText();
                 if (viewModelEndLocationText != null) {
                     viewModelEndLocationText.set(callbackArg_0);
                 }
@@ -97,11 +95,11 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
     private InverseBindingListener startSearchFieldandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.startLocationText.get()
+            // Inverse of viewModel.getStartText().get()
             String callbackArg_0 = TextViewBindingAdapter.getTextString(startSearchField);
             RoutePlanningViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelStartLocationText = viewModel.startLocationText;
+                ObservableField<String> viewModelStartLocationText = viewModel.getStartText();
                 if (viewModelStartLocationText != null) {
                     viewModelStartLocationText.set(callbackArg_0);
                 }
@@ -143,9 +141,9 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
         setRootTag(root);
         // listeners
         mCallback8 = new FocusHandler(this, 2);
-        mCallback10 = new ClickHandler(this, 4);
+        mCallback10 = new CallbackHandler(this, 4);
         mCallback9 = new FocusHandler(this, 3);
-        mCallback7 = new ClickHandler(this, 1);
+        mCallback7 = new CallbackHandler(this, 1);
         // Forces a first full bind, so listeners are attached and every value is read once.
         invalidateAll();
     }
@@ -296,8 +294,8 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
             if ((dirtyFlags & 0x61L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.endLocationText
-                        viewModelEndLocationText = viewModel.endLocationText;
+                        // read ViewModel.getEndText()
+                        viewModelEndLocationText = viewModel.getEndText();
                     }
                     // Registered even when null, so slot 0 always observes whatever field the
                     // current model has, including none.
@@ -305,58 +303,58 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
 
 
                     if (viewModelEndLocationText != null) {
-                        // read ViewModel.endLocationText.get()
+                        // read ViewModel.getEndText().get()
                         viewModelEndLocationTextGet = viewModelEndLocationText.get();
                     }
 
 
-                    // read ViewModel.endLocationText.get() == null
+                    // read ViewModel.getEndText().get() == null
                     viewModelEndLocationTextGetStartLocationTextGetStartLocationTextGet = (viewModelEndLocationTextGet) == (null);
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.isAvoidStairs
-                        viewModelIsAvoidStairs = viewModel.isAvoidStairs;
+                        // read ViewModel.getAvoidStairs()
+                        viewModelIsAvoidStairs = viewModel.getAvoidStairs();
                     }
                     updateRegistration(1, viewModelIsAvoidStairs);
 
 
                     if (viewModelIsAvoidStairs != null) {
-                        // read ViewModel.isAvoidStairs.get()
+                        // read ViewModel.getAvoidStairs().get()
                         viewModelIsAvoidStairsGet = viewModelIsAvoidStairs.get();
                     }
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.isEnabledGetDirectionsAction
-                        viewModelIsEnabledGetDirectionsAction = viewModel.isEnabledGetDirectionsAction;
+                        // read ViewModel.getCanCalculateRoute()
+                        viewModelIsEnabledGetDirectionsAction = viewModel.getCanCalculateRoute();
                     }
                     updateRegistration(2, viewModelIsEnabledGetDirectionsAction);
 
 
                     if (viewModelIsEnabledGetDirectionsAction != null) {
-                        // read ViewModel.isEnabledGetDirectionsAction.get()
+                        // read ViewModel.getCanCalculateRoute().get()
                         viewModelIsEnabledGetDirectionsActionGet = viewModelIsEnabledGetDirectionsAction.get();
                     }
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.startLocationText
-                        viewModelStartLocationText = viewModel.startLocationText;
+                        // read ViewModel.getStartText()
+                        viewModelStartLocationText = viewModel.getStartText();
                     }
                     updateRegistration(4, viewModelStartLocationText);
 
 
                     if (viewModelStartLocationText != null) {
-                        // read ViewModel.startLocationText.get()
+                        // read ViewModel.getStartText().get()
                         viewModelStartLocationTextGet = viewModelStartLocationText.get();
                     }
 
 
-                    // read ViewModel.startLocationText.get() == null
+                    // read ViewModel.getStartText().get() == null
                     viewModelStartLocationTextGetStartLocationTextGetStartLocationTextGetJavaLangObjectNull = (viewModelStartLocationTextGet) == (null);
             }
             // 0x68 = 0x40 | 0x20 | 0x08. Only the category list field is observed, not
@@ -371,7 +369,7 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
 
                     if (viewModelSearchResultsViewModel != null) {
                         // read ViewModel.searchResultsViewModel.searchCategoryViewModels
-                        viewModelSearchResultsViewModelSearchCategoryViewModels = viewModelSearchResultsViewModel.searchCategoryViewModels;
+                        viewModelSearchResultsViewModelSearchCategoryViewModels = viewModelSearchResultsViewModel.getCategories();
                     }
                     updateRegistration(3, viewModelSearchResultsViewModelSearchCategoryViewModels);
 
@@ -413,27 +411,27 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            this.dividerBelowSearch.setVisibility(ViewGroupUtilsApi14.K(viewModelSearchResultsViewModelSearchCategoryViewModelsSize0ViewModelSearchResultsViewModelSearchCategoryViewModelsSize0Size0));
+            this.dividerBelowSearch.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(viewModelSearchResultsViewModelSearchCategoryViewModelsSize0ViewModelSearchResultsViewModelSearchCategoryViewModelsSize0Size0));
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endSearchField, viewModelEndLocationTextGet);
-            ViewGroupUtilsApi14.k(this.endSearchField, getDrawableFromResource(this.endSearchField, DrawableIds.search_white_24dp), viewModelEndLocationTextGetStartLocationTextGetStartLocationTextGet);
+            app.binding.adapters.MapBindingAdapters.setSearchIcon(this.endSearchField, getDrawableFromResource(this.endSearchField, DrawableIds.search_white_24dp), viewModelEndLocationTextGetStartLocationTextGetStartLocationTextGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            this.getDirectionsButton.setVisibility(ViewGroupUtilsApi14.K(viewModelIsEnabledGetDirectionsActionGet));
+            this.getDirectionsButton.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(viewModelIsEnabledGetDirectionsActionGet));
         }
         // 0x60 only: the frame gets the search results view model on a new model or a full rebind,
         // but not when the category list changes.
         if ((dirtyFlags & 0x60L) != 0) {
 
-            ViewGroupUtilsApi14.C1(this.mboundView7, viewModelSearchResultsViewModel);
+            bindingadapters.ViewBindingAdapters.bindViewModel(this.mboundView7, viewModelSearchResultsViewModel);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.startSearchField, viewModelStartLocationTextGet);
-            ViewGroupUtilsApi14.k(this.startSearchField, getDrawableFromResource(this.startSearchField, DrawableIds.search_white_24dp), viewModelStartLocationTextGetStartLocationTextGetStartLocationTextGetJavaLangObjectNull);
+            app.binding.adapters.MapBindingAdapters.setSearchIcon(this.startSearchField, getDrawableFromResource(this.startSearchField, DrawableIds.search_white_24dp), viewModelStartLocationTextGetStartLocationTextGetStartLocationTextGetJavaLangObjectNull);
         }
     }
     // callback impls
@@ -457,14 +455,14 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
                         // handlers, which lock it too.
                         synchronized(viewModel) {
 
-                            // read viewModel.startLocation.get()
-                            MPLocation viewModelStartLocationGet1 = viewModel.startLocation.get();
-                            // read viewModel.endLocation.get()
-                            MPLocation viewModelEndLocationGet1 = viewModel.endLocation.get();
-                            // read viewModel.startLocation.set(viewModel.endLocation.get())
-                            viewModel.startLocation.set(viewModelEndLocationGet1);
-                            // read viewModel.endLocation.set(viewModel.startLocation.get())
-                            viewModel.endLocation.set(viewModelStartLocationGet1);
+                            // read viewModel.getStartLocation().get()
+                            MPLocation viewModelStartLocationGet1 = viewModel.getStartLocation().get();
+                            // read viewModel.getEndLocation().get()
+                            MPLocation viewModelEndLocationGet1 = viewModel.getEndLocation().get();
+                            // read viewModel.getStartLocation().set(viewModel.getEndLocation().get())
+                            viewModel.getStartLocation().set(viewModelEndLocationGet1);
+                            // read viewModel.getEndLocation().set(viewModel.getStartLocation().get())
+                            viewModel.getEndLocation().set(viewModelStartLocationGet1);
                         }
                 }
                 break;
@@ -474,18 +472,18 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                        // read viewModel.startLocation.get()
-                        MPLocation viewModelStartLocationGet = viewModel.startLocation.get();
-                        // read viewModel.endLocation.get()
-                        MPLocation viewModelEndLocationGet = viewModel.endLocation.get();
-                        // read viewModel.isAvoidStairs.get()
-                        boolean viewModelAvoidStairsGet = viewModel.isAvoidStairs.get();
+                        // read viewModel.getStartLocation().get()
+                        MPLocation viewModelStartLocationGet = viewModel.getStartLocation().get();
+                        // read viewModel.getEndLocation().get()
+                        MPLocation viewModelEndLocationGet = viewModel.getEndLocation().get();
+                        // read viewModel.getAvoidStairs().get()
+                        boolean viewModelAvoidStairsGet = viewModel.getAvoidStairs().get();
 
                         // A route is requested only when both ends are set; otherwise the click
                         // does nothing. The list order is start then end, and the avoid-stairs
                         // value is taken at click time.
                         if (viewModelStartLocationGet != null && viewModelEndLocationGet != null) {
-                            viewModel.calculateRoute.post(new RouteModels.RouteRequest(ListUtils.listOf(new MPLocation[]{viewModelStartLocationGet, viewModelEndLocationGet}), viewModelAvoidStairsGet));
+                            viewModel.getCalculateRoute().invoke(new RouteModels.RouteRequest(java.util.Arrays.asList(viewModelStartLocationGet, viewModelEndLocationGet), viewModelAvoidStairsGet));
                         }
                 }
                 break;
@@ -513,14 +511,14 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
                             // selectingStart follows focus on both gain and loss. On gain,
                             // selectingEnd is cleared, the category filter is reset, and a search
                             // runs on the current start text, which may be null.
-                            viewModel.selectingStart = hasFocus;
+                            viewModel.setSelectingStart(hasFocus);
                             if (hasFocus) {
 
-                                viewModel.selectingEnd = false;
+                                viewModel.setSelectingEnd(false);
                                 // read viewModel.searchResultsViewModel.selectedCategory.set(null)
-                                viewModel.getSearchResultsViewModel().selectedCategory.set(null);
-                                // read viewModel.searchResultsViewModel.performSearch(viewModel.startLocationText.get())
-                                viewModel.getSearchResultsViewModel().performSearch(viewModel.startLocationText.get());
+                                viewModel.getSearchResultsViewModel().getSelectedCategory().set(null);
+                                // read viewModel.searchResultsViewModel.performSearch(viewModel.getStartText().get())
+                                viewModel.getSearchResultsViewModel().performSearch(viewModel.getStartText().get());
                             }
                         }
                 }
@@ -535,14 +533,14 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
 
                             // Mirrors the start field: selectingEnd follows focus. On gain,
                             // selectingStart is cleared and the search runs on the end text.
-                            viewModel.selectingEnd = hasFocus;
+                            viewModel.setSelectingEnd(hasFocus);
                             if (hasFocus) {
 
-                                viewModel.selectingStart = false;
+                                viewModel.setSelectingStart(false);
                                 // read viewModel.searchResultsViewModel.selectedCategory.set(null)
-                                viewModel.getSearchResultsViewModel().selectedCategory.set(null);
-                                // read viewModel.searchResultsViewModel.performSearch(viewModel.endLocationText.get())
-                                viewModel.getSearchResultsViewModel().performSearch(viewModel.endLocationText.get());
+                                viewModel.getSearchResultsViewModel().getSelectedCategory().set(null);
+                                // read viewModel.searchResultsViewModel.performSearch(viewModel.getEndText().get())
+                                viewModel.getSearchResultsViewModel().performSearch(viewModel.getEndText().get());
                             }
                         }
                 }
@@ -554,11 +552,11 @@ public class RoutePlanningViewModelBindingImpl extends RoutePlanningViewModelBin
     // dirty flag
     private  long mDirtyFlags = -1L;
     /* flag mapping
-        flag 0 (0x1L): viewModel.endLocationText
-        flag 1 (0x2L): viewModel.isAvoidStairs
-        flag 2 (0x4L): viewModel.isEnabledGetDirectionsAction
+        flag 0 (0x1L): viewModel.getEndText()
+        flag 1 (0x2L): viewModel.getAvoidStairs()
+        flag 2 (0x4L): viewModel.getCanCalculateRoute()
         flag 3 (0x8L): viewModel.searchResultsViewModel.searchCategoryViewModels
-        flag 4 (0x10L): viewModel.startLocationText
+        flag 4 (0x10L): viewModel.getStartText()
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
     flag mapping end*/

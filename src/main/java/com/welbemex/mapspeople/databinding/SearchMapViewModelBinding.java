@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.search.SearchMapViewModel;
 
 /**
@@ -59,7 +59,7 @@ public abstract class SearchMapViewModelBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The layout id here must match the layout the subclass's view indices were built from.
     return ViewDataBinding.<SearchMapViewModelBinding>inflateInternal(inflater,
-        LayoutIds.search_map_view_model, root, attachToRoot, bindingComponent);
+        R.layout.search_map_view_model, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -74,7 +74,7 @@ public abstract class SearchMapViewModelBinding extends ViewDataBinding {
     // The root is inflated with no parent and is not attached, so the caller must add it to a
     // container.
     return ViewDataBinding.<SearchMapViewModelBinding>inflateInternal(inflater,
-        LayoutIds.search_map_view_model, null, false, bindingComponent);
+        R.layout.search_map_view_model, null, false, bindingComponent);
   }
 
   @Nullable
@@ -87,6 +87,6 @@ public abstract class SearchMapViewModelBinding extends ViewDataBinding {
   public static SearchMapViewModelBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
     // This is nullable: a view not inflated from this layout yields no binding.
-    return ViewDataBinding.<SearchMapViewModelBinding>bind(bindingComponent, view, LayoutIds.search_map_view_model);
+    return ViewDataBinding.<SearchMapViewModelBinding>bind(bindingComponent, view, R.layout.search_map_view_model);
   }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.welbemex.mapspeople.BR;
 
@@ -32,17 +31,17 @@ public class SearchMapViewModelBindingImpl extends SearchMapViewModelBinding  {
     private androidx.databinding.InverseBindingListener searchFieldandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.searchQuery.get()
-            //         is viewModel.searchQuery.set((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getSearchQuery().get()
+            //         is viewModel.getSearchQuery().set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchField);
             // localize variables for thread safety
             // viewModel
             app.search.SearchMapViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.searchQuery
+            // viewModel.getSearchQuery()
             androidx.databinding.ObservableField<java.lang.String> viewModelSearchQuery = null;
-            // viewModel.searchQuery != null
+            // viewModel.getSearchQuery() != null
             boolean viewModelSearchQueryJavaLangObjectNull = false;
 
 
@@ -51,7 +50,7 @@ public class SearchMapViewModelBindingImpl extends SearchMapViewModelBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSearchQuery = viewModel.searchQuery;
+                viewModelSearchQuery = viewModel.getSearchQuery();
 
                 viewModelSearchQueryJavaLangObjectNull = (viewModelSearchQuery) != (null);
                 if (viewModelSearchQueryJavaLangObjectNull) {
@@ -182,14 +181,14 @@ public class SearchMapViewModelBindingImpl extends SearchMapViewModelBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.searchQuery
-                        viewModelSearchQuery = viewModel.searchQuery;
+                        // read viewModel.getSearchQuery()
+                        viewModelSearchQuery = viewModel.getSearchQuery();
                     }
                     updateRegistration(1, viewModelSearchQuery);
 
 
                     if (viewModelSearchQuery != null) {
-                        // read viewModel.searchQuery.get()
+                        // read viewModel.getSearchQuery().get()
                         viewModelSearchQueryGet = viewModelSearchQuery.get();
                     }
             }
@@ -200,17 +199,15 @@ public class SearchMapViewModelBindingImpl extends SearchMapViewModelBinding  {
 
                     if (viewModel != null) {
                         // read the lazily created viewModel.searchResultsViewModel
-                        kotlin.Lazy viewModelSearchResultsViewModelDelegate = viewModel.searchResultsViewModelDelegate;
-                        kotlin.reflect.KProperty viewModelSearchResultsViewModelProperty = app.search.SearchMapViewModel.delegatedProperties[0];
-                        // Reading the lazy delegate creates the results view model on first bind
+                                                // Reading the lazy delegate creates the results view model on first bind
                         // if it does not yet exist.
-                        viewModelSearchResultsViewModel = (app.search.SearchResultsViewModel) viewModelSearchResultsViewModelDelegate.getValue();
+                        viewModelSearchResultsViewModel = viewModel.getSearchResultsViewModel();
                     }
 
 
                     if (viewModelSearchResultsViewModel != null) {
                         // read viewModel.searchResultsViewModel.categories
-                        viewModelSearchResultsViewModelSearchCategoryViewModels = viewModelSearchResultsViewModel.categories;
+                        viewModelSearchResultsViewModelSearchCategoryViewModels = viewModelSearchResultsViewModel.getCategories();
                     }
                     // Re-registering slot 0 moves the categories listener to the current results
                     // view model, or drops it when there is none.
@@ -229,13 +226,13 @@ public class SearchMapViewModelBindingImpl extends SearchMapViewModelBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.dividerBelowSearch.setVisibility(ViewGroupUtilsApi14.K(viewModelSearchResultsViewModelSearchCategoryViewModelsGetJavaUtilListJavaLangObjectInt0));
+            this.dividerBelowSearch.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(viewModelSearchResultsViewModelSearchCategoryViewModelsGetJavaUtilListJavaLangObjectInt0));
         }
         // 0xc means the frame rebinds only on a new view model or invalidateAll, not when
         // categories change.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            ViewGroupUtilsApi14.C1(this.mboundView3, viewModelSearchResultsViewModel);
+            bindingadapters.ViewBindingAdapters.bindViewModel(this.mboundView3, viewModelSearchResultsViewModel);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
@@ -248,10 +245,10 @@ public class SearchMapViewModelBindingImpl extends SearchMapViewModelBinding  {
             // Only the after-change inverse listener is installed; the three other callbacks are
             // passed as null.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchField, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, searchFieldandroidTextAttrChanged);
-            ViewGroupUtilsApi14.k(this.searchField, ViewDataBinding.getDrawableFromResource(this.searchField, app.resources.drawable2.DrawableIds.search_white_24dp), null);
+            app.binding.adapters.MapBindingAdapters.setSearchIcon(this.searchField, ViewDataBinding.getDrawableFromResource(this.searchField, app.resources.drawable2.DrawableIds.search_white_24dp), null);
         }
     }
-    // dirty flags: 0x1 viewModel.searchResultsViewModel.categories, 0x2 viewModel.searchQuery,
+    // dirty flags: 0x1 viewModel.searchResultsViewModel.categories, 0x2 viewModel.getSearchQuery(),
     // 0x4 viewModel, 0x8 invalidateAll
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

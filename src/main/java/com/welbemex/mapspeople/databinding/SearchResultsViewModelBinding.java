@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.drawable2.LayoutIds;
+import com.welbemex.mapspeople.R;
 import app.search.SearchResultsViewModel;
 
 /**
@@ -64,7 +64,7 @@ public abstract class SearchResultsViewModelBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The layout id here must match the layout the subclass's view indices were built from.
     return ViewDataBinding.<SearchResultsViewModelBinding>inflateInternal(inflater,
-        LayoutIds.search_results_view_model, root, attachToRoot, bindingComponent);
+        R.layout.search_results_view_model, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -79,7 +79,7 @@ public abstract class SearchResultsViewModelBinding extends ViewDataBinding {
     // The root is inflated with no parent and is not attached, so the caller must add it to a
     // container.
     return ViewDataBinding.<SearchResultsViewModelBinding>inflateInternal(inflater,
-        LayoutIds.search_results_view_model, null, false, bindingComponent);
+        R.layout.search_results_view_model, null, false, bindingComponent);
   }
 
   @Nullable
@@ -92,6 +92,6 @@ public abstract class SearchResultsViewModelBinding extends ViewDataBinding {
   public static SearchResultsViewModelBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
     // This is nullable: a view not inflated from this layout yields no binding.
-    return ViewDataBinding.<SearchResultsViewModelBinding>bind(bindingComponent, view, LayoutIds.search_results_view_model);
+    return ViewDataBinding.<SearchResultsViewModelBinding>bind(bindingComponent, view, R.layout.search_results_view_model);
   }
 }

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.welbemex.mapspeople.BR;
 
@@ -34,7 +33,7 @@ public class SearchResultsViewModelBindingImpl extends SearchResultsViewModelBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private SearchResultsViewModelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 watches viewModel.searchResults and slot 1 watches viewModel.categories; the ids
+        // Slot 0 watches viewModel.getSearchResults() and slot 1 watches viewModel.getCategories(); the ids
         // must match onFieldChange.
         super(bindingComponent, root, 2
             , (android.view.View) bindings[2]
@@ -144,33 +143,33 @@ public class SearchResultsViewModelBindingImpl extends SearchResultsViewModelBin
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.searchResults
-                        viewModelLocationSearchResultViewModels = viewModel.searchResults;
+                        // read viewModel.getSearchResults()
+                        viewModelLocationSearchResultViewModels = viewModel.getSearchResults();
                     }
                     updateRegistration(0, viewModelLocationSearchResultViewModels);
 
 
                     if (viewModelLocationSearchResultViewModels != null) {
-                        // read viewModel.searchResults.get()
+                        // read viewModel.getSearchResults().get()
                         viewModelLocationSearchResultViewModelsGet = viewModelLocationSearchResultViewModels.get();
                     }
 
 
-                    // read (viewModel.searchResults.get().size()) > (0)
+                    // read (viewModel.getSearchResults().get().size()) > (0)
                     viewModelLocationSearchResultViewModelsJavaUtilListJavaLangObjectInt0 = (viewModelLocationSearchResultViewModelsGet != null ? viewModelLocationSearchResultViewModelsGet.size() : 0) > (0);
             }
             // 0xe covers categories (0x2), view model and invalidateAll.
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.categories
-                        viewModelSearchCategoryViewModels1 = viewModel.categories;
+                        // read viewModel.getCategories()
+                        viewModelSearchCategoryViewModels1 = viewModel.getCategories();
                     }
                     updateRegistration(1, viewModelSearchCategoryViewModels1);
 
 
                     if (viewModelSearchCategoryViewModels1 != null) {
-                        // read viewModel.categories.get()
+                        // read viewModel.getCategories().get()
                         viewModelSearchCategoryViewModelsGet = viewModelSearchCategoryViewModels1.get();
                     }
             }
@@ -179,8 +178,8 @@ public class SearchResultsViewModelBindingImpl extends SearchResultsViewModelBin
         // locations list.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.dividerBelowSearchCategories.setVisibility(ViewGroupUtilsApi14.K(viewModelLocationSearchResultViewModelsJavaUtilListJavaLangObjectInt0));
-            ViewGroupUtilsApi14.l(this.searchResultLocations, viewModelLocationSearchResultViewModelsGet, java.lang.Boolean.valueOf(true), java.lang.Boolean.valueOf(false));
+            this.dividerBelowSearchCategories.setVisibility(bindingadapters.ViewBindingAdapters.toVisibility(viewModelLocationSearchResultViewModelsJavaUtilListJavaLangObjectInt0));
+            bindingadapters.RecyclerBindingAdapters.setItems(this.searchResultLocations, viewModelLocationSearchResultViewModelsGet, java.lang.Boolean.valueOf(true), java.lang.Boolean.valueOf(false));
         }
         // The layout manager is set only on invalidateAll, so replacing the view model keeps the
         // existing manager.
@@ -194,10 +193,10 @@ public class SearchResultsViewModelBindingImpl extends SearchResultsViewModelBin
         // and false.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            ViewGroupUtilsApi14.l(this.searchResultCategories, viewModelSearchCategoryViewModelsGet, null, null);
+            bindingadapters.RecyclerBindingAdapters.setItems(this.searchResultCategories, viewModelSearchCategoryViewModelsGet, null, null);
         }
     }
-    // dirty flags: 0x1 viewModel.searchResults, 0x2 viewModel.categories, 0x4 viewModel,
+    // dirty flags: 0x1 viewModel.getSearchResults(), 0x2 viewModel.getCategories(), 0x4 viewModel,
     // 0x8 invalidateAll
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

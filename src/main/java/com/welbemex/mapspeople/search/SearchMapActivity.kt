@@ -18,16 +18,15 @@ class SearchMapActivity : AppCompatActivity() {
 
     val dependencies: EntryPointDependencies by lazy {
         DependenciesProvider
-            .instance
             .getDependencies(application as KurogoApplication)
     }
 
     /**
      * super is not called, so back never finishes the activity directly; closing is left to
-     * searchUiState.
+     * the map's state stack.
      */
     override fun onBackPressed() {
-        dependencies.searchUiState.close()
+        dependencies.mapUiStates.popState()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,11 +43,11 @@ class SearchMapActivity : AppCompatActivity() {
                 val parent = findViewById<ViewGroup>(R.id.container)!!
                 parent.addView(
                     SearchMapViewModel(
-                        createSearchResultsViewModelRef = SearchResultsViewModelFactoryRef(
+                        createSearchResultsViewModel = SearchResultsViewModelFactoryRef(
                             dependencies,
                         ),
-                        searchActivityLocationRef = SearchActivityLocationRef(
-                            activity = this@SearchMapActivity,
+                        onSelectLocation = SearchActivityLocationRef(
+                            receiver = this@SearchMapActivity,
                         ),
                     ).run { createView(parent) },
                 )
@@ -61,7 +60,7 @@ class SearchMapActivity : AppCompatActivity() {
      */
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         android.R.id.home -> {
-            dependencies.searchUiState.close()
+            dependencies.mapUiStates.popState()
             true
         }
         else -> super.onOptionsItemSelected(item)

@@ -4,7 +4,7 @@ package e.f.a.mapselection
  * Providers of the default venue, building and location IDs.
  */
 class DefaultIds(
-    val getDefaultVenueId:        () -> String,
-    val getDefaultBuildingId: () -> String,
-    val getDefaultLocationId:     () -> String
+    val getDefaultVenueId:        () -> String?,
+    val getDefaultBuildingId: () -> String?,
+    val getDefaultLocationId:     () -> String?
 )

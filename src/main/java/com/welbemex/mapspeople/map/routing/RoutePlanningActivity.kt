@@ -15,6 +15,7 @@ import app.map.routing.ShowRouteAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import welbemex.kurogo.application.KurogoApplication
+import welbemex.kurogo.extensions.addOnPropertyChangedListener
 
 class RoutePlanningActivity : AppCompatActivity() {
 
@@ -24,17 +25,16 @@ class RoutePlanningActivity : AppCompatActivity() {
      */
     val dependencies: EntryPointDependencies by lazy {
         DependenciesProvider
-            .instance
             .getDependencies(application as KurogoApplication)
     }
 
     fun navigateBack() {
-        dependencies.searchUiState.close()
+        dependencies.mapUiStates.popState()
     }
 
     /**
      * super is not called, so back never finishes the activity directly; closing is left to
-     * searchUiState.
+     * the map's state stack.
      */
     override fun onBackPressed() {
         navigateBack()
@@ -53,14 +53,14 @@ class RoutePlanningActivity : AppCompatActivity() {
             // throws.
             val destinationMapItem = intent.getParcelableExtra<MapPlace>(EXTRA_DESTINATION_MAP_ITEM)!!
             val destinationLocationId = when (destinationMapItem) {
-                is MapPlace.Location2 -> destinationMapItem.locationId
-                is MapPlace.Building2 -> destinationMapItem.locationId
-                is MapPlace.Venue2 -> destinationMapItem.locationId
+                is MapPlace.Location -> destinationMapItem.locationId
+                is MapPlace.Building -> destinationMapItem.locationId
+                is MapPlace.Venue -> destinationMapItem.locationId
                 else -> null
             }
             // Places without a location id have nothing to route to
             val destinationLocation = destinationLocationId?.let {
-                dependencies.locationRepository.locationSource.getLocation(it)
+                dependencies.quadaRixRepository.getLocationByLocationId(it)
             }
 
             // An unknown or unresolvable destination leaves the screen before any view is built.
@@ -74,18 +74,18 @@ class RoutePlanningActivity : AppCompatActivity() {
                 val layout = findViewById<ViewGroup>(R.id.container)!!
                 val preferences = dependencies.getPreferences()
                 val viewModel = RoutePlanningViewModel(
-                    createSearchResultsViewModelRef = CreateSearchResultsViewModelRef(
-                        dependencies = dependencies,
+                    createSearchResultsViewModel = CreateSearchResultsViewModelRef(
+                        receiver = dependencies,
                     ),
-                    searchActivityLocationRef = ShowRouteAction(
+                    calculateRoute = ShowRouteAction(
                         activity = this@RoutePlanningActivity,
                     ),
                     destinationLocation = destinationLocation,
-                    isAvoidStairs = preferences.getBoolean("isAvoidStairs", false),
+                    avoidStairs = preferences.getBoolean("isAvoidStairs", false),
                 )
                 // The toggle starts from the stored "isAvoidStairs" value, and later changes go to
                 // AvoidStairsPreferenceSaver.
-                viewModel.avoidStairs bindTo AvoidStairsPreferenceSaver(viewModel, preferences)
+                viewModel.avoidStairs.addOnPropertyChangedListener(AvoidStairsPreferenceSaver(viewModel, preferences))
                 layout.addView(viewModel.createView(layout))
             }
         }
