@@ -1310,7 +1310,14 @@ public final class MapControl
         // the state is left as it was.
         if (synchingOrInitializing || syncedContent)
         {
-            if (synchingOrInitializing)
+            if (QuadaRix.isInitializing() && !QuadaRix.isSynchronizingContent())
+            {
+                // STATE_DATA_SYNCHRONIZING. No sync has started yet: this one starts once QuadaRix
+                // has initialized.
+                controller.setState(2);
+                QuadaRix.getInstance().runSynchronize(listeners.syncDataReadyListener);
+            }
+            else if (synchingOrInitializing)
             {
                 // STATE_DATA_SYNCHRONIZING
                 controller.setState(2);

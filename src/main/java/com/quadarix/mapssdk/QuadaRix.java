@@ -1901,9 +1901,9 @@ public final class QuadaRix {
             }
         }
 
-        // Notify listeners about status changes.
+        // Notify listeners about status changes, over a copy: a listener may remove itself.
         if (this.locationSourceStatusListeners != null) {
-            for (MPLocationSourceOnStatusChangedListener listener : this.locationSourceStatusListeners) {
+            for (MPLocationSourceOnStatusChangedListener listener : new ArrayList<>(this.locationSourceStatusListeners)) {
                 listener.onStatusChanged(status, code);
             }
         }

@@ -1,0 +1,95 @@
+package com.welbemex.mapspeople
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import app.entrypoint.DependenciesProvider
+import app.entrypoint.EntryPointDependencies
+import app.mapview.ui.MapInitializationDialog
+import app.splash.BrowserFragment
+import backend.TestBackend
+import com.quadarix.mapssdk.BackendSetting
+import com.quadarix.mapssdk.MPDataSetCacheManager
+import com.quadarix.mapssdk.QuadaRix
+import com.quadarix.mapssdk.WorkScheduler
+import com.welbemex.mapspeople.activity.MapsPeopleActivity
+import host.Jobs
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import welbemex.kurogo.activity.ModuleActivity
+import java.net.ServerSocket
+
+/**
+ * Test support for the map module's jobs: the program starts from its launcher, a native-plugin link in its web page
+ * starts the map screen, and the SDK syncs the made-up venue from the backend stand-in.
+ */
+abstract class MapTestBase {
+    protected val context = RuntimeEnvironment.getApplication()
+    private val site = "http://127.0.0.1:8085/site/"
+
+    @Before
+    fun startBackend() {
+        TestBackend.install()
+        WorkScheduler.init(context)
+    }
+
+    @After
+    fun stopSdk() {
+        if (QuadaRix.isInitialized()) {
+            MPDataSetCacheManager.getInstance().run { managedDataSets.forEach { removeDataSetCache(it) }; removeListeners() }
+        }
+        QuadaRix.onApplicationTerminate()
+        DependenciesProvider.clearDependencies()
+    }
+
+    /** Points the app at a closed port: the SDK's servers are unreachable. */
+    protected fun serverUnreachable() {
+        val port = ServerSocket(0).use { it.localPort }
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
+            .applicationInfo!!.metaData.putString("com.quadarix.mapssdk.BACKEND_URL", "http://127.0.0.1:$port")
+        BackendSetting.init(context)
+    }
+
+    /** A site link that opens the map module with these item keys (e.g. "location_id=0.01"). */
+    protected fun mapLink(keys: String) = site + "map/?_kgourl_nativeplugin=" + Uri.encode("/site/map/?$keys")
+
+    /** The program's start: the launcher's web page gets [link], and the intent it starts opens the map screen. */
+    protected fun openMap(link: String): ActivityController<MapsPeopleActivity> {
+        val launcher = Robolectric.buildActivity(ModuleActivity::class.java,
+            context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
+        val webView = (launcher.getCurrentFragment() as BrowserFragment).requireView()
+            .findViewById<WebView>(app.core.R.id.boringWebViewWV)!!
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link)
+        val intent: Intent = shadowOf(launcher).nextStartedActivity
+        return Robolectric.buildActivity(MapsPeopleActivity::class.java, intent).setup()
+    }
+
+    /** Opens the map screen and waits until the map is loaded (its loading dialog gone). */
+    protected fun openLoadedMap(link: String): MapsPeopleActivity {
+        val activity = openMap(link).get()
+        runUntil { mapLoaded(activity) }
+        return activity
+    }
+
+    protected fun mapLoaded(activity: MapsPeopleActivity) =
+        activity.dependencies.mapController.job.isCompleted && MapInitializationDialog.findDialog(activity) == null
+
+    protected val MapsPeopleActivity.graph: EntryPointDependencies get() = dependencies
+
+    /** Runs the SDK's jobs, the main looper and the other threads until [condition] holds. */
+    protected fun runUntil(condition: () -> Boolean) = Jobs.runUntil(condition, 30000)
+
+    /** Lets the other threads' work reach the main looper for a while. */
+    protected fun settle() {
+        repeat(20) {
+            Jobs.runPending()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
