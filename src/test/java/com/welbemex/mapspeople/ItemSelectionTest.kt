@@ -1,0 +1,56 @@
+package com.welbemex.mapspeople
+
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.welbemex.mapspeople.activity.MapsPeopleActivity
+import com.quadarix.mapssdk.PolygonGeometry
+import com.quadarix.mapssdk.QuadaRix
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ItemSelectionTest : MapTestBase() {
+
+    private fun sheetTitle(activity: MapsPeopleActivity): String? =
+        activity.findViewById<ViewGroup>(R.id.bottom_sheet_content_container)!!.findViewById<TextView>(R.id.title)?.text?.toString()
+
+    private fun sheetState(activity: MapsPeopleActivity): Int =
+        BottomSheetBehavior.from(activity.findViewById<ViewGroup>(R.id.bottom_sheet)!!).state
+
+    /** The sheet's texts in view order: title, subtitle rows, description. */
+    private fun sheetTexts(activity: MapsPeopleActivity): List<String> =
+        texts(activity.findViewById<ViewGroup>(R.id.bottom_sheet_content_container)!!).filter { it.isNotEmpty() }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.Button -> emptyList()
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun locationLinkSelectsTheLocationAndShowsItsSheet() {
+        val activity = openLoadedMap(mapLink("location_id=0.01"))
+        runUntil { sheetTitle(activity) == "Meeting room Aurora" }
+        settle()
+
+        val location = QuadaRix.getLocationById("room-0-01")
+        assertEquals(listOf("Meeting room Aurora", "Meeting rooms", "Room 0.01", "Room 0.01"), sheetTexts(activity))
+        assertEquals(location.floor, activity.graph.mapController.mapControl.currentFloorIndex)
+        val bounds = (location.geometry as PolygonGeometry).latLngBounds
+        val target = activity.graph.mapController.googleMap.cameraPosition.target
+        assertTrue(target.latitude in bounds.southwest.latitude..bounds.northeast.latitude)
+        assertTrue(target.longitude in bounds.southwest.longitude..bounds.northeast.longitude)
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, sheetState(activity))
+    }
+
+    @Test
+    fun linkWithoutItemKeysShowsTheDefaultLocation() {
+        val activity = openLoadedMap(mapLink("foo=bar"))
+        runUntil { sheetTitle(activity) == "Canteen" }
+    }
+}
