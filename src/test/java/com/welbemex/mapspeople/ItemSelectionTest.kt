@@ -15,9 +15,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ItemSelectionTest : MapTestBase() {
 
-    private fun sheetTitle(activity: MapsPeopleActivity): String? =
-        activity.findViewById<ViewGroup>(R.id.bottom_sheet_content_container)!!.findViewById<TextView>(R.id.title)?.text?.toString()
-
     private fun sheetState(activity: MapsPeopleActivity): Int =
         BottomSheetBehavior.from(activity.findViewById<ViewGroup>(R.id.bottom_sheet)!!).state
 

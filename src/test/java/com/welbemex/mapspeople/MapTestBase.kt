@@ -3,6 +3,13 @@ package com.welbemex.mapspeople
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import android.webkit.WebView
 import app.entrypoint.DependenciesProvider
 import app.entrypoint.EntryPointDependencies
@@ -80,6 +87,31 @@ abstract class MapTestBase {
         activity.dependencies.mapController.job.isCompleted && MapInitializationDialog.findDialog(activity) == null
 
     protected val MapsPeopleActivity.graph: EntryPointDependencies get() = dependencies
+
+    /** The detail sheet's title, null while it shows none. */
+    protected fun sheetTitle(activity: MapsPeopleActivity): String? =
+        activity.findViewById<ViewGroup>(R.id.bottom_sheet_content_container)!!.findViewById<TextView>(R.id.title)?.text?.toString()
+
+    /** Taps the map's marker of the location [id], as a finger on the map does. */
+    protected fun tapMarker(activity: MapsPeopleActivity, id: String) {
+        val map = activity.dependencies.mapController.googleMap
+        val shapes = field(map, "shapes") as List<*>
+        val marker = shapes.filterIsInstance<Marker>().first { activity.dependencies.mapController.mapControl.getLocation(it)?.id == id }
+        (field(map, "markerClickListener") as GoogleMap.OnMarkerClickListener).onMarkerClick(marker)
+        settle()
+    }
+
+    /** Taps the map at [latLng] through its view. */
+    protected fun tapMap(activity: MapsPeopleActivity, latLng: LatLng) {
+        val point = activity.dependencies.mapController.googleMap.projection.toScreenLocation(latLng)
+        val view = (activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).requireView()
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, point.x.toFloat(), point.y.toFloat(), 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, point.x.toFloat(), point.y.toFloat(), 0))
+        settle()
+    }
+
+    private fun field(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     /** Runs the SDK's jobs, the main looper and the other threads until [condition] holds. */
     protected fun runUntil(condition: () -> Boolean) = Jobs.runUntil(condition, 30000)
