@@ -56,12 +56,28 @@ class StartProgram {
             println("Dialog:")
             printTree(dialog.window!!.decorView, "  ")
         }
-        generateSequence { shadowOf(activity).nextStartedActivity }.forEach {
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        started.forEach {
             println("Started: ${it.component?.className ?: it.action} ${it.extras?.keySet()?.associateWith { key -> it.extras!!.get(key) } ?: ""}")
         }
+        // A started screen of this app (the map screen of a native-plugin link) starts too, and runs, with the
+        // SDK's jobs, until its bottom sheet shows an item (or 30 s pass).
+        var screen = root
+        started.firstOrNull { it.component?.packageName == context.packageName }?.let { next ->
+            @Suppress("UNCHECKED_CAST")
+            val shown = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            runCatching {
+                host.Jobs.runUntil({
+                    (shown.findViewById<ViewGroup>(com.welbemex.mapspeople.R.id.bottom_sheet_content_container)?.childCount ?: 1) > 0
+                }, 30000)
+            }
+            screen = shown.window.decorView
+            println("Screen of ${next.component!!.className}:")
+            printTree(screen, "  ")
+        }
 
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
