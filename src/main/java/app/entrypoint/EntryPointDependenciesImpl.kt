@@ -110,7 +110,7 @@ class EntryPointDependenciesImpl(val application: KurogoApplication) : EntryPoin
             InitializationStateHandler(initializationContext, initializationEvent)
         )
 
-        // The listener resolves the lazy mapUiStateChanger only when a location is first selected.
+        // The listener resolves the lazy mapUiStateFactory only when a location is first selected.
         // By then the constructor has finished, so all eager properties are set.
         components.locationSubject.addListener { location: MPLocation ->
             mapUiStateFactory.showMapItem(MapItemSelectionConfig(location = location))
