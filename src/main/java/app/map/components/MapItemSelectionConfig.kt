@@ -14,7 +14,8 @@ data class MapItemSelectionConfig(
     val customPropertyValue: String? = null
 ) {
     /**
-     * The location is compared by id, so a locationId and a location with that id are equal.
+     * The location is compared by external id (what locationId holds), so a link's locationId and
+     * the location it selected are equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -22,8 +23,8 @@ data class MapItemSelectionConfig(
 
         other as MapItemSelectionConfig
 
-        // The location is identified by locationId, falling back to the id of the location object
-        return (locationId ?: location?.id) == (other.locationId ?: other.location?.id) &&
+        // The location is identified by locationId, falling back to the external id of the location object
+        return (locationId ?: location?.externalId) == (other.locationId ?: other.location?.externalId) &&
                 venueId == other.venueId &&
                 buildingId == other.buildingId &&
                 customPropertyName == other.customPropertyName &&
@@ -31,13 +32,13 @@ data class MapItemSelectionConfig(
     }
 
     /**
-     * Uses the same fields as equals. For example, locationId "a" and a location whose id is "a"
-     * hash alike.
+     * Uses the same fields as equals. For example, locationId "a" and a location whose external id
+     * is "a" hash alike.
      */
     override fun hashCode(): Int {
         var result = venueId?.hashCode() ?: 0
         result = 31 * result + (buildingId?.hashCode() ?: 0)
-        result = 31 * result + ((locationId ?: location?.id)?.hashCode() ?: 0)
+        result = 31 * result + ((locationId ?: location?.externalId)?.hashCode() ?: 0)
         result = 31 * result + (customPropertyName?.hashCode() ?: 0)
         result = 31 * result + (customPropertyValue?.hashCode() ?: 0)
         return result

@@ -43,6 +43,8 @@ class ItemSelectionTest : MapTestBase() {
         assertTrue(target.latitude in bounds.southwest.latitude..bounds.northeast.latitude)
         assertTrue(target.longitude in bounds.southwest.longitude..bounds.northeast.longitude)
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, sheetState(activity))
+        // The map's own selection of the location is the link's item, not a second one to close back to.
+        assertEquals(1, activity.graph.mapUiStates.states.size)
     }
 
     @Test
