@@ -222,11 +222,13 @@ public final class MapControl
         @Override
         public void doInitialMapControllerSetup(MIError err) {
             MapController mapController = MapControl.this.mapController;
-            // On a sync error the controller moves to the failed state and none of the setup below
-            // runs. init accepts that state, so it can be called again.
+            // On a sync error the controller moves to the failed state, init's listener hears the
+            // error, and none of the setup below runs. init accepts that state, so it can be called
+            // again.
             if (err != null) {
                 // STATE_DATA_SYNC_FAILED
                 mapController.setState(3);
+                listeners.loadingFailed(err);
                 return;
             }
 
@@ -1305,19 +1307,19 @@ public final class MapControl
         boolean syncedContent = QuadaRix.hasSynchronizeContentBeenCalled();
         synchingOrInitializing = QuadaRix.isSynchronizingContent() || QuadaRix.isInitializing();
 
-        // While a sync is running or QuadaRix is initializing, the sync listener is added and
+        // While a sync is running, the sync listener is added and
         // the setup also runs right away. When content was synced before, only the setup runs and
         // the state is left as it was.
-        if (synchingOrInitializing || syncedContent)
+        if (QuadaRix.isInitializing() && !QuadaRix.isSynchronizingContent())
         {
-            if (QuadaRix.isInitializing() && !QuadaRix.isSynchronizingContent())
-            {
-                // STATE_DATA_SYNCHRONIZING. No sync has started yet: this one starts once QuadaRix
-                // has initialized.
-                controller.setState(2);
-                QuadaRix.getInstance().runSynchronize(listeners.syncDataReadyListener);
-            }
-            else if (synchingOrInitializing)
+            // STATE_DATA_SYNCHRONIZING. No sync has started yet: this one starts once QuadaRix has
+            // initialized, and its result sets the map up (or fails it).
+            controller.setState(2);
+            QuadaRix.getInstance().runSynchronize(listeners.syncDataReadyListener);
+        }
+        else if (synchingOrInitializing || syncedContent)
+        {
+            if (synchingOrInitializing)
             {
                 // STATE_DATA_SYNCHRONIZING
                 controller.setState(2);

@@ -1,5 +1,7 @@
 package com.welbemex.mapspeople
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.mapview.ui.MapInitializationDialog
 import org.junit.Assert.assertEquals
@@ -23,5 +25,17 @@ class MapScreenTest : MapTestBase() {
 
         runUntil { mapLoaded(activity) }
         assertTrue(activity.graph.mapController.mapControl.isReady)
+    }
+
+    @Test
+    fun failedLoadShowsTheErrorInTheDialog() {
+        serverUnreachable()
+        val activity = openMap(mapLink("location_id=0.01")).get()
+        runUntil { MapInitializationDialog.findDialog(activity)?.viewModel?.isLoading?.get() == false }
+        settle()
+
+        val dialog = MapInitializationDialog.findDialog(activity)!!
+        assertTrue(message(dialog).text.startsWith("The map could not be loaded: "))
+        assertEquals(View.GONE, (dialog.requireView() as ViewGroup).getChildAt(1).visibility)
     }
 }
