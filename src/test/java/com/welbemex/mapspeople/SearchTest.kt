@@ -15,9 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenuItem
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : MapTestBase() {
+
+    private val searchScreens = mutableListOf<ActivityController<SearchMapActivity>>()
 
     /** The map screen's search button, and the search screen it starts. */
     private fun openSearch(map: MapsPeopleActivity): SearchMapActivity {
@@ -25,7 +29,7 @@ class SearchTest : MapTestBase() {
         map.findViewById<View>(R.id.search_button)!!.performClick()
         var intent: Intent? = null
         runUntil { shadowOf(map).nextStartedActivity?.also { intent = it } != null }
-        val search = Robolectric.buildActivity(SearchMapActivity::class.java, intent).setup().get()
+        val search = Robolectric.buildActivity(SearchMapActivity::class.java, intent).setup().also { searchScreens.add(it) }.get()
         runUntil { rows(search, R.id.searchResultCategories).size == 3 }
         return search
     }
@@ -100,15 +104,23 @@ class SearchTest : MapTestBase() {
     }
 
     @Test
-    fun backLeavesSearchAndTheMapIsAsBefore() {
-        val map = openLoadedMap(mapLink("location_id=0.01"))
-        val search = openSearch(map)
-        val states = map.graph.mapUiStates.states.size
+    fun backOrUpLeavesSearchAndTheMapIsAsBefore() {
+        val mapScreen = openMap(mapLink("location_id=0.01"))
+        val map = mapScreen.get()
+        runUntil { mapLoaded(map) }
+        val leaves = listOf<(SearchMapActivity) -> Unit>({ it.onBackPressed() }, { it.onOptionsItemSelected(RoboMenuItem(android.R.id.home)) })
+        for (leave in leaves) {
+            val search = openSearch(map)
+            val states = map.graph.mapUiStates.states.size
 
-        search.onBackPressed()
-        runUntil { search.isFinishing }
-        settle()
-        assertEquals(states - 1, map.graph.mapUiStates.states.size)
-        assertEquals("Meeting room Aurora", sheetTitle(map))
+            leave(search)
+            runUntil { search.isFinishing }
+            settle()
+            assertEquals(states - 1, map.graph.mapUiStates.states.size)
+            assertEquals("Meeting room Aurora", sheetTitle(map))
+            // The search screen goes and the map screen is the current one again.
+            searchScreens.removeAt(0).pause().stop().destroy()
+            mapScreen.pause().resume()
+        }
     }
 }
