@@ -38,5 +38,5 @@ interface EntryPointDependencies {
      */
     fun observeLocation(p0: (MPLocation) -> Unit): SearchResultsViewModel
     val mapUiStates: MapUiStates
-    fun getPreferences(): SharedPreferences
+    fun getPreferences(): SharedPreferences?
 }

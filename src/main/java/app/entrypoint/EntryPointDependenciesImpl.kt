@@ -269,7 +269,7 @@ class EntryPointDependenciesImpl(val application: KurogoApplication) : EntryPoin
         disposables.add(p0)
     }
 
-    override fun getPreferences(): SharedPreferences = pluginSettingsSharedPreferences!!
+    override fun getPreferences(): SharedPreferences? = pluginSettingsSharedPreferences
 
     /** The map screen whose fragment was attached last; only its destruction destroys the map control. */
     var mapActivity: Activity? = null

@@ -8,8 +8,9 @@ import java.util.List;
  */
 public final class Highway {
 
-    private static final List<String> TYPES = Arrays.asList("footway", "residential", "service", "steps",
-            "elevator", "escalator", "travelator", "ramp", "wheelchairramp", "wheelchairlift", "ladder");
+    /** Ordered so that the codes the map module reads hold: steps is 5, elevator 8. */
+    private static final List<String> TYPES = Arrays.asList("footway", "residential", "service", "escalator",
+            "wheelchairramp", "steps", "travelator", "ramp", "elevator", "wheelchairlift", "ladder");
 
     private Highway() {
     }

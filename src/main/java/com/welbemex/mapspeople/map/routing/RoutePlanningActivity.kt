@@ -81,11 +81,11 @@ class RoutePlanningActivity : AppCompatActivity() {
                         activity = this@RoutePlanningActivity,
                     ),
                     destinationLocation = destinationLocation,
-                    avoidStairs = preferences.getBoolean("isAvoidStairs", false),
+                    avoidStairs = preferences?.getBoolean("isAvoidStairs", false) ?: false,
                 )
                 // The toggle starts from the stored "isAvoidStairs" value, and later changes go to
-                // AvoidStairsPreferenceSaver.
-                viewModel.avoidStairs.addOnPropertyChangedListener(AvoidStairsPreferenceSaver(viewModel, preferences))
+                // AvoidStairsPreferenceSaver; without a site id there are no plugin preferences to keep it in.
+                preferences?.let { viewModel.avoidStairs.addOnPropertyChangedListener(AvoidStairsPreferenceSaver(viewModel, it)) }
                 layout.addView(viewModel.createView(layout))
             }
         }
