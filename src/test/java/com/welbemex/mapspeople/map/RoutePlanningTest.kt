@@ -1,5 +1,6 @@
 package com.welbemex.mapspeople.map
 
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import com.welbemex.mapspeople.R
@@ -23,8 +24,12 @@ class RoutePlanningTest : MapJobsTestBase() {
         assertEquals("", start.text.toString())
         assertEquals("Meeting room Borealis", end.text.toString())
 
+        val getDirections = planning.findViewById<View>(R.id.getDirectionsButton)!!
+        assertEquals(View.GONE, getDirections.visibility)
+
         pickStart(planning, "lunch", "Canteen")
-        planning.findViewById<android.view.View>(R.id.swapLocationsButton)!!.performClick()
+        assertEquals(View.VISIBLE, getDirections.visibility)
+        planning.findViewById<View>(R.id.swapLocationsButton)!!.performClick()
         settle()
         assertEquals("Meeting room Borealis", start.text.toString())
         assertEquals("Canteen", end.text.toString())
