@@ -26,9 +26,9 @@ open class ListenerSet<T>: EventSource<T> {
     }
 
     override fun emit(data: T) {
-        // Listeners run on the emitting thread while the lock is held.
+        // Listeners run on the emitting thread while the lock is held, over a copy: one may remove itself.
         synchronized(listeners) {
-            for (listener in listeners) {
+            for (listener in listeners.toList()) {
                 listener(data)
             }
         }

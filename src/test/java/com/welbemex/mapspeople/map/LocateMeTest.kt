@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LocateMeTest : MapJobsTestBase() {
     private val permission = Manifest.permission.ACCESS_FINE_LOCATION
+
+    private val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.6806; longitude = 12.5807; time = System.currentTimeMillis() }
 
     private fun googleMap(map: MapsPeopleActivity): GoogleMap = runBlocking { map.dependencies.mapController.getGoogleMap() }
 
@@ -41,11 +44,24 @@ class LocateMeTest : MapJobsTestBase() {
     fun onceGrantedTheMapShowsTheUserAndTheCameraMovesToThem() {
         val map = openMapOn("1.01").get()
         tapAndAnswer(map, granted = true)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.6806; longitude = 12.5807; time = System.currentTimeMillis() }
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(fix)
 
         runUntil { googleMap(map).cameraPosition.target == LatLng(55.6806, 12.5807) }
         assertTrue(googleMap(map).isMyLocationEnabled)
+    }
+
+    @Test
+    fun withThePermissionHeldEachTapLocatesTheUserWithoutAsking() {
+        shadowOf(context).grantPermissions(permission)
+        val map = openMapOn("1.01").get()
+        map.findViewById<View>(R.id.location_button)!!.performClick()
+        map.findViewById<View>(R.id.location_button)!!.performClick()
+        settle()
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+
+        runUntil { googleMap(map).cameraPosition.target == LatLng(55.6806, 12.5807) }
+        assertTrue(googleMap(map).isMyLocationEnabled)
+        assertNull(shadowOf(map).lastRequestedPermission)
     }
 
     @Test
