@@ -1,77 +1,40 @@
 package com.welbemex.mapspeople.map
 
 import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.entrypoint.DependenciesProvider
-import app.splash.BrowserFragment
-import backend.TestBackend
-import com.quadarix.mapssdk.MPDataSetCacheManager
 import com.quadarix.mapssdk.MPDirectionsRenderer
-import com.quadarix.mapssdk.QuadaRix
 import com.quadarix.mapssdk.WorkScheduler
+import com.welbemex.mapspeople.MapTestBase
 import com.welbemex.mapspeople.R
 import com.welbemex.mapspeople.activity.MapsPeopleActivity
 import com.welbemex.mapspeople.map.routing.RoutePlanningActivity
-import host.Jobs
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import welbemex.kurogo.activity.ModuleActivity
 
 /**
- * Test support for the map screen's route jobs: the program starts from its launcher, a native-plugin link in its
- * web page starts the map screen on a location, with the SDK synced from the backend stand-in.
+ * Test support for the map screen's route jobs, on top of the map screen's: the program starts from its launcher, a
+ * native-plugin link starts the map screen on a location, with the SDK synced from the backend stand-in.
  */
-abstract class MapJobsTestBase {
-    protected val context = RuntimeEnvironment.getApplication()
+abstract class MapJobsTestBase : MapTestBase() {
 
+    /** The SDK's download jobs go to this test's scheduler, which host.Jobs runs. */
     @Before
-    fun startBackend() {
-        TestBackend.install()
+    fun scheduleJobsHere() {
         WorkScheduler.init(context)
     }
 
-    @After
-    fun stopSdk() {
-        if (QuadaRix.isInitialized()) {
-            MPDataSetCacheManager.getInstance().run { managedDataSets.forEach { removeDataSetCache(it) }; removeListeners() }
-        }
-        QuadaRix.onApplicationTerminate()
-        DependenciesProvider.clearDependencies()
-    }
-
-    protected fun runUntil(condition: () -> Boolean) = Jobs.runUntil(condition, 30000)
-
-    /** Lets the other threads' work reach the main looper for a while. */
-    protected fun settle() = repeat(30) {
-        Jobs.runPending()
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-
-    /** The launcher gets a native-plugin link to the location with this external id; the map screen shows its sheet. */
+    /** The map screen opened by a link to the location with this external id, once its detail sheet shows. */
     protected fun openMapOn(locationId: String): ActivityController<MapsPeopleActivity> {
-        val launcher = Robolectric.buildActivity(ModuleActivity::class.java,
-            context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
-        val webView = (launcher.getCurrentFragment() as BrowserFragment).requireView()
-            .findViewById<WebView>(app.core.R.id.boringWebViewWV)!!
-        val link = "http://127.0.0.1:8085/site/map/?_kgourl_nativeplugin=" + Uri.encode("/site/map/?location_id=$locationId")
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link)
-        launcher.finish()
-        val map = Robolectric.buildActivity(MapsPeopleActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val map = openMap(mapLink("location_id=$locationId"))
         runUntil { find(sheet(map.get()), "Directions") != null }
         return map
     }
