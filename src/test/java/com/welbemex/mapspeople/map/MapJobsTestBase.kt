@@ -9,13 +9,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.quadarix.mapssdk.MPDirectionsRenderer
-import com.quadarix.mapssdk.WorkScheduler
 import com.welbemex.mapspeople.MapTestBase
 import com.welbemex.mapspeople.R
 import com.welbemex.mapspeople.activity.MapsPeopleActivity
 import com.welbemex.mapspeople.map.routing.RoutePlanningActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -25,12 +23,6 @@ import org.robolectric.android.controller.ActivityController
  * native-plugin link starts the map screen on a location, with the SDK synced from the backend stand-in.
  */
 abstract class MapJobsTestBase : MapTestBase() {
-
-    /** The SDK's download jobs go to this test's scheduler, which host.Jobs runs. */
-    @Before
-    fun scheduleJobsHere() {
-        WorkScheduler.init(context)
-    }
 
     /** The map screen opened by a link to the location with this external id, once its detail sheet shows. */
     protected fun openMapOn(locationId: String): ActivityController<MapsPeopleActivity> {
