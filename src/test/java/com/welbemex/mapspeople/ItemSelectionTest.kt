@@ -47,6 +47,39 @@ class ItemSelectionTest : MapTestBase() {
         assertEquals(1, activity.graph.mapUiStates.states.size)
     }
 
+    /** The camera's target lies inside [bounds] and the map shows [floor]. */
+    private fun assertFramed(activity: MapsPeopleActivity, bounds: com.google.android.gms.maps.model.LatLngBounds, floor: Int) {
+        assertEquals(floor, activity.graph.mapController.mapControl.currentFloorIndex)
+        val target = activity.graph.mapController.googleMap.cameraPosition.target
+        assertTrue(target.latitude in bounds.southwest.latitude..bounds.northeast.latitude)
+        assertTrue(target.longitude in bounds.southwest.longitude..bounds.northeast.longitude)
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, sheetState(activity))
+    }
+
+    @Test
+    fun venueAndBuildingLinksSelectThemAndShowTheirSheets() {
+        val venueMap = openLoadedMap(mapLink("venue_id=V1"))
+        runUntil { sheetTitle(venueMap) == "DEMOVENUE" }
+        settle()
+        val venue = QuadaRix.getVenues().getVenueById("venue1")
+        assertFramed(venueMap, venue.latLngBoundingBox, venue.defaultFloor)
+
+        val buildingMap = openLoadedMap(mapLink("building_id=B1"))
+        runUntil { sheetTitle(buildingMap) == "Main building" }
+        settle()
+        val building = QuadaRix.getBuildings().getBuildingById("building1")
+        assertFramed(buildingMap, building.latLngBoundingBox, building.defaultFloorIndex)
+    }
+
+    @Test
+    fun customPropertyLinkSelectsTheLocationWithThatValue() {
+        val activity = openLoadedMap(mapLink("custom_property_name=roomCode&custom_property_value=N-101"))
+        runUntil { sheetTitle(activity) == "Meeting room Borealis" }
+        settle()
+        val location = QuadaRix.getLocationById("room-1-01")
+        assertFramed(activity, (location.geometry as PolygonGeometry).latLngBounds, 1)
+    }
+
     @Test
     fun linkWithoutItemKeysShowsTheDefaultLocation() {
         val activity = openLoadedMap(mapLink("foo=bar"))
