@@ -197,8 +197,8 @@ public class MILocationService {
         @Override
         public int compareTo(Hit other) {
             if (rank != other.rank) return Integer.compare(rank, other.rank);
-            if (floorDistance != other.floorDistance) return Float.compare(floorDistance, other.floorDistance);
-            return Double.compare(distance, other.distance);
+            if (distance != other.distance) return Double.compare(distance, other.distance);
+            return Float.compare(floorDistance, other.floorDistance);
         }
     }
 }

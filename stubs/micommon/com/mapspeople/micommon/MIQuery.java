@@ -1,7 +1,7 @@
 // Stand-in for MIQuery of the native library "micommon" (not served): the text part of a location search.
 // fields: the property names the text is matched in (lower case, see MILocation); text: lower-case words,
-// all of which must occur; near: orders results by distance unless it is (0, 0); zIndex: with near, results
-// on floors nearer this index come first (2.1474836E9f, the default, means none); orderings: unused.
+// all of which must occur; near: orders results by distance unless it is (0, 0); zIndex: with near, of results
+// as near, those on floors nearer this index come first (2.1474836E9f, the default, means none); orderings: unused.
 package com.mapspeople.micommon;
 
 import java.util.ArrayList;

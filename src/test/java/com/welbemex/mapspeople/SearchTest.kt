@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.quadarix.mapssdk.QuadaRix
 import com.welbemex.mapspeople.activity.MapsPeopleActivity
 import com.welbemex.mapspeople.search.SearchMapActivity
 import org.junit.Assert.assertEquals
@@ -75,6 +77,20 @@ class SearchTest : MapTestBase() {
 
         type(search, "swimming pool")
         runUntil { resultTitles(search).isEmpty() }
+    }
+
+    @Test
+    fun matchesNearTheMapsCentreComeFirst() {
+        val map = openLoadedMap(mapLink("location_id=0.01"))
+        runUntil { sheetTitle(map) == "Meeting room Aurora" }
+        settle()
+        // The camera moves to the printer, on another floor and away from Aurora.
+        map.graph.mapController.googleMap.moveCamera(CameraUpdateFactory.newLatLng(QuadaRix.getLocationById("poi-1-printer").latLng))
+        settle()
+        val search = openSearch(map)
+        type(search, "in")
+        runUntil { resultTitles(search).size == 4 }
+        assertEquals(listOf("Printer", "Main building"), resultTitles(search).take(2))
     }
 
     @Test
