@@ -23,7 +23,7 @@ class DirectionsTest : MapJobsTestBase() {
     private fun routeFromCanteen(avoidStairs: Boolean = false): ActivityController<MapsPeopleActivity> {
         val map = openMapOn("1.01")
         val planning = openPlanning(map)
-        pickStart(planning.get(), "lunch", "Canteen")
+        pickStart(planning.get(), "canteen", "Canteen")
         if (avoidStairs) planning.get().findViewById<View>(R.id.allowStairsButton)!!.performClick()
         getDirections(map, planning)
         return map

@@ -27,7 +27,7 @@ class RoutePlanningTest : MapJobsTestBase() {
         val getDirections = planning.findViewById<View>(R.id.getDirectionsButton)!!
         assertEquals(View.GONE, getDirections.visibility)
 
-        pickStart(planning, "lunch", "Canteen")
+        pickStart(planning, "canteen", "Canteen")
         assertEquals(View.VISIBLE, getDirections.visibility)
         planning.findViewById<View>(R.id.swapLocationsButton)!!.performClick()
         settle()
