@@ -95,8 +95,9 @@ abstract class MapTestBase {
     /** Taps the map's marker of the location [id], as a finger on the map does. */
     protected fun tapMarker(activity: MapsPeopleActivity, id: String) {
         val map = activity.dependencies.mapController.googleMap
-        val shapes = field(map, "shapes") as List<*>
-        val marker = shapes.filterIsInstance<Marker>().first { activity.dependencies.mapController.mapControl.getLocation(it)?.id == id }
+        var marker: Marker? = null
+        // The map draws its markers a little after the camera stops.
+        runUntil { marker = (field(map, "shapes") as List<*>).filterIsInstance<Marker>().firstOrNull { activity.dependencies.mapController.mapControl.getLocation(it)?.id == id }; marker != null }
         (field(map, "markerClickListener") as GoogleMap.OnMarkerClickListener).onMarkerClick(marker)
         settle()
     }
