@@ -37,12 +37,7 @@ class ItemSelectionTest : MapTestBase() {
 
         val location = QuadaRix.getLocationById("room-0-01")
         assertEquals(listOf("Meeting room Aurora", "Meeting rooms", "Room 0.01", "Room 0.01"), sheetTexts(activity))
-        assertEquals(location.floor, activity.graph.mapController.mapControl.currentFloorIndex)
-        val bounds = (location.geometry as PolygonGeometry).latLngBounds
-        val target = activity.graph.mapController.googleMap.cameraPosition.target
-        assertTrue(target.latitude in bounds.southwest.latitude..bounds.northeast.latitude)
-        assertTrue(target.longitude in bounds.southwest.longitude..bounds.northeast.longitude)
-        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, sheetState(activity))
+        assertFramed(activity, (location.geometry as PolygonGeometry).latLngBounds, location.floor)
         // The map's own selection of the location is the link's item, not a second one to close back to.
         assertEquals(1, activity.graph.mapUiStates.states.size)
     }
