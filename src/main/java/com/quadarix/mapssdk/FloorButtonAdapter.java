@@ -52,7 +52,7 @@ public final class FloorButtonAdapter extends BaseAdapter {
         TextView button = (TextView) (convertView != null ? convertView : inflater.inflate(layoutRes, parent, false));
         Floor floor = floors.get(position);
         button.setText(floor.getDisplayName());
-        button.setSelected(position == selectedIndex);
+        button.setActivated(position == selectedIndex);
         button.setTypeface(null, position == selectedIndex ? Typeface.BOLD : Typeface.NORMAL);
         button.getPaint().setUnderlineText(floor.getZIndex() == userPositionFloor);
         return button;

@@ -195,6 +195,7 @@ public final class MPDefaultFloorSelector extends FrameLayout implements FloorSe
             Floor candidate = floors.get(i);
             if (candidate.getZIndex() == correspondingZIndex) {
                 lw.setSelectedIndex(i);
+                lw.notifyDataSetChanged();
                 // The map follows a floor selected from code too (MapControl.selectFloor, a building found).
                 adapterListener.onFloorSelectionChanged(candidate);
                 break;

@@ -45,6 +45,7 @@ class ItemSelectionTest : MapTestBase() {
     /** The camera's target lies inside [bounds] and the map shows [floor]. */
     private fun assertFramed(activity: MapsPeopleActivity, bounds: com.google.android.gms.maps.model.LatLngBounds, floor: Int) {
         assertEquals(floor, activity.graph.mapController.mapControl.currentFloorIndex)
+        assertShownFloorRowSelected(activity)
         val target = activity.graph.mapController.googleMap.cameraPosition.target
         assertTrue(target.latitude in bounds.southwest.latitude..bounds.northeast.latitude)
         assertTrue(target.longitude in bounds.southwest.longitude..bounds.northeast.longitude)

@@ -1,10 +1,12 @@
 package com.welbemex.mapspeople
 
 import android.content.Intent
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -17,12 +19,14 @@ import app.mapview.ui.MapInitializationDialog
 import app.splash.BrowserFragment
 import backend.TestBackend
 import com.quadarix.mapssdk.BackendSetting
+import com.quadarix.mapssdk.Floor
 import com.quadarix.mapssdk.MPDataSetCacheManager
 import com.quadarix.mapssdk.QuadaRix
 import com.quadarix.mapssdk.WorkScheduler
 import com.welbemex.mapspeople.activity.MapsPeopleActivity
 import host.Jobs
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -91,6 +95,18 @@ abstract class MapTestBase {
     /** The detail sheet's title, null while it shows none. */
     protected fun sheetTitle(activity: MapsPeopleActivity): String? =
         activity.findViewById<ViewGroup>(R.id.bottom_sheet_content_container)!!.findViewById<TextView>(R.id.title)?.text?.toString()
+
+    /** Only the floor selector's row of the floor the map shows is marked: accent colour, bold. */
+    protected fun assertShownFloorRowSelected(activity: MapsPeopleActivity) {
+        val list = activity.findViewById<ListView>(R.id.misdk_floor_selector_list)!!
+        val shown = activity.dependencies.mapController.mapControl.currentFloorIndex
+        val accent = activity.getColor(R.color.misdk_colorAccent)
+        assertEquals(list.adapter.count, list.childCount)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.forEachIndexed { position, row ->
+            val isShown = (list.adapter.getItem(list.firstVisiblePosition + position) as Floor).zIndex == shown
+            assertEquals(row.text.toString(), isShown, row.currentTextColor == accent && row.typeface?.style == Typeface.BOLD)
+        }
+    }
 
     /** Taps the map's marker of the location [id], as a finger on the map does. */
     protected fun tapMarker(activity: MapsPeopleActivity, id: String) {

@@ -59,6 +59,7 @@ class DirectionsTest : MapJobsTestBase() {
         map.findViewById<View>(R.id.nextRouteLegButton)!!.performClick()
         settle()
         assertEquals(1, mapControl.currentFloorIndex)
+        assertShownFloorRowSelected(map)
         assertEquals(listOf(DrawableIds.maneuver_stairs to "Take stairs to level 1st floor (8 m)",
             DrawableIds.maneuver_uturn_left to "Turn around (9 m)", DrawableIds.maneuver_turn_left to "Turn left (22 m)",
             DrawableIds.maneuver_stop to "Arrive at Meeting room Borealis"), legRows(map))
@@ -68,6 +69,7 @@ class DirectionsTest : MapJobsTestBase() {
         map.findViewById<View>(R.id.previousRouteLegButton)!!.performClick()
         settle()
         assertEquals(0, mapControl.currentFloorIndex)
+        assertShownFloorRowSelected(map)
         assertEquals("Turn right (41 m)", legRows(map).last().second)
     }
 
