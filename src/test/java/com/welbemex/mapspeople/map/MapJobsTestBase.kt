@@ -14,6 +14,8 @@ import com.welbemex.mapspeople.R
 import com.welbemex.mapspeople.activity.MapsPeopleActivity
 import com.welbemex.mapspeople.map.routing.RoutePlanningActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -76,7 +78,11 @@ abstract class MapJobsTestBase : MapTestBase() {
     protected fun legRows(map: MapsPeopleActivity): List<Pair<Int, String>> {
         val pager = find(sheet(map)) { it is ViewPager2 } as ViewPager2
         val page = (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem) as RecyclerView
+        assertEquals(pager.width, page.width)
         return (0 until page.childCount).map { page.getChildAt(it) as ViewGroup }.map { row ->
+            // A step's text reads beside its icon: it has a width, and its laid-out lines fit its height.
+            val text = row.getChildAt(1) as TextView
+            assertTrue(text.text.toString(), text.width > 0 && text.layout.height <= text.height)
             (row.findViewById<ImageView>(R.id.maneuerIcon)!!.drawable?.let { shadowOf(it).createdFromResId } ?: 0) to texts(row).single()
         }
     }
