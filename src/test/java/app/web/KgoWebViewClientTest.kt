@@ -9,7 +9,9 @@ import android.webkit.WebView
 import app.auth.CredentialsStore
 import app.splash.BrowserFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,6 +76,19 @@ class KgoWebViewClientTest {
         client.shouldInterceptRequest(webView, get("http://127.0.0.1:8085/site/files/talk.mp3", "POST"))
         shadowOf(Looper.getMainLooper()).idle()
 
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aLinkMarkedForTheNativeBrowserOpensInAnotherAppAndOtherLinksLoadInTheWebView() {
+        val marked = "http://127.0.0.1:8085/site/news/?_kgourl_nativebrowser=1"
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, marked))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(marked, started.dataString)
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8085/site/news/"))
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

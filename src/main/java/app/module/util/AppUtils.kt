@@ -34,15 +34,18 @@ object AppUtils {
     }
 
     /**
-     * True when the link is opened natively (a native-plugin link), so the web view must not
-     * load it; false leaves it to the web view. A finishing activity opens nothing.
+     * True when the link is opened natively (a native-plugin link, or one marked for another app
+     * with a non-empty _kgourl_nativebrowser), so the web view must not load it; false leaves it
+     * to the web view. A finishing activity opens nothing.
      */
     @JvmStatic
     fun interceptWebUrlAfterErrorCheck(activity: ModuleActivity, url: KgoUrl): Boolean {
-        if (activity.isFinishing || !url.hasParam(LinkOpener.NATIVE_PLUGIN_PARAM)) {
-            return false
+        when {
+            activity.isFinishing -> return false
+            url.hasParam(LinkOpener.NATIVE_PLUGIN_PARAM) -> LinkOpener.open(activity, url)
+            !url.getParam("_kgourl_nativebrowser").isNullOrEmpty() -> startServiceIntent(activity, url, null)
+            else -> return false
         }
-        LinkOpener.open(activity, url)
         return true
     }
 
