@@ -524,7 +524,6 @@ public final class LocationUpdateTask implements Runnable {
                             ruleChanged = iconSizeProperty && hasIconSizeFlag;
                         }
                         if (ruleChanged || flag4Pending || flag32Pending) {
-                            locationView.setDisplayRuleForLocation(displayRule, location, hasLocationRule);
                             changedLocations.put(id, location);
                             locationView.clearDeferredChange(8);
                             if (flag32Pending) {
@@ -533,6 +532,9 @@ public final class LocationUpdateTask implements Runnable {
                             if (flag4Pending) {
                                 locationView.clearDeferredChange(4);
                             }
+                            // Applied after the clears: the reload it queues (bits 4 and 32) is for the next render,
+                            // which a render still pending from an earlier pass would otherwise lose.
+                            locationView.setDisplayRuleForLocation(displayRule, location, hasLocationRule);
                         }
                         // Bit 4096 forces the location to be reported as changed.
                         if ((locationView.deferredChanges & 4096) != 0) {

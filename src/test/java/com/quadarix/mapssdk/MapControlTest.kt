@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 /** The map control on the stand-in map, as the map module drives it, after the SDK has synced the made-up venue. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +50,30 @@ class MapControlTest : SdkTestBase() {
         var error: MIError? = null
         control.init { error = it; done = true }
         Jobs.runUntil({ done }, 10000)
-        settle()
+        if (error == null) Jobs.runUntil({ shownIds() == ground }, 20000)
         return error
     }
 
     /** Lets the SDK's location updates reach the map. */
     private fun settle() {
         repeat(6) { locationThreadIdle(); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /**
+     * Runs the SDK's threads and the main looper until [check] passes: the markers come out of a chain of tasks
+     * (location update, render, the next queued request, the icons) that a busy machine slows. Its failure stands
+     * after the deadline.
+     */
+    private fun <T> eventually(check: () -> T): T {
+        val end = System.currentTimeMillis() + 20000
+        while (true) {
+            try {
+                return check()
+            } catch (failure: Throwable) {
+                if (System.currentTimeMillis() > end) throw failure
+            }
+            settle()
+        }
     }
 
     /** What the stand-in map holds. */
@@ -102,11 +120,13 @@ class MapControlTest : SdkTestBase() {
     fun initShowsTheDefaultFloorsLocationsAndTiles() {
         assertNull(showMap())
         assertTrue(control.isReady)
-        assertEquals(ground, shownIds())
-        // Rooms' rules carry a label beside the icon; the points of interest show their icon alone.
-        val (width, height) = iconSize(markerOf("room-0-01")!!)
-        assertTrue(width > height)
-        assertEquals(iconSize(markerOf("poi-0-toilet")!!).first, iconSize(markerOf("poi-0-toilet")!!).second)
+        eventually {
+            assertEquals(ground, shownIds())
+            // Rooms' rules carry a label beside the icon; the points of interest show their icon alone.
+            val (width, height) = iconSize(markerOf("room-0-01")!!)
+            assertTrue(width > height)
+            assertEquals(iconSize(markerOf("poi-0-toilet")!!).first, iconSize(markerOf("poi-0-toilet")!!).second)
+        }
         assertEquals(listOf(0), tileFloors())
     }
 
@@ -114,25 +134,37 @@ class MapControlTest : SdkTestBase() {
     fun markersShowOnlyWithinTheirRulesZoomRange() {
         showMap()
         moveTo(55.6803, 12.5805, 14f)
-        assertEquals(emptyList<String>(), shownIds())
+        eventually { assertEquals(emptyList<String>(), shownIds()) }
         moveTo(55.6803, 12.5805, 17.5f)
-        assertEquals(ground, shownIds())
+        eventually { assertEquals(ground, shownIds()) }
     }
 
     @Test
     fun selectFloorShowsThatFloorsLocationsAndTiles() {
         showMap()
         control.selectFloor(1)
-        settle()
-        assertEquals(first, shownIds())
+        eventually { assertEquals(first, shownIds()) }
         assertEquals(listOf(1), tileFloors())
         // The floor selector, as the map module sets a route leg's floor, switches the map too.
         val building = QuadaRix.getBuildings().buildings[0]
         control.floorSelector!!.setSelectedFloor(building.getFloorByZIndex(0))
         settle()
         assertEquals(0, control.currentFloorIndex)
-        assertEquals(ground, shownIds())
+        eventually { assertEquals(ground, shownIds()) }
         assertEquals(listOf(0), tileFloors())
+    }
+
+    @Test
+    fun anUpdateQueuedBeforeTheLastRenderKeepsTheFloorsMarkers() {
+        showMap()
+        // The location thread waits while a floor change and a camera move each queue an update: both run before a render.
+        val gate = CountDownLatch(1)
+        SdkThreads.postLocation { gate.await() }
+        control.selectFloor(1)
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(55.6803, 12.5805)))
+        shadowOf(Looper.getMainLooper()).idle()
+        gate.countDown()
+        eventually { assertEquals(first, shownIds()) }
     }
 
     @Test
@@ -145,40 +177,41 @@ class MapControlTest : SdkTestBase() {
 
         // A location on another floor: the floor changes with the camera, and the room is highlighted.
         control.selectLocation(location("room-1-01"))
-        settle()
-        assertEquals("room-1-01", selected?.id)
-        assertEquals(1, control.currentFloorIndex)
-        assertEquals(location("room-1-01").latLng, map.cameraPosition.target)
-        assertEquals(1, shapes().filterIsInstance<Polygon>().size)
+        eventually {
+            assertEquals("room-1-01", selected?.id)
+            assertEquals(1, control.currentFloorIndex)
+            assertEquals(location("room-1-01").latLng, map.cameraPosition.target)
+            assertEquals(1, shapes().filterIsInstance<Polygon>().size)
+        }
         control.deSelectLocation()
-        settle()
-        assertEquals(0, shapes().filterIsInstance<Polygon>().size)
+        eventually { assertEquals(0, shapes().filterIsInstance<Polygon>().size) }
 
         var clicked: List<MPLocation>? = null
         control.setOnMapClickListener { _, locations -> clicked = locations; false }
         tapAt(location("room-1-03").latLng)
-        assertEquals(listOf("room-1-03"), clicked?.map { it.id })
+        eventually { assertEquals(listOf("room-1-03"), clicked?.map { it.id }) }
     }
 
     @Test
     fun clusteringMergesNearbyMarkersAtLowZoomAndZoomingInSplitsThem() {
         showMap { setLocationClusteringEnabled(true) }
         moveTo(55.6803, 12.5805, 16f)
-        val cluster = control.getLocation(visibleMarkers().single()) as MPLocationCluster
-        assertEquals(listOf("poi-0-coffee", "poi-0-toilet"), cluster.locations.map { it.id }.sorted())
+        eventually {
+            val cluster = control.getLocation(visibleMarkers().single()) as MPLocationCluster
+            assertEquals(listOf("poi-0-coffee", "poi-0-toilet"), cluster.locations.map { it.id }.sorted())
+        }
         moveTo(55.6803, 12.5805, 19f)
-        assertEquals(ground, shownIds())
+        eventually { assertEquals(ground, shownIds()) }
     }
 
     @Test
     fun overlappingMarkersLeaveOneShownAndTheSelectionWins() {
         showMap()
         moveTo(55.6803, 12.5805, 16f)
-        assertEquals(1, shownIds().size)
+        eventually { assertEquals(1, shownIds().size) }
         val hidden = location(listOf("poi-0-coffee", "poi-0-toilet").first { it !in shownIds() })
         control.selectLocation(hidden, false)
-        settle()
-        assertEquals(listOf(hidden.id), shownIds())
+        eventually { assertEquals(listOf(hidden.id), shownIds()) }
     }
 
     @Test
@@ -193,7 +226,7 @@ class MapControlTest : SdkTestBase() {
         control.setOnMarkerInfoWindowClickListener { heard += "info " + control.getLocation(it)?.id }
         map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(55.6804, 12.5805)))
         moveTo(55.6803, 12.5805, 19f)
-        (field(map, "infoWindowClickListener") as GoogleMap.OnInfoWindowClickListener).onInfoWindowClick(markerOf("room-0-01")!!)
+        (field(map, "infoWindowClickListener") as GoogleMap.OnInfoWindowClickListener).onInfoWindowClick(eventually { markerOf("room-0-01")!! })
         assertEquals(listOf("started 3", "canceled", "started 3", "idle", "info room-0-01"), heard)
         control.removeOnCameraMoveStartedListener(started)
         control.removeOnCameraIdleListener(idle)
@@ -268,20 +301,21 @@ class MapControlTest : SdkTestBase() {
         QuadaRix.startPositioning()
         control.showUserPosition(true)
         provider.emit(MPPositionResult(Point(55.6802, 12.5803, 0.0), 4f, 90f, 0))
-        settle()
-        assertEquals(LatLng(55.6802, 12.5803), indicator()!!.position)
-        assertTrue(indicator()!!.isVisible)
+        eventually {
+            assertEquals(LatLng(55.6802, 12.5803), indicator()!!.position)
+            assertTrue(indicator()!!.isVisible)
+        }
         val circle = shapes().filterIsInstance<Circle>().single()
         assertEquals(LatLng(55.6802, 12.5803) to 4.0, field(circle, "center") to field(circle, "radius"))
         // The next position, on a floor not shown, moves the indicator and dims it.
         provider.emit(MPPositionResult(Point(55.6804, 12.5806, 1.0), 4f, 90f, 1))
-        settle()
-        assertEquals(LatLng(55.6804, 12.5806), indicator()!!.position)
-        assertEquals(LatLng(55.6804, 12.5806), field(circle, "center"))
-        assertEquals(0.5f, field(indicator()!!, "alpha"))
+        eventually {
+            assertEquals(LatLng(55.6804, 12.5806), indicator()!!.position)
+            assertEquals(LatLng(55.6804, 12.5806), field(circle, "center"))
+            assertEquals(0.5f, field(indicator()!!, "alpha"))
+        }
         control.showUserPosition(false)
-        settle()
-        assertFalse(indicator()!!.isVisible)
+        eventually { assertFalse(indicator()!!.isVisible) }
     }
 
     @Test
