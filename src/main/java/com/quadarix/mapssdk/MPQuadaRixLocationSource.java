@@ -83,7 +83,8 @@ public class MPQuadaRixLocationSource implements MPLocationSource {
             setStatus(MPLocationSourceStatus.UNAVAILABLE);
         }
         if (listener != null) {
-            listener.onResultReady(error);
+            // LocationManager2 takes the locations in on the location thread; the refresh is done after that.
+            SdkThreads.postLocation(() -> listener.onResultReady(error));
         }
     }
 

@@ -8,6 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The SDK's data jobs through its public calls, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +71,23 @@ class SdkJobsTest : SdkTestBase() {
         assertEquals("da", QuadaRix.getLanguage())
         assertEquals("Kantine", QuadaRix.getLocationById("room-0-02").name)
         assertEquals("Mødelokaler", QuadaRix.getCategories().categories[0].value)
+    }
+
+    @Test
+    fun aSyncReportsOnlyOnceItsLocationsAreIn() {
+        start()
+        // A map control hears the new locations first; the location thread is then held, as a busy one would be.
+        val held = CountDownLatch(1)
+        QuadaRix.getInstance().locationsUpdatedListeners = mutableListOf(object : LocationsUpdatedListener {
+            override fun onLocationsUpdated(locations: List<MPLocation>, sourceId: Int) = SdkThreads.postLocation { held.await(2, TimeUnit.SECONDS) }
+            override fun onLocationsDeleted(locations: List<MPLocation>, sourceId: Int) {}
+            override fun onStatusChanged(status: MPLocationSourceStatus, sourceId: Int) {}
+        })
+        QuadaRix.setLanguage("da")
+        var name: String? = null
+        QuadaRix.synchronizeContent { name = QuadaRix.getLocationById("room-0-02")?.name ?: "none"; held.countDown() }
+        Jobs.runUntil({ name != null }, 20000)
+        assertEquals("Kantine", name)
     }
 
     @Test
