@@ -2110,8 +2110,9 @@ public final class QuadaRix {
         // STATE_DATA_SYNCHRONIZED to STATE_DATA_SYNCHRONIZING without telling listeners.
         setState(STATE_DATA_SYNCHRONIZING, false);
         // A fresh list per sync. recordStepResult and onSolutionLoaded add to it, so it must exist
-        // before any loader starts.
-        this.initErrors = new ArrayList<>(2);
+        // before any loader starts. It is synchronized because the loaders report on several
+        // threads at once.
+        this.initErrors = Collections.synchronizedList(new ArrayList<>(2));
 
         loadSolution(error -> onSolutionLoaded(venue, error));
     }
