@@ -100,7 +100,8 @@ class LiveDataTest : SdkTestBase() {
 
     private fun subscribed(type: String, location: String) {
         val topic = LiveTopic(topic(location, type))
-        Jobs.runUntil({ manager.subscribedTopics.any { it is LiveTopicCriteria && topic.matchesCriteria(it) } }, 10000)
+        // A copy: the MQTT thread adds to the list while this looks.
+        Jobs.runUntil({ manager.subscribedTopics.toList().any { it is LiveTopicCriteria && topic.matchesCriteria(it) } }, 10000)
     }
 
     private fun topic(location: String, type: String) = "demo/venue1/building1/floor0/$location/$location/$type"
@@ -135,8 +136,10 @@ class LiveDataTest : SdkTestBase() {
         val above = LiveTopic("demo/venue1/building1/floor1/room-1-01/room-1-01/occupancy")
         assertFalse(manager.subscribedTopics.any { above.matchesCriteria(it as LiveTopicCriteria) })
         assertTrue(QuadaRix.setLanguage("da"))
-        QuadaRix.synchronizeContent { }
-        Jobs.runUntil({ ready }, 20000)
+        // The sync's callback comes after the sync has told live data the app is active, so the teardown's disconnect holds.
+        var synced = false
+        QuadaRix.synchronizeContent { synced = true }
+        Jobs.runUntil({ ready && synced }, 20000)
     }
 
     @Test
