@@ -53,6 +53,7 @@ object ImageViewBindings {
 
         // A null URI clears any earlier image instead of leaving it shown.
         if (uri == null) {
+            Glide.with(context).clear(imageView)
             imageView.setImageDrawable(null)
         }
 
