@@ -45,6 +45,9 @@ class ConditionalCallbackRegistry<T>: EventSource<T> {
     }
 
     override fun emit(data: T) {
-        delegate.emit(data)
+        // Take the registry lock first so a listener that removes itself keeps the same lock order.
+        synchronized(delegate) {
+            delegate.emit(data)
+        }
     }
 }
