@@ -53,9 +53,8 @@ class RouteMapUiState(
 		val routeRequestResult = suspendCoroutine<RouteModels.RouteOutcome> { continuation ->
 			mpRoutingProvider.apply {
 				setOnRouteResultListener(RouteResultListener(continuation))
-				// Only the first two points are queried, so a request with one location throws
-				// IndexOutOfBoundsException here.
-				query(points[0], points[1])
+				// Only the first and last points are queried; with one location they are the same.
+				query(points.first(), points.last())
 			}
 		}
 
