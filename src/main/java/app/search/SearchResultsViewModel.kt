@@ -8,6 +8,8 @@ import app.search.SearchMapService.SearchCriteria
 import com.quadarix.mapssdk.MPLocation
 import common.ui.list.SearchItemViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class SearchResultsViewModel(
@@ -22,6 +24,7 @@ class SearchResultsViewModel(
      * Kept so a category tap can re-run the last text search with the new filter.
      */
     private var lastQuery: String? = null
+    private var searchJob: Job? = null
     val categories = ObservableField<List<SearchItemViewModel>>(listOf())
     val searchResults = ObservableField<List<SearchItemViewModel>>(listOf())
     val selectedCategory = ObservableField<SearchCategory>()
@@ -109,14 +112,15 @@ class SearchResultsViewModel(
             categoryKeys = selectedCategory.get()?.let { listOf(it.categoryKey) })
 
         // Dispatch search request
-        coroutineScope.launch {
+        searchJob?.cancel()
+        searchJob = coroutineScope.launch {
             // Each call launches its own coroutine. On Error the previous results stay shown.
             when (val searchResult = searchMapService.performSearch(searchRequest))
             {
                 is SearchMapService.SearchResult.Error -> {
                 }
                 is SearchMapService.SearchResult.Success -> {
-                    this@SearchResultsViewModel.updateSearchResults(searchResult.results)
+                    if (isActive) this@SearchResultsViewModel.updateSearchResults(searchResult.results)
                 }
             }
         }
