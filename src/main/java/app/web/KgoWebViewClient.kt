@@ -16,6 +16,7 @@ import app.splash.WebPageFragment
 import welbemex.kurogo.R
 import welbemex.kurogo.activity.ModuleActivity
 import java.lang.ref.WeakReference
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 
@@ -81,9 +82,14 @@ open class KgoWebViewClient(
                             Toast.LENGTH_SHORT
                         )
                         toast.show()
+                        handler.cancel()
                     }
+                } else {
+                    handler.cancel()
                 }
             }
+        } else {
+            handler.cancel()
         }
     }
 
@@ -144,7 +150,8 @@ open class KgoWebViewClient(
                 path.endsWith(".js") -> "application/javascript"
                 path.endsWith(".json") -> "application/json"
                 path.endsWith(".woff") -> "font/woff"
-                path.endsWith(".ttf") || path.endsWith(".jsp") -> "text/html"
+                path.endsWith(".ttf") -> "font/ttf"
+                path.endsWith(".jsp") -> "text/html"
                 else -> mimeType
             }
             if (mimeType == null) {
@@ -153,9 +160,13 @@ open class KgoWebViewClient(
                     // This opens a connection while the WebView waits on this request. Any
                     // failure, including a missing content type, leaves mimeType null.
                     URL(urlString).openConnection().let {
-                        val rawContentType = it.contentType
-                        // the contentType string could be "text/html;charset=UTF-8"
-                        rawContentType.split(";".toRegex()).toTypedArray()[0].trim { c -> c <= ' ' }
+                        try {
+                            val rawContentType = it.contentType
+                            // the contentType string could be "text/html;charset=UTF-8"
+                            rawContentType.split(";".toRegex()).toTypedArray()[0].trim { c -> c <= ' ' }
+                        } finally {
+                            (it as? HttpURLConnection)?.disconnect()
+                        }
                     }
                 } catch (throwable: Throwable) {
                     null
