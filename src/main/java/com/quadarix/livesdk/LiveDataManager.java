@@ -71,8 +71,8 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
 
     /**
      * Hands a snapshot of every accumulated update to the location source as one batch, then
-     * replays each entry to every listener. liveUpdates is not cleared, so entries are delivered
-     * again on each later drain.
+     * replays each entry to every listener. Delivered entries are then removed from liveUpdates,
+     * so later drains do not deliver them again.
      */
     private void notifyLiveUpdates() {
         List<LiveUpdate> liveUpdateList = new ArrayList<>(liveUpdates.values());
@@ -88,11 +88,15 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
                 listener.onLiveUpdateReceived(mapEntry.getKey(), mapEntry.getValue());
             }
         }
+
+        for (LiveUpdate deliveredUpdate : liveUpdateList) {
+            liveUpdates.values().remove(deliveredUpdate);
+        }
     }
 
     /**
-     * lastUpdateTimestamp is read as seconds here and scaled to milliseconds. With no update yet
-     * (0 or less), the data always counts as stale.
+     * lastUpdateTimestamp holds milliseconds. With no update yet (0 or less), the data always
+     * counts as stale.
      */
     private boolean isDataStale() {
         if (lastUpdateTimestamp <= 0) {
@@ -101,9 +105,9 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
         // Ten minutes: 10 * 60 * 1000 = 600000 ms.
         final long DATA_STALE_MS = 10 * 60 * 1000;
 
-        // For example, a last update at 1000 s is 1000000 ms. At a clock of 1700000 ms that gives
-        // 700000 ms, which is over the limit, so the data is stale.
-        long timeSince = System.currentTimeMillis() - lastUpdateTimestamp * 1000; //convert the timestamp to millis
+        // For example, a last update at 1000000 ms and a clock of 1700000 ms give 700000 ms, which
+        // is over the limit, so the data is stale.
+        long timeSince = System.currentTimeMillis() - lastUpdateTimestamp;
         final boolean isStale = timeSince > DATA_STALE_MS;
         return isStale;
     }
@@ -357,7 +361,7 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
 
     @Override
     public void onTopicUnsubscribeError(MIError miError, MPLiveTopic liveTopic) {
-        pendingUnsubscriptions.add(liveTopic);
+        pendingUnsubscriptions.remove(liveTopic);
         for (OnTopicUnsubscribeErrorListener topicUnsubscribeErrorListener : topicUnsubscribeErrorListeners) {
             topicUnsubscribeErrorListener.onTopicUnsubscribeError(miError, liveTopic);
         }
