@@ -221,8 +221,19 @@ public class LiveTopicCriteria extends LiveTopic implements MPLiveTopic {
     @Override
     public boolean matchesCriteria(MPLiveTopic topic) {
 
-	    // Compare the topic strings.
-	    return topic.topicString().equals(this.topicString());
+	    // Compare the topic strings level by level, honouring "+" and "#".
+	    return topicStringMatches(this.topicString(), topic.topicString());
+    }
+
+    private static boolean topicStringMatches(String filter, String topic) {
+        final String[] filterParts = TextUtils.split(filter, "/");
+        final String[] topicParts = TextUtils.split(topic, "/");
+        for (int i = 0; i < filterParts.length; i++) {
+            if (LiveTopicUtils.topicPartIsMultiLevelWildCard(filterParts[i])) return true;
+            if (i >= topicParts.length) return false;
+            if (!"+".equals(filterParts[i]) && !filterParts[i].equals(topicParts[i])) return false;
+        }
+        return filterParts.length == topicParts.length;
     }
 
     @Override
