@@ -72,7 +72,7 @@ public class MqttSubscriptionClient extends SubscriptionClient {
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(cleanSession);
         // Paho reads the connection timeout and the keep-alive interval in seconds.
-        options.setConnectionTimeout(2000);
+        options.setConnectionTimeout(2);
         // With automatic reconnect, connectionLost is still reported to the listener, and Paho
         // then reconnects by itself.
         options.setAutomaticReconnect(true);
