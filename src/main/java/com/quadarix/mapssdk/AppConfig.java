@@ -45,7 +45,9 @@ public class AppConfig implements MPModelBase {
         if (TextUtils.isEmpty(settingAsString)) return null;
 
         try {
-            return Boolean.parseBoolean(settingAsString);
+            if ("true".equalsIgnoreCase(settingAsString) || "false".equalsIgnoreCase(settingAsString)) {
+                return Boolean.parseBoolean(settingAsString);
+            }
         } catch (Exception e) {
             // Do nothing.
         }
