@@ -88,11 +88,11 @@ public class AssetCopier {
 
             for (String filename : assets) {
                 if (filename.contains(".")) {
-                    // Files are opened relative to assetPath, while subdirectories are listed by
-                    // their bare name from the asset root.
-                    results.add(copyAssetFile(ctx, filename, assetPath));
+                    // Files are opened, and subdirectories are listed, relative to
+                    // assetFolder.
+                    results.add(copyAssetFile(ctx, filename, TextUtils.isEmpty(assetFolder) ? null : assetFolder));
                 } else {
-                    results.add(copyAssetSubdirectory(ctx, filename));
+                    results.add(copyAssetSubdirectory(ctx, TextUtils.isEmpty(assetFolder) ? filename : assetFolder + File.separator + filename));
                 }
             }
             return !results.contains(false);
