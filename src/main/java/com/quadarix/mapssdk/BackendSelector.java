@@ -16,6 +16,11 @@ public final class BackendSelector
             dbglog.LogI("BackendSelector", "Sorting MPGateway urls");
         }
         int nUrls = gateway.backendUrls.length;
+        if (nUrls == 0)
+        {
+            urlSortListener.onResultReady(null);
+            return;
+        }
         final ArrayList<BackendUrl> backendURLs = new ArrayList<>(nUrls);
         for (String s : gateway.backendUrls)
         {
