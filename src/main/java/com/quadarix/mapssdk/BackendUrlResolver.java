@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -68,14 +69,26 @@ public final class BackendUrlResolver {
     }
 
     /**
-     * Handles a gateway response. On a successful status all other ongoing requests are cancelled,
+     * Handles a gateway response. On a successful status with a parseable body all other ongoing requests are cancelled,
      * the request's base url is moved to the top of the gateway url list and the gateway is
      * reported once.
      */
     private synchronized void onResponse(OnResultListener resultListener, HttpRequest httpRequest, String data, int httpStatus, String redirectUrl)
     {
-        // Any status from 200 to 399 counts as success.
+        // Any status from 200 to 399 counts as success, provided the body parses to a gateway.
+        Gateway response = null;
         if(httpStatus >= HttpURLConnection.HTTP_OK && httpStatus < HttpURLConnection.HTTP_BAD_REQUEST)
+        {
+            try
+            {
+                response = new Gson().fromJson(data, new TypeToken<Gateway>(){}.getType());
+            }
+            catch (JsonParseException e)
+            {
+                response = null;
+            }
+        }
+        if(response != null)
         {
             //Here we have succesffuly resolved a backend url and need to clean
             //up all the other ongoing requests
@@ -89,9 +102,8 @@ public final class BackendUrlResolver {
                 }
             }
 
-            Gateway response = new Gson().fromJson(data, new TypeToken<Gateway>(){}.getType());
             // resolved keeps later successful responses from being reported again.
-            if (response != null && !this.resolved)
+            if (!this.resolved)
             {
                 if (httpRequest != null)
                 {
