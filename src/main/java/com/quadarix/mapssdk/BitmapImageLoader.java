@@ -147,9 +147,13 @@ public final class BitmapImageLoader extends AbstractDataLoader<Bitmap> {
             }
 
         } catch (IOException ioEx) {
-            // An IOException is only logged, in developer mode, and the listener is not called.
+            // An IOException is logged in developer mode and reported to the listener.
             if (dbglog.isDeveloperMode()) {
                 dbglog.LogI(AbstractDataLoader.TAG, ioEx.getMessage());
+            }
+            listener1 = listener;
+            if (listener1 != null) {
+                listener1.onMPDataReady(null, new MIError(httpErrorCode));
             }
         }
 
