@@ -268,6 +268,11 @@ public class Building extends GeoData implements MPModelBase {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     /**
      * Builds a MPLocation model based on Building
      * @param venueId Id of venue which the building is a part of
