@@ -117,6 +117,8 @@ public class BuildingCollection implements MPModelBase {
     public final void indexBuildings() {
         final HashMap<String, Building> ids = buildingsIds;
         final HashMap<String, Building> adminIdHash = buildingsAdminIdHash;
+        ids.clear();
+        adminIdHash.clear();
 
         for (Building b : buildings) {
             BuildingInfo buildingInfo = b.buildingInfo;
