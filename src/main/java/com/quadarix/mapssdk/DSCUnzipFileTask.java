@@ -59,8 +59,7 @@ public class DSCUnzipFileTask extends MPDataSetCacheTask {
         if (is == null && dbglog.isDeveloperMode())
             dbglog.LogI(FileManager.TAG, "FileManager.unpackZip() Zip input is null: " + zipFileName);
 
-        try {
-            ZipInputStream zis = new ZipInputStream(is);
+        try (ZipInputStream zis = new ZipInputStream(is)) {
             ZipEntry ze;
             while ((ze = zis.getNextEntry()) != null) {
                 // Entry names are resolved against the canonical output folder. An entry resolving
@@ -78,8 +77,8 @@ public class DSCUnzipFileTask extends MPDataSetCacheTask {
                     for (int length = 0; length < buffer.length; length += zis.read(buffer, length, buffer.length - length)) {
                     }
                     File f = FileManager.writeBytesToFile(ze.getName(), outputDir, buffer);
-                    if (f != null) {
-                        f.setLastModified(ze.getTime() / 1000L);
+                    if (f != null && ze.getTime() != -1) {
+                        f.setLastModified(ze.getTime());
                     }
                 }
             }
