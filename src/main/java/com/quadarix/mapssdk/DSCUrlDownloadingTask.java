@@ -81,7 +81,7 @@ public class DSCUrlDownloadingTask extends MPDataSetCacheTask {
 			onDownloadFinished(params, request, value, statusCode, err);
 		});
 
-		return false;
+		return true;
 	}
 
 	private void onDownloadFinished(final JobParameters params, final HttpRequest request, final String value, final int statusCode, final String err) {
