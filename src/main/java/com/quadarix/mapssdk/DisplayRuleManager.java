@@ -114,8 +114,8 @@ public final class DisplayRuleManager {
     }
 
     public List<LocationDisplayRule> getRules() {
-        // The refresh here takes no lock. The list returned is the shared ruleList itself.
-        this.refreshRules( false );
+        // The refresh here takes the write lock. The list returned is the shared ruleList itself.
+        this.refreshRules( true );
         try {
             rulesLock.readLock().lock();
             return this.ruleList;
