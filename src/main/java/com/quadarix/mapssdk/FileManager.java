@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import org.jetbrains.annotations.NotNull;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -191,15 +192,19 @@ public final class FileManager {
         }
 
         Reader reader = new InputStreamReader(in);
-        JsonElement json = new JsonParser().parse(reader);
-        JsonArray array = json.getAsJsonArray();
-        List<T> collection = new ArrayList<>(array.size());
-        for (JsonElement element : array) {
-            Gson gson = new Gson();
-            T instance = gson.fromJson(element, klass);
-            collection.add(instance);
+        try {
+            JsonElement json = new JsonParser().parse(reader);
+            JsonArray array = json.getAsJsonArray();
+            List<T> collection = new ArrayList<>(array.size());
+            for (JsonElement element : array) {
+                Gson gson = new Gson();
+                T instance = gson.fromJson(element, klass);
+                collection.add(instance);
+            }
+            return collection;
+        } finally {
+            closeQuietly(reader);
         }
-        return collection;
     }
 
     @Nullable
@@ -215,9 +220,13 @@ public final class FileManager {
         }
 
         Reader reader = new InputStreamReader(in);
-        Gson gson = new Gson();
-        T instance = gson.fromJson(reader, type);
-        return instance;
+        try {
+            Gson gson = new Gson();
+            T instance = gson.fromJson(reader, type);
+            return instance;
+        } finally {
+            closeQuietly(reader);
+        }
 
     }
 
@@ -278,12 +287,14 @@ public final class FileManager {
     @SuppressWarnings("WeakerAccess")
     public static File copyStreamToFile(File fileToWrite, InputStream inputStream) {
         File outputFile = null;
+        BufferedInputStream bis = null;
+        FileOutputStream out = null;
         try {
-            // Copies in 8 KB chunks until end of stream, and closes the given stream on success.
+            // Copies in 8 KB chunks until end of stream, and closes the given stream.
             // Returns null on IOException.
-            BufferedInputStream bis = new BufferedInputStream(inputStream, 8192);
+            bis = new BufferedInputStream(inputStream, 8192);
             int len;
-            FileOutputStream out = new FileOutputStream(fileToWrite);
+            out = new FileOutputStream(fileToWrite);
             byte[] buffer = new byte[8192];
             while ((len = bis.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
@@ -294,8 +305,21 @@ public final class FileManager {
             outputFile = fileToWrite;
         } catch (IOException iox) {
             iox.printStackTrace();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(bis);
         }
         return outputFile;
+    }
+
+    private static void closeQuietly(@Nullable Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @SuppressWarnings({"unused", "WeakerAccess"})
