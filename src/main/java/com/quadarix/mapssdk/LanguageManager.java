@@ -223,6 +223,9 @@ public class LanguageManager {
         if (solution != null)
             hasLang = isLanguageAvailable(pendingLanguage);
 
+        if (solution != null && !hasLang)
+            pendingLanguage = null; // The solution does not offer it, so let the fallback apply.
+
         if (hasLang)
             setLanguage(pendingLanguage);
         else if (solution != null && solution.getDefaultLanguage() != null)
