@@ -82,10 +82,9 @@ public class LocationClusteringEngine implements MPLocationClusteringEngine
 
                 @Override
                 public ImageSize getImageSize(String clusterType, int clusteredLocationsSize) {
-                    // At density 2 the base is 40 px, and paddedSize returns 40 + 14 = 54 px per
-                    // side.
-                    int base = (int)(20 * DensityUtils.getDensity()); // Base 20 dp
-                    return ClusterBadgeRenderer.paddedSize(base, base); 
+                    // The base matches the 32 dp icon drawn in getImage, padded for the badge.
+                    int base = defaultClusterSize.width; // Base 32 dp
+                    return ClusterBadgeRenderer.paddedSize(base, defaultClusterSize.height); 
                 }
             };
         }
@@ -163,6 +162,7 @@ public class LocationClusteringEngine implements MPLocationClusteringEngine
 
         ImageSize size = new ImageSize((int)miCluster.getClusterRect().getWidth(), (int)miCluster.getClusterRect().getHeight());
         Bitmap bitmap = imageAdapter.getImage(String.valueOf(clusterTypeId), clustered, size);
+        if (bitmap == null) return null;
 
         // Build display rule from template with bitmap
         LocationDisplayRule.Builder ruleBuilder = new LocationDisplayRule.Builder("clusterDR");
@@ -221,7 +221,7 @@ public class LocationClusteringEngine implements MPLocationClusteringEngine
         int idx = 0;
         for (MPLocation loc : this.locations){
             // With no target, every location takes part in normal clustering.
-            boolean isDynamicCluster = (target) == null || loc.numericId != target.numericId;
+            boolean isDynamicCluster = (target) == null || loc == null || loc.numericId != target.numericId;
 
             MILocationDisplayMetadata metadata = null;
 
