@@ -102,9 +102,11 @@ public final class LocationCollection {
             }
         }
 
-        // Update the map with the sourced locations
-        // (addedLocations is already included in sourcedLocations)
-        indexLocations( sourceLocations );
+        // Update the map with the updated (existing) and added locations
+        // (together they cover every id in sourcedLocations)
+        List<MPLocation> indexedLocations = new ArrayList<>( updatedLocations );
+        indexedLocations.addAll( addedLocations );
+        indexLocations( indexedLocations );
     }
 
     @Override
