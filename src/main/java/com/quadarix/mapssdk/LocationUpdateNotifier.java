@@ -23,7 +23,14 @@ public final class LocationUpdateNotifier
     }
 
     private void dispatchUpdate( List<MPLocation> locations) {
-        listener.willUpdateLocationsOnMap( locations );
+        OnWillUpdateLocationsOnMap currentListener = listener;
+        if ( currentListener == null ) {
+            for ( MPLocation loc : locations ) {
+                pendingLocations.put( loc.id, loc );
+            }
+            return;
+        }
+        currentListener.willUpdateLocationsOnMap( locations );
     }
 
     /**
