@@ -720,7 +720,7 @@ public final class LocationUpdateTask implements Runnable {
     private void applyVisibility(boolean hasSelection) {
         for (MPLocation location : viewState.locations) {
             LocationView locationView = location.locationView;
-            if (locationView != null && locationView.setPendingOpacity(hasSelection && location.numericId == selectedIndex ? (byte) 100 : viewState.locationFlags.get(location).byteValue())) {
+            if (locationView != null && locationView.setPendingOpacity(hasSelection && selectedIndex >= 0 && viewState.locations.get(selectedIndex) == location ? (byte) 100 : viewState.locationFlags.get(location).byteValue())) {
                 viewState.recycledLocations.put(location.numericId, location);
             }
         }
