@@ -263,7 +263,7 @@ public class LocationView {
 
     /**
      * Returns true only when the value differs from the applied opacity. Queuing the current value
-     * leaves deferredChanges as it was.
+     * clears any queued opacity.
      */
     public final boolean setPendingOpacity(byte opacity) {
         if (opacity != this.opacity) {
@@ -271,6 +271,7 @@ public class LocationView {
             markDeferredChange(FLAG_HAS_OPACITY);
             return true;
         } else {
+            clearDeferredChange(FLAG_HAS_OPACITY);
             return false;
         }
     }
