@@ -77,13 +77,14 @@ public final class LocationsJsonCache extends AbstractDataLoader {
                 // cachedFileLength starts at 0, so the first failure on a non-empty file does
                 // notify.
                 if(cachedFileLength != FileManager.getFile(cacheKey, null).length()) {
+                    final Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public final void run() {
                             deliverFallback(isOfflineAvailable(), getCachedData() != null);
+                            timer.cancel();
                         }
                     };
-                    Timer timer = new Timer();
                     // The callback runs about 100 ms later on the Timer's own thread, after this
                     // method has already returned null.
                     timer.schedule(timerTask, 100);
@@ -92,6 +93,11 @@ public final class LocationsJsonCache extends AbstractDataLoader {
                 // The length is recorded on every parse failure, so later failures on an unchanged
                 // file stay silent.
                 cachedFileLength = FileManager.getFile(cacheKey, null).length();
+            }
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
             }
         }
 
