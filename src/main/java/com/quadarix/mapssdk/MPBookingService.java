@@ -184,7 +184,9 @@ public class MPBookingService {
         MIError error;
         MPBooking pBooking;
         Gson gson = new Gson();
-        pBooking = gson.fromJson( response, new TypeToken<MPBooking>() {}.getType() );    // Deserialize json to MPBooking
+        pBooking = statusCode < HTTPConstants.BAD_REQUEST
+                ? gson.fromJson( response, new TypeToken<MPBooking>() {}.getType() )    // Deserialize json to MPBooking
+                : null;
         String.valueOf( statusCode );
 
         // Statuses below 400 other than 200, 201 and 206 give neither a booking nor an error.
@@ -243,7 +245,7 @@ public class MPBookingService {
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<MPBooking>>() {}.getType();
                         List<MPBooking> bookings = gson.fromJson( json, listType );
-                        for( MPBooking booking: bookings ) {
+                        for( MPBooking booking: bookings != null ? bookings : new ArrayList<MPBooking>() ) {
                             // first grab the location
                             MPLocation location = QuadaRix.getLocationById( booking.getLocationID() );
                             // then initialize a new booking with the location
@@ -289,7 +291,7 @@ public class MPBookingService {
                 List<String> locationIds = gson.fromJson( json, listType );
 
                 locationList = new ArrayList<>();
-                for( String id: locationIds ) {
+                for( String id: locationIds != null ? locationIds : new ArrayList<String>() ) {
                     MPLocation location = QuadaRix.getLocationById( id );
                     if( location != null ) {
                         locationList.add( location );
