@@ -6,7 +6,9 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -18,7 +20,7 @@ import java.util.TimeZone;
 public class MPBookingServiceUrlBuilder {
 
     /**
-     * Created on first use and then shared by every caller of getDateFormat and initDateFormat.
+     * Created on first use; every caller of getDateFormat and initDateFormat gets its own copy.
      */
     private static SimpleDateFormat dateFormat;
 
@@ -26,7 +28,7 @@ public class MPBookingServiceUrlBuilder {
         return initDateFormat();
     }
 
-    private static SimpleDateFormat initDateFormat () {
+    private static synchronized SimpleDateFormat initDateFormat () {
         if (dateFormat == null) {
             // The 'X' pattern letter is only supported from API 24, so older devices use 'Z',
             // which writes the offset in the form +0000.
@@ -36,7 +38,15 @@ public class MPBookingServiceUrlBuilder {
                 dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX", Locale.UK);
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
-        return dateFormat;
+        return (SimpleDateFormat) dateFormat.clone();
+    }
+
+    private static String encodeQueryValue (String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public static final class BookingRequest {
@@ -107,10 +117,10 @@ public class MPBookingServiceUrlBuilder {
 
     public static String getUrlForBookingsUsingQuery (MPBookingsQuery query, String solutionId) {
         String url = null;
-        // Returns null when a start or end time is missing and neither owner ID nor location is
-        // set. With both times set but no owner and no location, the method also ends with null.
-        if (query.getStartTime() == null || query.getEndTime() == null)
-            if (query.getOwnerID() == null && query.getLocation() == null)
+        // Returns null when a start or end time is missing, or when neither owner ID nor location
+        // is set.
+        if (query.getStartTime() == null || query.getEndTime() == null
+                || (query.getOwnerID() == null && query.getLocation() == null))
                 return url;
 
         // When both an owner ID and a location are set, the owner ID wins and the location is
@@ -118,14 +128,14 @@ public class MPBookingServiceUrlBuilder {
         if (query.getOwnerID() != null) {
             url = String.format("https://booking.quadarix.com/%s/api/booking", solutionId);
             url = url.concat("/userbookings");
-            url = url.concat(String.format("?fromUtc=%s", initDateFormat().format(query.getStartTime())));
-            url = url.concat(String.format("&toUtc=%s", initDateFormat().format(query.getEndTime())));
+            url = url.concat(String.format("?fromUtc=%s", encodeQueryValue(initDateFormat().format(query.getStartTime()))));
+            url = url.concat(String.format("&toUtc=%s", encodeQueryValue(initDateFormat().format(query.getEndTime()))));
             url = url.concat(String.format("&userId=%s", query.getOwnerID()));
         } else if (query.getLocation() != null) {
             url = String.format("https://booking.quadarix.com/%s/api/booking", solutionId);
             url = url.concat("/locationbookings");
-            url = url.concat(String.format("?fromUtc=%s", initDateFormat().format(query.getStartTime())));
-            url = url.concat(String.format("&toUtc=%s", initDateFormat().format(query.getEndTime())));
+            url = url.concat(String.format("?fromUtc=%s", encodeQueryValue(initDateFormat().format(query.getStartTime()))));
+            url = url.concat(String.format("&toUtc=%s", encodeQueryValue(initDateFormat().format(query.getEndTime()))));
             url = url.concat(String.format("&locationId=%s", query.getLocation().getId()));
         }
 
@@ -140,8 +150,8 @@ public class MPBookingServiceUrlBuilder {
         url = String.format("https://booking.quadarix.com/%s/api/booking", solutionId);
         url = url.concat("/available");
         if (Build.VERSION.SDK_INT < 24) {
-            url = url.concat(String.format("?fromUtc=%s", initDateFormat().format(query.getStartTime())));
-            url = url.concat(String.format("&toUtc=%s", initDateFormat().format(query.getEndTime())));
+            url = url.concat(String.format("?fromUtc=%s", encodeQueryValue(initDateFormat().format(query.getStartTime()))));
+            url = url.concat(String.format("&toUtc=%s", encodeQueryValue(initDateFormat().format(query.getEndTime()))));
         } else {
             StringBuilder fromUtc = new StringBuilder(initDateFormat().format(query.getStartTime()));
             url = url.concat(String.format("?fromUtc=%s", fromUtc.toString()));
@@ -152,7 +162,7 @@ public class MPBookingServiceUrlBuilder {
         // Each optional filter is added only when it is set. Each one starts with '&' because
         // fromUtc has already opened the query string with '?'.
         if (query.getVenue() != null)
-            url = url.concat(String.format("&venue=%s", query.getVenue().getName()));
+            url = url.concat(String.format("&venue=%s", encodeQueryValue(query.getVenue().getName())));
 
         if (query.getFloorIndex() != null)
             url = url.concat(String.format("&floor=%s", query.getFloorIndex()));
