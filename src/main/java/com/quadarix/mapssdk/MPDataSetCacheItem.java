@@ -105,7 +105,7 @@ public class MPDataSetCacheItem {
 
     public long getSyncSize() {
         if (this.urlResourceCollection != null) {
-            int size = 0;
+            long size = 0;
             for (ResourceGroup group : this.urlResourceCollection.resources) {
                 if (scope.typeIsIncluded(group.type)) {
                     size += group.estimatedSize;
@@ -142,7 +142,7 @@ public class MPDataSetCacheItem {
     }
 
     public final void clearScopeData(MPDataSetCacheScope scope) {
-        String fileCacheDir = this.getId();
+        String fileCacheDir = this.fileCache.baseFolder;
 
         // BASIC removes the external image files from the images folder and the whole tiles
         // folder. DETAILED removes only the tiles folder. Any other scope removes nothing.
