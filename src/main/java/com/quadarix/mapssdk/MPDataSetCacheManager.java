@@ -28,7 +28,8 @@ public class MPDataSetCacheManager {
 
     /**
      * Held weakly so the manager does not keep the caller's context alive. get() may return null
-     * once it is collected, and the constructor and onCacheItemReady pass that value on unchecked.
+     * once it is collected; the constructor passes that value on unchecked, and onCacheItemReady
+     * then skips the warm-up.
      */
     private static WeakReference<Context> contextRef;
     private static ComponentName unzipTaskComponent;
@@ -301,7 +302,7 @@ public class MPDataSetCacheManager {
      */
     public void removeDataSetCache(MPDataSetCache datasetCache) {
 
-        dataSets.remove(datasetCache.getSolutionId());
+        dataSets.remove(datasetCache.getDataSetId());
 
         // Persist changes!
         List<MPDataSetCache> storedDataSets = readStoredDataSets();
@@ -392,11 +393,13 @@ public class MPDataSetCacheManager {
     }
 
     /**
-     * The status is not checked. Every status change of the unzip task, including EXECUTING from
-     * taskStarted, reports 2.
+     * Only a finished or failed unzip task reports 2. Other status changes, such as EXECUTING from
+     * taskStarted, are ignored.
      */
     private void onSyncTaskStatus(MPDataSetCache cache, MPDataSetCacheTaskStatus status) {
-        notifySyncStatusChanged(cache, 2);
+        if (status.isFinished() || status == MPDataSetCacheTaskStatus.FAILED) {
+            notifySyncStatusChanged(cache, 2);
+        }
     }
 
     /**
@@ -555,10 +558,13 @@ public class MPDataSetCacheManager {
         }
 
         // Warm up the cache on the main thread.
-        CacheWarmer cacheWarmer = new CacheWarmer(contextRef.get());
-        // Needs contextRef to still resolve. The warm-up runs on the main looper, whichever thread
-        // calls this.
-        new Handler(cacheWarmer.context.getMainLooper()).post(cacheWarmer.cacheTask);
+        Context context = contextRef.get();
+        // Skipped once contextRef no longer resolves. The warm-up runs on the main looper, whichever
+        // thread calls this.
+        if (context != null) {
+            CacheWarmer cacheWarmer = new CacheWarmer(context);
+            new Handler(cacheWarmer.context.getMainLooper()).post(cacheWarmer.cacheTask);
+        }
 
         // Release the scope data of the cache item.
         cacheItem.clearScopeData(dataSet.getScope());
