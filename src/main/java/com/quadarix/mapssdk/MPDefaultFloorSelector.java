@@ -62,7 +62,7 @@ public final class MPDefaultFloorSelector extends FrameLayout implements FloorSe
 
         @Override
         public final void onAnimationEnd(Animator animation) {
-            if (!shouldShow && getVisibility() != VISIBLE) {
+            if (!shouldShow && getVisibility() == VISIBLE) {
                 setVisibility(INVISIBLE);
             }
         }
@@ -156,9 +156,6 @@ public final class MPDefaultFloorSelector extends FrameLayout implements FloorSe
         floorAdapter.floors.clear();
         floorAdapter.floors.addAll(this.floors);
         floorAdapter.notifyDataSetChanged();
-
-        this.floors.addAll(floors);
-        Collections.reverse(this.floors);
 
     }
 
