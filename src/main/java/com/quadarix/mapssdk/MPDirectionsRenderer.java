@@ -339,7 +339,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
      */
     public int  getCurrentFloor()
     {
-        if(route != null)
+        if(route != null && legIndex >= 0)
         {
             Point endPoint = route.getLegs().get(legIndex).getEndPoint();
             if (endPoint != null) {
@@ -548,7 +548,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
         // and 20, a leg distance of 30 and percentage 0.5, it is 15. The first segment ends at 10
         // and is added whole; the second would end at 30, so it is cut 5 past the first point,
         // along the bearing to the next.
-        double maxDistance = leg.getDistance() * percentage, totalDistance = 0;
+        double maxDistance = (stepMode ? pathLength(leg.getSteps().get(stepIndex).getPoints()) : leg.getDistance()) * percentage, totalDistance = 0;
         LatLng currentLatLng;
         List<Point> points;
 
@@ -600,6 +600,14 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
         }
 
         routePolyline = map.addPolyline(polylineOptions);
+    }
+
+    private double pathLength(List<Point> points) {
+        double length = 0;
+        for (int j = 1; j < points.size(); j++) {
+            length += points.get(j - 1).distanceTo(points.get(j));
+        }
+        return length;
     }
 
     @Override
