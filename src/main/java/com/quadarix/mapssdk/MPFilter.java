@@ -390,12 +390,13 @@ public class MPFilter {
     }
 
 	/**
-	 * At this point `floorIndex` still holds its field default of 0, not Integer.MAX_VALUE.
-	 * toMIFloatRange(null) therefore yields the range [0, 0] and stores it in `floorRange`. The
+	 * `floorIndex` is set to Integer.MAX_VALUE first, so toMIFloatRange(null) yields the
+	 * unbounded range and stores it in `floorRange`. The
 	 * literals 0, 0 and 1 match DEFAULT_TAKE, DEFAULT_SKIP and DEFAULT_DEPTH.
 	 */
 	public MPFilter() {
 		// Default constructor to support not setting filter
+		floorIndex = Integer.MAX_VALUE;
 		filter = new MIFilter(new ArrayList<Integer>(0),
 							  new ArrayList<Integer>(0),
 							  new ArrayList<Integer>(0),
