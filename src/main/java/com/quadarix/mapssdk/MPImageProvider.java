@@ -24,7 +24,7 @@ public class MPImageProvider implements ImageProvider {
      * Single shared instance. The cache and the executor live for the whole process unless
      * terminate() is called.
      */
-    private static MPImageProvider instance;
+    private static volatile MPImageProvider instance;
     private ThreadPoolExecutor executor;
     /**
      * Failed loads are cached too, with a null bitmap. loadImagesAsync reloads those instead of
@@ -83,7 +83,7 @@ public class MPImageProvider implements ImageProvider {
     public void loadImageAsync(String imageUrl, OnSingleImageLoadedListener callback) {
         // Whitespace-only URLs are rejected with code 4000 on the caller's thread, before anything
         // is queued.
-        if (imageUrl.isEmpty() || imageUrl.trim().length() == 0) {
+        if (null == imageUrl || imageUrl.isEmpty() || imageUrl.trim().length() == 0) {
             callback.onResult(null, new MIError(4000, "loadImageAsync - Empty or null imageUrl"));
 
             return;
