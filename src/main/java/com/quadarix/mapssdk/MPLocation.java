@@ -364,6 +364,7 @@ public class MPLocation {
         if (position != null) {
             floorIndex = position.getFloor();
             animateTo(position.getPoint(), 0);
+            cachedInfo = null;
         }
         invalidate();
     }
