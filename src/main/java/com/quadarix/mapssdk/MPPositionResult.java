@@ -124,6 +124,7 @@ public class MPPositionResult implements PositionResult
     @Override
     public void setAccuracy(float accuracy) {
         this.m_accuracy = accuracy;
+        this.m_accuracySet = true;
     }
 
     @Override
