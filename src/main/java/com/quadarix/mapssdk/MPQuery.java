@@ -130,7 +130,7 @@ public class MPQuery
             String property;
 
             for (int i = 0; i < numberOfFields; i++) {
-                property = fields.get(i).toLowerCase();
+                property = fields.get(i).toLowerCase(Locale.ROOT);
                 fields.set(i, property);
             }
 
@@ -156,7 +156,7 @@ public class MPQuery
                 if (queryProperties == null) {
                     queryProperties = new ArrayList<>(4);
                 }
-                queryProperties.add(queryProperty.toLowerCase());
+                queryProperties.add(queryProperty.toLowerCase(Locale.ROOT));
             }
             return this;
         }
