@@ -62,6 +62,7 @@ public final class MPTileManager
         if ( venue != null && venue.getDefaultMapStyle() != null  ) {
             mapStyle = venue.getDefaultMapStyle();
         }
+        if ( mapStyle == null ) return;
 
         clearTiles();
     }
@@ -129,6 +130,7 @@ public final class MPTileManager
         // this.floor.
         this.floor = floor;
         if ( this.mapStyle == null ) applyDefaultMapStyle();
+        if ( this.mapStyle == null ) return;
 
         // Overlays are cached per floor, so switching back to a floor reuses its overlay.
         TileOverlay next = getTileOverlay( this.floor );
