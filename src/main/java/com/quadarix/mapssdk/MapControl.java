@@ -1217,6 +1217,15 @@ public final class MapControl
     public void init(@Nullable OnLoadingDataReadyListener callback)
     {
         final MapListenerHub hub = listeners;
+        // An instance constructed before QuadaRix was initialized has no hub, so error 20 goes
+        // straight to the callback.
+        if (hub == null) {
+            if (callback != null) {
+                callback.onLoadingDataReady(new MIError(20,
+                        "MapControl.init() was called before calling QuadaRix.initialize() or after QuadaRix.onApplicationTerminate() was called"));
+            }
+            return;
+        }
         // The callback is stored before the checks so that every failure path below can report
         // through it. Each path clears it afterwards, so it fires at most once per failure.
         hub.loadingDataReadyListener = callback;
@@ -1519,7 +1528,7 @@ public final class MapControl
 
     /**
      * Set a GoogleMap to be used by QuadaRix as a means to load the maps and render the spaces and POIs.
-     * Does nothing if a map or map view is already set.
+     * Does nothing if the given map is null or a map or map view is already set.
      *
      * @param googleMap The map object to be used with this {@link MapControl}.
      * @param mapView The {@link View} of the given map.
@@ -1530,7 +1539,7 @@ public final class MapControl
 
         // The first map wins. Later calls are ignored until onDestroy clears both the map and the
         // view.
-        if (mapState.googleMap != null || mapController.mapView != null) {
+        if (googleMap == null || mapState.googleMap != null || mapController.mapView != null) {
             return;
         }
 
