@@ -951,13 +951,14 @@ public class MapController
                 return;
             }
             // Below update state 3 the running loader is cancelled. From 3 upward it keeps running
-            // and the request is also added to pendingRequests.
+            // and the request waits in pendingRequests.
             if (currentUpdateState < 3) {
                 if (currentLoader != null && !currentLoader.cancelled.get()) {
                     currentLoader.cancel();
                 }
             } else {
                 pendingRequests.add(new MapLocationsUpdate(locs, reqId, cb));
+                return;
             }
         }
         startLoader(locs, reqId, cb);
@@ -1609,7 +1610,7 @@ public class MapController
                         SdkThreads.postUi(() -> drawAreaPolygon(finalLocation, finalOptions));
                     } else if(location.isLocationOfTypeArea() && !location.iconUrl.isEmpty()) {
                         LocationView view = location.locationView;
-                        if(view != null && view.delegate != null) {
+                        if(view != null && view.delegate != null && location.iconInfo != null) {
                             Bitmap icon = location.iconInfo.bitmap;
                             if(icon != null) {
                                 view.marker.bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(icon);
