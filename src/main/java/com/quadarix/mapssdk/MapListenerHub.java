@@ -391,7 +391,7 @@ public final class MapListenerHub {
         MPTileManager.getInstance().showFloor(zIndex);
         MapState state = stateCallbacks.getMapState();
 
-        if (floorUpdateListener != null) {
+        if (floorUpdateListener != null && state != null) {
             floorUpdateListener.onFloorUpdate(state.building, zIndex);
         }
 
