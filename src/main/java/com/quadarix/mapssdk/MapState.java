@@ -167,6 +167,9 @@ public final class MapState {
     public final void setSelectedLocation( MPLocation location )
     {
         if ( location != null) {
+            if ( this.selectedLocation != null && this.selectedLocation != location ) {
+                this.selectedLocation.setSelected( false, false );
+            }
             this.selectedLocation = location;
             this.selectedLocation.setSelected( true, false );
         }
