@@ -33,6 +33,16 @@ public class MapStyle implements MPModelBase
         return r;
     }
 
+    @Override
+    public int hashCode()
+    {
+        // Each char is folded as equalsIgnoreCase folds it, so styles equal ignoring case hash alike.
+        int h = 0;
+        for (char c : (this.folder + this.displayName).toCharArray())
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(c));
+        return h;
+    }
+
     public String getDisplayName() {
         return displayName;
     }
