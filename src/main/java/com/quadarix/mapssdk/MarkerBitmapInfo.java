@@ -168,6 +168,9 @@ final class MarkerBitmapInfo {
      * size.
      */
     private Bitmap scaleIconBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         if (scaledWidth == 0 || scaledHeight == 0) {
             return IconBitmapUtils.resize(bitmap, bitmap.getWidth(), bitmap.getHeight(), LocationDisplayRule.getDefaultIconSize(), LocationDisplayRule.getDefaultIconSize(), true);
         }
