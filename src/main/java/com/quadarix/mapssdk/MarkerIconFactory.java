@@ -75,6 +75,7 @@ public final class MarkerIconFactory {
         if (drawable != null) {
 
             if (tintColor != 0) {
+                drawable = drawable.mutate();
                 drawable.setTint(tintColor);
             }
 
@@ -218,9 +219,8 @@ public final class MarkerIconFactory {
 
         }
 
-        // && binds tighter than ||, so useIconInfo alone makes hasIcon true even when showIcon is
-        // false.
-        final boolean hasIcon = (showIcon && bm != null || useIconInfo);
+        // hasIcon is false whenever showIcon is false, even for drawable icons.
+        final boolean hasIcon = (showIcon && (bm != null || useIconInfo));
 
         if (showLabel) {
 
@@ -239,7 +239,7 @@ public final class MarkerIconFactory {
                 // A positive limit cuts the label and appends an ellipsis. Example: limit 5 turns
                 // "Meeting room" into "Meeti…". A limit of 0 takes the default, and a negative
                 // limit leaves the label whole.
-                if (length > 0 && length <= displayRuleLabel.length()) {
+                if (length > 0 && length < displayRuleLabel.length()) {
                     displayRuleLabel = displayRuleLabel.substring(0, length) + "\u2026";
                 }
                 // A label that ends up empty is not shown.
