@@ -40,8 +40,8 @@ public class NodeData implements MPModelBase {
     public static final HashMap<Integer, Integer> TRAVELMODE_BOUNDARY_MASK_MAPPING = new HashMap<>();
     static {
         TRAVELMODE_BOUNDARY_MASK_MAPPING.put( 0, NodeData.WALKING_ENTRY_BOUNDARY_MASK );
-        TRAVELMODE_BOUNDARY_MASK_MAPPING.put( 1, NodeData.DRIVING_ENTRY_BOUNDARY_MASK );
-        TRAVELMODE_BOUNDARY_MASK_MAPPING.put( 2, NodeData.BIKING_ENTRY_BOUNDARY_MASK );
+        TRAVELMODE_BOUNDARY_MASK_MAPPING.put( 1, NodeData.BIKING_ENTRY_BOUNDARY_MASK );
+        TRAVELMODE_BOUNDARY_MASK_MAPPING.put( 2, NodeData.DRIVING_ENTRY_BOUNDARY_MASK );
         TRAVELMODE_BOUNDARY_MASK_MAPPING.put( 3, NodeData.TRANSIT_ENTRY_BOUNDARY_MASK );
     }
 
@@ -83,7 +83,7 @@ public class NodeData implements MPModelBase {
 
         // A travel mode missing from the table yields null, and unboxing it throws
         // NullPointerException.
-        return (TRAVELMODE_BOUNDARY_MASK_MAPPING.get( travelMode ) & boundary) == ANY_ENTRY_BOUNDARY;
+        return (TRAVELMODE_BOUNDARY_MASK_MAPPING.get( travelMode ) & boundary) != 0;
     }
 
     /**
