@@ -162,7 +162,7 @@ final public class OfflineGraphRouter implements OfflineGraph{
                 break;
             pathNode = prevNodes[nodeId];
 
-            if (!path.isEmpty() && (path.get(path.size()-1).nodeId == prevNodeData.nodeId || prevNodeData.nodeId < 0))
+            if (!path.isEmpty() && (path.get(0).nodeId == prevNodeData.nodeId || prevNodeData.nodeId < 0))
                 continue;
 
             path.add(0,prevNodeData);
@@ -325,7 +325,11 @@ final public class OfflineGraphRouter implements OfflineGraph{
         if (edges==null)
             return null;
 
-        List<EdgeData> intersectingEdges = new ArrayList<>(Arrays.asList(edges));
+        List<EdgeData> intersectingEdges = new ArrayList<>();
+        for (EdgeData edge : edges) {
+            if (edgeIds.contains(edge.edgeId))
+                intersectingEdges.add(edge);
+        }
         return intersectingEdges;
     }
 
