@@ -245,13 +245,10 @@ public final class PathFinder
 					neighbourNode.toIndex = edgeId;
 					neighbourNode.viaEdge = edgeId >= initialNumEdges ? sparseEdges.get(edgeId) : edges[edgeId];
 
-					// This keeps each node in the queue at most once. contains() scans the queue
-					// linearly.
-					if ( unvisited.contains( neighbourNode ) == false )
-					{
-						// Add node if not already in set
-						unvisited.add( neighbourNode );
-					}
+					// This keeps each node in the queue at most once and re-inserts it so the queue
+					// reorders by the new distance. remove() scans the queue linearly.
+					unvisited.remove( neighbourNode );
+					unvisited.add( neighbourNode );
 				}
 			}
 		}
