@@ -58,7 +58,8 @@ public class PositionIndicator {
 
     /**
      * Results without a point are ignored. The marker is created here only when autoCreateMarker
-     * is set. The new position is stored only after the map objects have been moved.
+     * is set. The new position is stored after the map objects have been moved, or before the marker
+     * is auto-created when no position is stored yet.
      */
     public void animatePosition(final PositionResult next) {
         if (next == null) return;
@@ -71,6 +72,7 @@ public class PositionIndicator {
         if (latLng == null) return;
 
         if (null == marker && autoCreateMarker) {
+            if (null == this.position) this.position = next;
             createIndicators();
         }
 
