@@ -259,7 +259,7 @@ public final class QuadaRix {
             return;
         }
 
-        callback.onResultReady(null);
+        callback.onResultReady(error);
     }
 
     private void continueSynchronize(final int state, final OnSyncDataReadyListener callback) {
@@ -1287,7 +1287,7 @@ public final class QuadaRix {
 
         // Set image provider.
         QuadaRix instance = QuadaRix.instance;
-        if (instance.flags.isSet(IMAGE_PROVIDER_RESOLVED)) {
+        if (imageProvider != null) {
             instance.imageProvider = imageProvider;
         }
         // Unset image provider,
@@ -2602,7 +2602,7 @@ public final class QuadaRix {
             @Override
             public final void loadImageAsync(final String url, final OnSingleImageLoadedListener callback) {
             }
-        } : MPImageProvider.get();
+        } : instance.imageProvider != null ? instance.imageProvider : MPImageProvider.get();
     }
 
     public static MPLocation getLocationById(final String id) {
