@@ -160,9 +160,10 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
 
 
         // Both lists must be non-empty. They are joined as lat,lng pairs separated by '|'.
-        URITemplate pathTemplate = new URITemplate("https://maps.googleapis.com/maps/api/distancematrix/json?origins={origins}&destinations={destinations}&language=ar");
+        URITemplate pathTemplate = new URITemplate("https://maps.googleapis.com/maps/api/distancematrix/json?origins={origins}&destinations={destinations}&language={language}");
 
         params.clear();
+        params.put("language", language);
         params.put("origins", joinCoordinates(origins, true));
         params.put("destinations", joinCoordinates(destinations, true));
 
@@ -397,8 +398,12 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         // Check for a valid json response
         if (statusCode < 300 && response != null && !response.isEmpty()) {
 
-            Object parsed = new Gson().fromJson(response, DistanceMatrixResponse.class);
-            matrixResponse = (DistanceMatrixResponse) parsed;
+            try {
+                Object parsed = new Gson().fromJson(response, DistanceMatrixResponse.class);
+                matrixResponse = (DistanceMatrixResponse) parsed;
+            } catch (JsonSyntaxException ex) {
+                matrixResponse = null;
+            }
 
             // Validate the response
             if (matrixResponse != null) {
@@ -585,8 +590,12 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         // as null results with no error.
         if (response != null && statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
             // No error
-            Object parsed = new Gson().fromJson(response, String[].class);
-            results = (String[]) parsed;
+            try {
+                Object parsed = new Gson().fromJson(response, String[].class);
+                results = (String[]) parsed;
+            } catch (JsonSyntaxException ex) {
+                results = null;
+            }
         }
         if (containsResultListener != null) {
             if (statusCode == 403) {
