@@ -39,8 +39,8 @@ public final class RouteGraph {
     private int  floorNameIndex = -1,
                     boundaryIndex = -1,
                     barrierIndex = -1,
-                    waitTimeNodeIndex,
-                    waitTimeEdgeIndex;
+                    waitTimeNodeIndex = -1,
+                    waitTimeEdgeIndex = -1;
 
     // Access restrictions keyed by node / edge index, built lazily
     public Map<Integer, List<String>> nodeAccessMap, edgeAccessMap;
