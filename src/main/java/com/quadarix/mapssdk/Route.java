@@ -135,25 +135,25 @@ public class Route implements MPModelBase {
     }
 
     /**
-     * Leg distances are summed in int.
+     * Leg distances are summed as floats and the total is truncated to int.
      */
     public int getDistance() {
-        int length = 0;
+        float length = 0;
         for (RouteLeg leg : legs) {
             length += leg.getDistance();
         }
-        return length;
+        return (int) length;
     }
 
     /**
-     * Leg durations are summed in int.
+     * Leg durations are summed as floats and the total is truncated to int.
      */
     public int getDuration() {
-        int length = 0;
+        float length = 0;
         for (RouteLeg leg : legs) {
             length += leg.getDuration();
         }
-        return length;
+        return (int) length;
     }
 
     public List<RouteLeg> getLegs() {

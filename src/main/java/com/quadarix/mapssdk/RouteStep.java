@@ -448,7 +448,7 @@ public class RouteStep implements MPModelBase {
      */
     public List<LatLng> getLatLngs() {
         if (cachedLatLngList == null) {
-            this.cachedLatLngList = new ArrayList<>(this.geometry.size());
+            this.cachedLatLngList = new ArrayList<>();
 
             if (this.geometry != null) {
                 // One LatLng per geometry coordinate. zIndex is dropped.
@@ -498,7 +498,7 @@ public class RouteStep implements MPModelBase {
      */
     public List<Point> getPoints() {
         if (cachedPointList == null) {
-            this.cachedPointList = new ArrayList<>(this.geometry.size());
+            this.cachedPointList = new ArrayList<>();
 
             if (this.geometry != null) {
                 for (RouteCoordinate rc : this.geometry) {
@@ -611,8 +611,8 @@ public class RouteStep implements MPModelBase {
             // The existing geometry is replaced by the children's geometry, concatenated in order.
             this.geometry = new ArrayList<>();
 
-            int distance = 0;
-            int duration = 0;
+            float distance = 0;
+            float duration = 0;
 
             for (RouteStep child : steps) {
                 distance += child.getDistance();
@@ -736,6 +736,7 @@ public class RouteStep implements MPModelBase {
                 // i always equals the current size, so this appends in polyline order.
                 this.geometry.add(i, new RouteCoordinate(polypoints[i]));
             }
+            clearPathCaches();
         }
     }
 
