@@ -41,7 +41,7 @@ public final class SdkSettingsStore {
         });
     }
 
-    private static SerialExecutor getExecutor() {
+    private static synchronized SerialExecutor getExecutor() {
         if (executor == null ) {
             executor = new SerialExecutor();
         }
