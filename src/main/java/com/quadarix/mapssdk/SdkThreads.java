@@ -63,7 +63,10 @@ public class SdkThreads {
 
     public static void postUi(Runnable run) {
         // UI work goes to extraThread when it is set, otherwise to the main looper. This method
-        // does not trigger initialization itself.
+        // triggers initialization when needed.
+        if (!initialized) {
+            getInstance();
+        }
         if (extraThread != null) {
             extraThread.post(run);
         } else {
