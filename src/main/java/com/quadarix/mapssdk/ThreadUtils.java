@@ -9,14 +9,25 @@ public final class ThreadUtils {
 
 
     /**
-     * An interrupt ends the wait before the count reaches zero, and the interrupt flag is not
-     * restored.
+     * An interrupt does not end the wait before the count reaches zero, and the interrupt flag is
+     * restored afterwards.
      */
     public static void awaitUninterruptibly(CountDownLatch latch) {
+        boolean interrupted = false;
         try {
-            latch.await();
-        } catch (InterruptedException e) {
-            // Interruption is ignored
+            while (true) {
+                try {
+                    latch.await();
+                    return;
+                } catch (InterruptedException e) {
+                    // Interruption is remembered and the wait continues
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
