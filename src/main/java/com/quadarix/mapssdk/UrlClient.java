@@ -169,6 +169,8 @@ public final class UrlClient
 				{
 					dataInputStream = new GZIPInputStream( inputStream );
 				}
+			} else {
+				response.close();
 			}
 		}
 		catch ( IOException ex )
@@ -253,6 +255,10 @@ public final class UrlClient
 							dbglog.LogI(TAG, "Response from: " + httpRequest.url +
 									"ResponseCode : " + statusCode);
 						}
+					}
+					else
+					{
+						response.close();
 					}
 
 					if (listener != null) {
@@ -348,7 +354,7 @@ public final class UrlClient
 	 * Dropping the client means the next request builds a new one with these timeouts.
 	 * cancelRequests only sees calls made on the current client.
 	 */
-	public static void setNetworkOptions( MPNetworkOptions options )
+	public static synchronized void setNetworkOptions( MPNetworkOptions options )
 	{
 		networkOptions = options;
 
@@ -356,7 +362,7 @@ public final class UrlClient
 		httpClient = null;
 	}
 
-	private static OkHttpClient getHttpClient()
+	private static synchronized OkHttpClient getHttpClient()
 	{
 		if ( httpClient == null ) {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -410,6 +416,13 @@ public final class UrlClient
 		catch ( IOException ex)
 		{
 			ex.printStackTrace();
+			try
+			{
+				inputStream.close();
+			}
+			catch ( IOException closeEx )
+			{
+			}
 			return null;
 		}
 
