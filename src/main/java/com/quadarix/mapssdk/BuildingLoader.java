@@ -67,12 +67,9 @@ public final class BuildingLoader extends AbstractDataLoader<BuildingCollection>
             List<Building> toBeRemoved = new ArrayList<>(newItems.size());
 
             HashMap<String, Building> index = collection.buildingsIds;
-            int size = newItems.size() - 1;
-            // Walks the new list from the end, so the rebuilt collection is in reverse order of
-            // the new data.
-            while (size >= 0) {
-                Building newItem = newItems.get(size--);
-
+            // Walks the new list from the start, so the rebuilt collection keeps the order of the
+            // new data.
+            for (Building newItem : newItems) {
                 Building item = index.get(newItem.getId());
                 if (item != null) {
 

@@ -49,8 +49,8 @@ public final class VenueCollectionLoader extends AbstractDataLoader {
 
             final ArrayList<Venue> newList = new ArrayList<Venue>(nVenues);
             Venue newVenue;
-            // Walking backwards leaves newList in reverse order of the fetched list.
-            for (int i = venues.size() - 1; i >= 0; --i) {
+            // Walking forwards keeps newList in the order of the fetched list.
+            for (int i = 0; i < nVenues; ++i) {
                 newVenue = venues.get(i);
                 Venue venue = existingIds.get(newVenue.getId());
                 if (venue != null) {
