@@ -1,5 +1,6 @@
 package viewmodel
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -40,7 +41,10 @@ class WebViewViewModel(
     /** The page on screen, which a newly bound web view shows. */
     @JvmField var pageState = PageState(PageConfig(true), null, null, MIME_TYPE, ENCODING)
     @JvmField val requestDownload = DownloadHandler { url, mimeType ->
-        context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), mimeType).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), mimeType).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
     @JvmField val javaScriptCallbackPayload = MutableLiveData<JavaScriptPayload>()
     @JvmField val webViewClient = MutableLiveData(AppWebViewClient(webState))
@@ -78,11 +82,13 @@ class WebViewViewModel(
 
     /** A page that can't be fetched leaves the current one on screen. */
     private fun fetch(url: String, replace: Boolean) {
+        val current = pages.lastOrNull()
         scope.launch {
             isRefreshing.value = true
             val data = withContext(Dispatchers.IO) { runCatching { URL(url).readText() } }
             isRefreshing.value = false
             data.onSuccess {
+                if (replace && pages.lastOrNull() !== current) return@onSuccess
                 val page = PageContent(url, it, MIME_TYPE, ENCODING)
                 if (replace) pages[pages.lastIndex] = page else pages.add(page)
                 show(page)
