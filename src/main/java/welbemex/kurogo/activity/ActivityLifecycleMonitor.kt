@@ -30,6 +30,7 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks, BaseObs
 
     private var waitForActivityDeferred: CompletableDeferred<AppCompatActivity>? = null
 
+    @Synchronized
     private fun cacheActivity(activity: Activity) {
         (activity as? AppCompatActivity)
             ?.takeUnless { it.isFinishing || it.isDestroyed }
@@ -37,6 +38,7 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks, BaseObs
                 currentActivity = compatActivity
                 // Resumes every getActivity caller suspended on the shared pending deferred.
                 waitForActivityDeferred?.complete(compatActivity)
+                waitForActivityDeferred = null
             }
     }
 
@@ -66,10 +68,14 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks, BaseObs
     suspend fun getActivity(): AppCompatActivity = coroutineScope {
         // Callers share a pending deferred if one exists; a new one is created only when none is
         // pending.
-        currentActivity ?: waitForActivityDeferred?.await() ?: CompletableDeferred<AppCompatActivity>()
-            .also { waitForActivityDeferred = it }
-            .await()
+        currentActivity ?: pendingActivity().await()
     }
+
+    @Synchronized
+    private fun pendingActivity(): CompletableDeferred<AppCompatActivity> =
+        currentActivity?.let { CompletableDeferred(it) }
+            ?: waitForActivityDeferred
+            ?: CompletableDeferred<AppCompatActivity>().also { waitForActivityDeferred = it }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         cacheActivity(activity)
