@@ -197,7 +197,7 @@ public class UserMenuSectionLinkViewModelBindingImpl extends UserMenuSectionLink
                 // read viewModel.imageUrl != null
                 viewModelImageUrlNotNull = (viewModelImageUrl) != (null);
                 // read createColorStateList(style.normalTitleColor, style.selectedTitleColor)
-                styleTitleColors = ColorStateListsKt.createColorStateList(style.normalTitleColor, style.selectedTitleColor);
+                styleTitleColors = ColorStateListsKt.createColorStateList(style != null ? style.normalTitleColor : 0, style != null ? style.selectedTitleColor : 0);
                 // read viewModel.subtitle != null
                 viewModelSubtitleNotNull = (viewModelSubtitle) != (null);
                 // Bits 0x4 through 0x200 are never stored in mDirtyFlags; they are set only on
@@ -219,14 +219,16 @@ public class UserMenuSectionLinkViewModelBindingImpl extends UserMenuSectionLink
                     }
                 }
 
-                // read style.subtitleColor
-                styleSubtitleColor = style.subtitleColor;
-                // read style.titleTextSize
-                styleTitleTextSize = style.titleTextSize;
-                // read style.containerBackgroundColor
-                styleContainerBackgroundColor = style.containerBackgroundColor;
-                // read style.subtitleTextSize
-                styleSubtitleTextSize = style.subtitleTextSize;
+                if (style != null) {
+                    // read style.subtitleColor
+                    styleSubtitleColor = style.subtitleColor;
+                    // read style.titleTextSize
+                    styleTitleTextSize = style.titleTextSize;
+                    // read style.containerBackgroundColor
+                    styleContainerBackgroundColor = style.containerBackgroundColor;
+                    // read style.subtitleTextSize
+                    styleSubtitleTextSize = style.subtitleTextSize;
+                }
         }
         // 0x2a8 is 0x8 + 0x20 + 0x80 + 0x200 (8 + 32 + 128 + 512 = 680), so this block runs only
         // when an image URL is present.
