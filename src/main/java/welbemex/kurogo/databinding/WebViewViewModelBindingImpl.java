@@ -61,6 +61,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
     // listeners
     private final SwipeRefreshLayout.OnRefreshListener mCallback8;
     private final ScrollCallback mCallback9;
+    private ScrollSyncListener mScrollSyncListener;
 
     public WebViewViewModelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -286,7 +287,9 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
                         // read viewModel.requestDownload
                         viewModelDownloadRequest = viewModel.requestDownload;
                         // read viewModel.pageState.pageConfig
-                        viewModelPageConfig = viewModelPageState.pageConfig;
+                        if (viewModelPageState != null) {
+                            viewModelPageConfig = viewModelPageState.pageConfig;
+                        }
 
 
                         if (viewModelPageConfig != null) {
@@ -445,8 +448,15 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
         }
         if ((dirtyFlags & 0x300L) != 0) {
             ViewBindingAdapters.setRefreshEnabled(this.mboundView0, viewModelPageConfigIsPullToRefreshEnabled);
-            this.mboundView1.setScrollY(viewModel.scrollY);
-            this.mboundView1.getViewTreeObserver().addOnScrollChangedListener(new ScrollSyncListener(viewModel, this.mboundView1));
+            if (mScrollSyncListener != null) {
+                this.mboundView1.getViewTreeObserver().removeOnScrollChangedListener(mScrollSyncListener);
+                mScrollSyncListener = null;
+            }
+            if (viewModel != null) {
+                this.mboundView1.setScrollY(viewModel.scrollY);
+                mScrollSyncListener = new ScrollSyncListener(viewModel, this.mboundView1);
+                this.mboundView1.getViewTreeObserver().addOnScrollChangedListener(mScrollSyncListener);
+            }
             if (viewModelPageState != null) {
                 String baseUrl = viewModelPageState.baseUrl;
                 String data = viewModelPageState.data;
