@@ -7,9 +7,9 @@ import android.util.AttributeSet
 class Toolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : androidx.appcompat.widget.Toolbar(context, attrs) {
 
     /**
-     * Null until setNavigationIcon is called, so restoring before then removes the icon.
+     * Starts as the icon set while the parent constructor ran, then follows setNavigationIcon.
      */
-    private var navigationIcon: Drawable? = null
+    private var navigationIcon: Drawable? = super.getNavigationIcon()
 
     // Overrides the super setNavigationIcon so we can save a copy to restore when restoreNavigationIcon() is called.
     override fun setNavigationIcon(drawable: Drawable?) {
