@@ -29,7 +29,11 @@ class KgoWebViewClientTest {
 
     private class Challenge : HttpAuthHandler() {
         var credentials: Pair<String, String>? = null
+        var cancelled = false
         override fun useHttpAuthUsernamePassword() = true
+        override fun cancel() {
+            cancelled = true
+        }
         override fun proceed(username: String, password: String) {
             credentials = username to password
         }
@@ -68,6 +72,8 @@ class KgoWebViewClientTest {
 
         assertNull(challenge.credentials)
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+        // The challenge is answered, so the page load doesn't wait on it for good.
+        assertTrue(challenge.cancelled)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quadarix.mapssdk
 
+import com.quadarix.mapssdk.errors.MIError
 import host.Jobs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,7 +22,7 @@ class SdkJobsTest : SdkTestBase() {
         Jobs.runUntil({ done }, 20000)
     }
 
-    private fun query(query: MPQuery, filter: MPFilter): List<MPLocation> {
+    private fun query(query: MPQuery, filter: MPFilter?): List<MPLocation> {
         var result: List<MPLocation>? = null
         QuadaRix.getLocationsAsync(query, filter) { locations, error -> assertNull(error); result = locations }
         Jobs.runUntil({ result != null }, 5000)
@@ -61,6 +62,16 @@ class SdkJobsTest : SdkTestBase() {
         serverUnreachable()
         assertNotNull(start())
         assertNull(QuadaRix.getLocationById("room-0-02"))
+    }
+
+    @Test
+    fun aStartWithAnUnknownSolutionReportsTheError() {
+        var done = false
+        var error: MIError? = null
+        QuadaRix.initialize(app, "nosuchsolution")
+        QuadaRix.synchronizeContent { error = it; done = true }
+        Jobs.runUntil({ done }, 20000)
+        assertNotNull(error)
     }
 
     @Test
@@ -114,6 +125,8 @@ class SdkJobsTest : SdkTestBase() {
         assertEquals(listOf("Canteen"), names(query(byAlias, all)))
         val byName = MPQuery.Builder().setQuery("meeting room").build()
         assertEquals(setOf("Meeting room Aurora", "Meeting room Borealis"), names(query(byName, all)).toSet())
+        // No filter at all leaves every floor in.
+        assertEquals(setOf("Meeting room Aurora", "Meeting room Borealis"), names(query(byName, null)).toSet())
         val meeting = MPFilter.Builder().setCategories(listOf("meeting")).build()
         assertEquals(3, query(MPQuery.Builder().build(), meeting).size)
         val library = QuadaRix.getLocationById("room-1-03").point
