@@ -73,8 +73,8 @@ public class LocationView {
     private static final int                FLAG_HAS_OPACITY               = 1<<1;
     private static final int                FLAG_RELOAD_RULE               = 1<<2;
     private static final int                FLAG_REFRESH_POSITION          = 1<<5;
-    private static final int                FLAG_REMOVE_FROM_MAP           = 1<<7;
-    private static final int                FLAG_ACTIVATE_LOCATION         = 1<<8;
+    private static final int                FLAG_HIDE_INFO_WINDOW          = 1<<7;
+    private static final int                FLAG_SHOW_INFO_WINDOW          = 1<<8;
     @Retention(RetentionPolicy.SOURCE)
     public @interface DeferredChangesFlags {}
     /**
@@ -177,7 +177,7 @@ public class LocationView {
      * FLAG_INFO_WINDOW_SHOWN. With no marker, or off the main thread after the precondition check,
      * the result is false.
      */
-    public final boolean isDelegateVisible() {
+    public final boolean isInfoWindowShown() {
         if (delegate != null) {
             if (SdkThreads.isMainThread()) {
                 boolean shown = delegate.isInfoWindowShown();
@@ -291,17 +291,17 @@ public class LocationView {
     }
 
     /**
-     * Nothing is applied here; activation or removal is only flagged for a later pass.
+     * Nothing is applied here; showing or hiding the info window is only flagged for a later pass.
      */
     public final boolean setActiveState(boolean state) {
-        markDeferredChange(state ? FLAG_ACTIVATE_LOCATION : FLAG_REMOVE_FROM_MAP);
+        markDeferredChange(state ? FLAG_SHOW_INFO_WINDOW : FLAG_HIDE_INFO_WINDOW);
         return true;
     }
 
     /**
-     * Without a marker this does nothing. Off the main thread the work becomes a deferred removal.
+     * Without a marker this does nothing. Off the main thread the work becomes a deferred hide.
      */
-    public final void refreshPosition() {
+    public final void hideInfoWindow() {
         if (delegate != null) {
             if (SdkThreads.isMainThread()) {
                 delegate.hideInfoWindow();
@@ -359,9 +359,9 @@ public class LocationView {
 
     /**
      * Only a change in the parent flag acts. Becoming visible shows the view, and becoming hidden
-     * queues a position refresh. After that the marker is always reloaded or refreshed.
+     * queues a position refresh. After that the info window is always shown or hidden.
      */
-    public final void applyParentState(boolean visible, boolean reload) {
+    public final void applyParentState(boolean visible, boolean infoWindowVisible) {
 
         boolean wasVisible = (propertyFlags & FLAG_PARENT_VISIBLE) != 0;
 
@@ -377,17 +377,17 @@ public class LocationView {
             }
         }
 
-        if (reload) {
-            reloadMap();
+        if (infoWindowVisible) {
+            showInfoWindow();
         } else {
-            refreshPosition();
+            hideInfoWindow();
         }
     }
 
     /**
-     * Counterpart of refreshPosition: off the main thread it queues activation instead.
+     * Counterpart of hideInfoWindow: off the main thread it queues showing instead.
      */
-    public final void reloadMap() {
+    public final void showInfoWindow() {
         if (delegate != null) {
             if (SdkThreads.isMainThread()) {
                 delegate.showInfoWindow();

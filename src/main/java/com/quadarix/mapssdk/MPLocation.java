@@ -308,18 +308,18 @@ public class MPLocation {
 
     public void showInfoWindow() {
         if (locationView != null) {
-            locationView.reloadMap();
+            locationView.showInfoWindow();
         }
     }
 
     public void hideInfoWindow() {
         if (locationView != null) {
-            locationView.refreshPosition();
+            locationView.hideInfoWindow();
         }
     }
 
     public boolean isInfoWindowShown() {
-        return locationView != null && locationView.isDelegateVisible();
+        return locationView != null && locationView.isInfoWindowShown();
     }
 
     /** Moves the marker to the point, animated over ms milliseconds. */

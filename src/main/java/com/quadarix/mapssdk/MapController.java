@@ -1731,17 +1731,17 @@ public class MapController
                 }
 
                 if(view.hasDeferredChange(128)) {
-                    view.refreshPosition();
+                    view.hideInfoWindow();
                     view.clearDeferredChange(128);
                 }
 
                 if(view.hasDeferredChange(256)) {
-                    view.reloadMap();
+                    view.showInfoWindow();
                     view.clearDeferredChange(256);
                 }
 
-                // While the delegate is not visible, flag 512 stays set.
-                if(view.hasDeferredChange(512) && view.isDelegateVisible()) {
+                // While the info window is not shown, flag 512 stays set.
+                if(view.hasDeferredChange(512) && view.isInfoWindowShown()) {
                     if(view.delegate != null) {
                         if(SdkThreads.isMainThread()) {
                             Marker delegate = view.delegate;
