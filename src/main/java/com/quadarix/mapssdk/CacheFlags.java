@@ -1,14 +1,14 @@
 package com.quadarix.mapssdk;
 
 /**
- * Defaults: cache off, retry allowed, errors not ignored, debug output off.
+ * Defaults: clustering off, hide on overlap on, neither set through the API.
  */
 public class CacheFlags {
 
     public static final String TAG = "an";
 
-    public boolean useCache = false;
-    public boolean allowRetry = true;
-    public boolean ignoreErrors = false;
-    public boolean debugOutput = false;
+    public boolean clusteringEnabled = false;
+    public boolean hideOnOverlap = true;
+    public boolean hideOnOverlapSetByApp = false;
+    public boolean clusteringSetByApp = false;
 }

@@ -97,7 +97,7 @@ public final class LocationUpdateTask implements Runnable {
                             viewState.locationPoints.put(location, screenLocation);
                         }
                     }
-                    if (viewState.ruleResolver.useCache) {
+                    if (viewState.ruleResolver.clusteringEnabled) {
                         DisplayRuleController displayRuleManager = stateCallbacks.getDisplayRuleManager();
                         MPLocationClusteringEngine clusteringEngine = new LocationClusteringEngine(displayRuleManager);
                         List<MPLocationCluster> computeClusters = clusteringEngine.computeClusters(viewState.locations, mapState.selectedLocation, viewState.clusterImageAdapter);
@@ -270,7 +270,7 @@ public final class LocationUpdateTask implements Runnable {
                             }
                         }
                     }
-                    if (viewState.ruleResolver.allowRetry) {
+                    if (viewState.ruleResolver.hideOnOverlap) {
                         resolveOverlaps(selectedId, hasSelection);
                     }
                     applyVisibility(hasSelection);

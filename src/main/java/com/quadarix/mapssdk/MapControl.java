@@ -279,7 +279,7 @@ public final class MapControl
                             try {
                                 // Boolean.parseBoolean treats "true" in any letter case as true
                                 // and every other text as false. A misspelled value therefore sets
-                                // useCache to false rather than being ignored.
+                                // clusteringEnabled to false rather than being ignored.
                                 grouping = Boolean.parseBoolean(poiGrouping);
                             } catch (Exception ex) {
                                 if (dbglog.isDeveloperMode()) {
@@ -288,26 +288,26 @@ public final class MapControl
                                 grouping = null;
                             }
                             // A value set through the API wins over the app settings
-                            if (grouping != null && !ruleResolver.debugOutput) {
-                                ruleResolver.useCache = grouping;
+                            if (grouping != null && !ruleResolver.clusteringSetByApp) {
+                                ruleResolver.clusteringEnabled = grouping;
                             }
                         }
                         String poiHideOnOverlap = appSettings.get("poiHideOnOverlap");
                         if (poiHideOnOverlap != null) {
                             try {
                                 // The same parsing applies here: any value other than "true" sets
-                                // allowRetry to false.
+                                // hideOnOverlap to false.
                                 hideOnOverlap = Boolean.parseBoolean(poiHideOnOverlap);
                             } catch (Exception ex) {
                                 if (dbglog.isDeveloperMode()) {
                                     dbglog.LogE(CacheFlags.TAG, "Error while parsing the value of poiHideOnOverlap: ".concat(poiHideOnOverlap));
                                 }
                             }
-                            // ignoreErrors is set by setLocationHideOnIconOverlapEnabled, so a
+                            // hideOnOverlapSetByApp is set by setLocationHideOnIconOverlapEnabled, so a
                             // value given through that setter takes precedence over
                             // poiHideOnOverlap.
-                            if (hideOnOverlap != null && !ruleResolver.ignoreErrors) {
-                                ruleResolver.allowRetry = hideOnOverlap;
+                            if (hideOnOverlap != null && !ruleResolver.hideOnOverlapSetByApp) {
+                                ruleResolver.hideOnOverlap = hideOnOverlap;
                             }
                         }
                     }
@@ -2217,10 +2217,10 @@ public final class MapControl
         // Once ready, the call is ignored outside developer mode and throws inside it.
         if (!isReady()) {
             CacheFlags rs = mapController.ruleResolver;
-            rs.useCache = enableClustering;
-            // debugOutput marks the value as set through the API, so the poiGrouping app setting
+            rs.clusteringEnabled = enableClustering;
+            // clusteringSetByApp marks the value as set through the API, so the poiGrouping app setting
             // does not override it during the initial setup.
-            rs.debugOutput = true;
+            rs.clusteringSetByApp = true;
         } else {
             if (dbglog.isDeveloperMode()) {
                 throw new QuadaRixException("Must be invoked BEFORE calling MapControl.init()");
@@ -2239,10 +2239,10 @@ public final class MapControl
         if (!isReady())
         {
             CacheFlags rs = mapController.ruleResolver;
-            rs.allowRetry = enabled;
-            // ignoreErrors marks the value as set through the API, so the poiHideOnOverlap app
+            rs.hideOnOverlap = enabled;
+            // hideOnOverlapSetByApp marks the value as set through the API, so the poiHideOnOverlap app
             // setting does not override it during the initial setup.
-            rs.ignoreErrors = true;
+            rs.hideOnOverlapSetByApp = true;
         }
         else if (dbglog.isDeveloperMode()) {
             throw new QuadaRixException("Must be invoked BEFORE calling MapControl.init()");
