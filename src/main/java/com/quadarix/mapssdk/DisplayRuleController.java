@@ -31,14 +31,14 @@ public final class DisplayRuleController {
     /**
      * Sets the default icon size of the rules, in dp. Returns true if the value changed.
      */
-    public static boolean isVisibleRuleType(int iconSize) {
+    public static boolean setDefaultIconSize(int iconSize) {
         return LocationDisplayRule.setUniformIconSize(iconSize);
     }
 
     /**
      * Sets the default label length limit of the rules. Returns true if the value changed.
      */
-    public static boolean isLabelRuleType(int maxLabelCharLength) {
+    public static boolean setDefaultLabelMaxCharLength(int maxLabelCharLength) {
         return LocationDisplayRule.setDefaultLabelMaxCharLength(maxLabelCharLength);
     }
 

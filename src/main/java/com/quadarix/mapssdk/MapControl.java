@@ -1190,7 +1190,7 @@ public final class MapControl
             int minIconSize
     )
     {
-        if (DisplayRuleController.isVisibleRuleType(minIconSize)) {
+        if (DisplayRuleController.setDefaultIconSize(minIconSize)) {
             mapController.handleUpdateRequest(1024);
         }
     }
@@ -1204,7 +1204,7 @@ public final class MapControl
             int maxLabelCharLength
     )
     {
-        if (DisplayRuleController.isLabelRuleType(maxLabelCharLength)) {
+        if (DisplayRuleController.setDefaultLabelMaxCharLength(maxLabelCharLength)) {
             mapController.handleUpdateRequest(512);
         }
     }
