@@ -94,11 +94,11 @@ public final class BackendUrlResolver {
             //up all the other ongoing requests
             for(HttpRequest r : gatewayTemplates)
             {
-                if(!r.hasBody)
+                if(!r.cancelledOnPurpose)
                 {
                     UrlClient.cancelRequests(r);
                     // Marked after cancelling, so each request is cancelled at most once.
-                    r.hasBody = true;
+                    r.cancelledOnPurpose = true;
                 }
             }
 

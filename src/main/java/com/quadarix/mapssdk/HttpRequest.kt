@@ -32,7 +32,7 @@ internal class HttpRequest private constructor() {
     var responseType: MediaType? = null
     var headers: MutableMap<String, String> = HashMap()
     // Set before a request is cancelled on purpose, so its "canceled" failure is not reported as an error.
-    @JvmField var hasBody = false
+    @JvmField var cancelledOnPurpose = false
 
     internal class Builder(private val url: String) {
         private var headers: MutableMap<String, String> = HashMap()

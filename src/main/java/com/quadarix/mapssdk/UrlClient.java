@@ -202,7 +202,7 @@ public final class UrlClient
 						statusCode = HttpURLConnection.HTTP_NOT_FOUND;
 						message = "UnknownHostException for "+httpRequest.url;
 					} else if (exception.getMessage() != null && exception.getMessage().equalsIgnoreCase("canceled")) {
-						if (httpRequest.hasBody == false) {
+						if (httpRequest.cancelledOnPurpose == false) {
 							statusCode = HttpURLConnection.HTTP_BAD_GATEWAY;
 							message = "Unexpected Canceled call: "+httpRequest.url;
 						} else {
