@@ -401,7 +401,7 @@ public final class LocationUpdateTask implements Runnable {
             DisplayRuleController displayRuleManager = stateCallbacks.getDisplayRuleManager();
             LocationIconManager.getInstance();
             MapController.cacheLocations(list2);
-            int currentTimeMillis = (int) (System.currentTimeMillis() - stateCallbacks.getCreationTime());
+            int elapsedMillis = (int) (System.currentTimeMillis() - stateCallbacks.getCreationTime());
             for (int index = list2.size() - 1; index >= 0; index--) {
                 MPLocation location = list2.get(index);
                 if (location == null) {
@@ -545,7 +545,7 @@ public final class LocationUpdateTask implements Runnable {
                         // custom icon is resolved once, while statusFlags bit 1 is unset. Bit 8 is
                         // cleared because the rule has just been applied.
                         locationView = new LocationView(location);
-                        LocationViewEntry locationViewEntry = new LocationViewEntry(locationView, currentTimeMillis);
+                        LocationViewEntry locationViewEntry = new LocationViewEntry(locationView, elapsedMillis);
                         location.setLocationView(locationView);
                         viewState.locationViews.put(id, locationViewEntry);
                         if (location.hasProperties() && (location.flags & 16) != 0 && (location.iconFlags & 1) == 0) {

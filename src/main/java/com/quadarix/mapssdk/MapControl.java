@@ -2582,9 +2582,9 @@ public final class MapControl
                     !locationList.isEmpty())
             {
                 LocationViewEntry entry;
-                // Example: pause 100000 ms after creation, with an entry whose index is 50000,
+                // Example: pause 100000 ms after creation, with an entry whose createdAt is 50000,
                 // gives 100000 - 50000 = 50000, which is more than 45000, so the view qualifies.
-                // An index of 60000 gives 40000, so that view is kept.
+                // A createdAt of 60000 gives 40000, so that view is kept.
                 long cacheLifetime = 45000L;
                 for (int i = 0; i < controller.locationViews.size(); ++i) {
                     entry = controller.locationViews.valueAt(i);
@@ -2594,7 +2594,7 @@ public final class MapControl
                         LocationView view = entry.view;
                         // Check if the view has exceeded its lifecycle time
                         if (view != null &&
-                                diffTime - entry.index > cacheLifetime &&
+                                diffTime - entry.createdAt > cacheLifetime &&
                                 !view.isShown() &&
                                 (view.propertyFlags & 0x80) == 0)
                         {
