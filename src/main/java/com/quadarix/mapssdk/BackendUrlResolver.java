@@ -29,8 +29,8 @@ public final class BackendUrlResolver {
         backendUrls = context.getResources().getStringArray(R.array.backendURLs);
         gatewayTemplates = buildGatewayUrls();
         // Wraps the caller's listener so onResponse receives it with each result.
-        this.resultListener = (httpRequest, data, httpStatus, redirectUrl) ->
-                onResponse(resultListener, httpRequest, data, httpStatus, redirectUrl);
+        this.resultListener = (httpRequest, data, httpStatus, lastModified) ->
+                onResponse(resultListener, httpRequest, data, httpStatus, lastModified);
     }
 
     private List<HttpRequest> buildGatewayUrls()
@@ -73,7 +73,7 @@ public final class BackendUrlResolver {
      * the request's base url is moved to the top of the gateway url list and the gateway is
      * reported once.
      */
-    private synchronized void onResponse(OnResultListener resultListener, HttpRequest httpRequest, String data, int httpStatus, String redirectUrl)
+    private synchronized void onResponse(OnResultListener resultListener, HttpRequest httpRequest, String data, int httpStatus, String lastModified)
     {
         // Any status from 200 to 399 counts as success, provided the body parses to a gateway.
         Gateway response = null;

@@ -83,21 +83,21 @@ public final class BitmapImageLoader extends AbstractDataLoader<Bitmap> {
         HttpRequest request = new HttpRequest.Builder(this.resourceName).build();
 
         UrlClient.load(request,
-                       (UrlClientStreamListener) (request1, response, responseCode, responseMessage) ->
-                               onImageResponse(fallbackToOffline, request1, response, responseCode, responseMessage));
+                       (UrlClientStreamListener) (request1, response, responseCode, lastModified) ->
+                               onImageResponse(fallbackToOffline, request1, response, responseCode, lastModified));
     }
 
     private void onImageResponse(final boolean fallbackToOffline,
                                  HttpRequest request,
                                  InputStream responseStream,
                                  int responseCode,
-                                 String responseMessage) {
+                                 String lastModified) {
         // A cancelled load drops the response without calling the listener.
         if (isCancelled()) {
             return;
         }
 
-        OnMPDataReadyListener<Bitmap> listener1;
+        OnMPDataReadyListener<Bitmap> currentListener;
         try {
             Bitmap b = null;
             MIError error = null;
@@ -140,10 +140,10 @@ public final class BitmapImageLoader extends AbstractDataLoader<Bitmap> {
                 }
             }
 
-            listener1 = listener;
+            currentListener = listener;
 
-            if (listener1 != null) {
-                listener1.onMPDataReady(b, error);
+            if (currentListener != null) {
+                currentListener.onMPDataReady(b, error);
             }
 
         } catch (IOException ioEx) {
@@ -151,9 +151,9 @@ public final class BitmapImageLoader extends AbstractDataLoader<Bitmap> {
             if (dbglog.isDeveloperMode()) {
                 dbglog.LogI(AbstractDataLoader.TAG, ioEx.getMessage());
             }
-            listener1 = listener;
-            if (listener1 != null) {
-                listener1.onMPDataReady(null, new MIError(httpErrorCode));
+            currentListener = listener;
+            if (currentListener != null) {
+                currentListener.onMPDataReady(null, new MIError(httpErrorCode));
             }
         }
 

@@ -205,8 +205,8 @@ public class Building extends GeoData implements MPModelBase {
         return mFloorNames;
     }
 
-    public boolean hasFloorIndex(int i) {
-        return getFloorByZIndex(i) != null;
+    public boolean hasFloorIndex(int zIndex) {
+        return getFloorByZIndex(zIndex) != null;
     }
 
     public PolygonGeometry getGeometry() {
@@ -354,10 +354,10 @@ public class Building extends GeoData implements MPModelBase {
         if(!floorObjectsProcessed) {
             for (Map.Entry<Integer, Floor> entry : floors.entrySet()) {
                 final Floor floorObject = entry.getValue();
-                final int floorInternalId = entry.getKey();
+                final int zIndex = entry.getKey();
 
                 floorObject.setBuildingId(id);
-                floorObject.setZIndex(floorInternalId);
+                floorObject.setZIndex(zIndex);
                 floorObject.buildingAdminID = administrativeId;
             }
             floorObjectsProcessed = true;

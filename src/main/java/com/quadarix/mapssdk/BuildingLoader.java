@@ -64,7 +64,7 @@ public final class BuildingLoader extends AbstractDataLoader<BuildingCollection>
             collection.setUpdatingCollection(true);
 
             List<Building> newItems = newBuildingCollection.buildings;
-            List<Building> toBeRemoved = new ArrayList<>(newItems.size());
+            List<Building> mergedBuildings = new ArrayList<>(newItems.size());
 
             HashMap<String, Building> index = collection.buildingsIds;
             // Walks the new list from the start, so the rebuilt collection keeps the order of the
@@ -95,16 +95,16 @@ public final class BuildingLoader extends AbstractDataLoader<BuildingCollection>
                     // Updated buildings get flag 2, new ones flag 1, and dropped ones flag 3.
                     item.setFlags(2);
 
-                    toBeRemoved.add(item);
+                    mergedBuildings.add(item);
                 } else {
                     newItem.setFlags(1);
-                    toBeRemoved.add(newItem);
+                    mergedBuildings.add(newItem);
                 }
             }
 
             // Whatever is left after removal is absent from the new data. It is flagged, then
             // cleared from the list.
-            collection.buildings.removeAll(toBeRemoved);
+            collection.buildings.removeAll(mergedBuildings);
             if (!collection.buildings.isEmpty()) {
                 // Buildings left over are no longer in the new data
                 for (Building b : collection.buildings) {
@@ -113,7 +113,7 @@ public final class BuildingLoader extends AbstractDataLoader<BuildingCollection>
             }
             collection.buildings.clear();
 
-            collection.buildings.addAll(toBeRemoved);
+            collection.buildings.addAll(mergedBuildings);
             // The index must be rebuilt after the list is replaced, or id lookups return stale
             // buildings.
             collection.indexBuildings();

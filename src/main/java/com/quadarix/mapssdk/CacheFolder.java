@@ -28,9 +28,9 @@ public final class CacheFolder {
         // Only image URLs lose their query string; other names keep it. The example above ends as
         // "venuedata_example_img_a_PNG".
         if(isImageFile(singleFile)){
-            int lastExclamationMark = singleFile.lastIndexOf("?");
-            if(lastExclamationMark != -1){
-                singleFile = singleFile.substring(0, lastExclamationMark);
+            int lastQuestionMark = singleFile.lastIndexOf("?");
+            if(lastQuestionMark != -1){
+                singleFile = singleFile.substring(0, lastQuestionMark);
             }
         }
 
@@ -48,10 +48,10 @@ public final class CacheFolder {
             return false;
         }
 
-        int lastExclamationMark = fileString.lastIndexOf("?");
+        int lastQuestionMark = fileString.lastIndexOf("?");
         String singleFile = fileString;
-        if(lastExclamationMark != -1) {
-            singleFile = singleFile.substring(0, lastExclamationMark);
+        if(lastQuestionMark != -1) {
+            singleFile = singleFile.substring(0, lastQuestionMark);
         }
 
         // Dots were already turned into underscores, so the last "_" part is the extension; the

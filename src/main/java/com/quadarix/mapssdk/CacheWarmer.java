@@ -23,14 +23,14 @@ public final class CacheWarmer {
         public final void run() {
             MapView mapCacheCtrl = new MapView(context);
 
-            final StrictMode.ThreadPolicy oldAM = StrictMode.getThreadPolicy();
-            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(oldAM).permitAll().build());
+            final StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(oldPolicy).permitAll().build());
 
             try {
                 mapCacheCtrl.onCreate(null);
             } finally {
                 // Restored in finally, so the caller's policy returns even if the task throws.
-                StrictMode.setThreadPolicy(oldAM);
+                StrictMode.setThreadPolicy(oldPolicy);
             }
         }
     };

@@ -25,16 +25,16 @@ public final class CameraMover {
             float zoom = targetZoom > 0 ? targetZoom : currentCameraPosition.zoom;
             float tilt = currentCameraPosition.tilt;
             float bearing = currentCameraPosition.bearing;
-            CameraPosition location = new CameraPosition(target, zoom, tilt, bearing);
+            CameraPosition cameraPosition = new CameraPosition(target, zoom, tilt, bearing);
             if (animate) {
                 // A zero duration takes the call without a duration argument.
                 if (animationDuration == 0) {
-                    mapDelegate.animateCamera(CameraUpdateFactory.newCameraPosition(location), callback);
+                    mapDelegate.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), callback);
                 } else {
-                    mapDelegate.animateCamera(CameraUpdateFactory.newCameraPosition(location), animationDuration, callback);
+                    mapDelegate.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), animationDuration, callback);
                 }
             } else {
-                mapDelegate.moveCamera(CameraUpdateFactory.newCameraPosition(location));
+                mapDelegate.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 // Without animation, the callback runs right after the move call returns.
                 callback.onFinish();
             }

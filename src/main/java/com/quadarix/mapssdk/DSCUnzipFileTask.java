@@ -16,7 +16,7 @@ import java.util.zip.ZipInputStream;
  * extras so unwrap can restore them when the job runs.
  */
 public class DSCUnzipFileTask extends MPDataSetCacheTask {
-    private static final String TAG2 = DSCUnzipFileTask.class.getSimpleName();
+    private static final String TAG = DSCUnzipFileTask.class.getSimpleName();
 
     private String zipFilePath;
     private String targetPath;

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
  */
 public class DSCUrlDownloadingTask extends MPDataSetCacheTask {
 
-	public static final String TAG3 = DSCUrlDownloadingTask.class.getSimpleName();
+	public static final String TAG = DSCUrlDownloadingTask.class.getSimpleName();
 
 	/**
 	 * 200 and 304 count as success, where 304 means the cached file is still current. synchronized
@@ -76,18 +76,18 @@ public class DSCUrlDownloadingTask extends MPDataSetCacheTask {
 		builder.cacheFile = FileManager.getFile(cacheName, cacheFolder);
 
 		// The result arrives in a callback. Only the status code decides success; the body and
-		// error text are ignored.
-		UrlClient.load(builder.build(), (UriLoaderListener) (request, value, statusCode, err) -> {
-			onDownloadFinished(params, request, value, statusCode, err);
+		// Last-Modified value are ignored.
+		UrlClient.load(builder.build(), (UriLoaderListener) (request, value, statusCode, lastModified) -> {
+			onDownloadFinished(params, request, value, statusCode, lastModified);
 		});
 
 		return true;
 	}
 
-	private void onDownloadFinished(final JobParameters params, final HttpRequest request, final String value, final int statusCode, final String err) {
+	private void onDownloadFinished(final JobParameters params, final HttpRequest request, final String value, final int statusCode, final String lastModified) {
 		finishWithStatus(statusCode, params);
 		if (dbglog.isDeveloperMode()) {
-			dbglog.LogI(TAG3, "Finished Downloading: " + params.getExtras().toString());
+			dbglog.LogI(TAG, "Finished Downloading: " + params.getExtras().toString());
 		}
 	}
 }

@@ -256,19 +256,19 @@ public final class FileManager {
         return outputFile;
     }
 
-    public static File writeBytesToFile(String filename, @Nullable String subfolder, byte[] json) {
+    public static File writeBytesToFile(String filename, @Nullable String subfolder, byte[] bytes) {
         File file = getFile(filename, subfolder);
-        File outputFile = writeBytes(file, json);
+        File outputFile = writeBytes(file, bytes);
         return outputFile;
     }
 
-    private static File writeBytes(File fileToWrite, byte[] json) {
+    private static File writeBytes(File fileToWrite, byte[] bytes) {
         File outputFile = null;
         OutputStream writer;
         try {
             // Replaces any existing content. Returns null on IOException.
             writer = new FileOutputStream(fileToWrite);
-            writer.write(json);
+            writer.write(bytes);
             writer.close();
             outputFile = fileToWrite;
         } catch (IOException iox) {

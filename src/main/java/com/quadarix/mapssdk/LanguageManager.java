@@ -188,14 +188,14 @@ public class LanguageManager {
         // A pending language wins over the argument. With "sv" pending, setLanguage("da") applies
         // "sv". The code is lowercased, so "SV" becomes "sv".
         String pending = pendingLanguage;
-        String nativeLang = (pending != null ? pending : newLanguage).toLowerCase();
+        String languageToApply = (pending != null ? pending : newLanguage).toLowerCase();
 
-        if (isLanguageAvailable(nativeLang)) {
+        if (isLanguageAvailable(languageToApply)) {
             // Will-change fires before selectedLanguage is updated and did-change fires after.
             // Note the argument order: will gets (old, new) and did gets (new, old).
-            notifyWillChange(previousLanguage, nativeLang);
-            selectedLanguage = nativeLang;
-            locale = new Locale(nativeLang);
+            notifyWillChange(previousLanguage, languageToApply);
+            selectedLanguage = languageToApply;
+            locale = new Locale(languageToApply);
         } else {
             if (dbglog.isDeveloperMode())
                 dbglog.LogI(TAG, "Language wasn't changed due to invalid language");
@@ -205,7 +205,7 @@ public class LanguageManager {
 
         pendingLanguage = null;
 
-        notifyDidChange(nativeLang, previousLanguage);
+        notifyDidChange(languageToApply, previousLanguage);
 
         return true;
     }

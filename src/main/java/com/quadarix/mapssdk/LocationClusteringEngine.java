@@ -44,7 +44,7 @@ public class LocationClusteringEngine implements MPLocationClusteringEngine
         NativeLibraryLoader.loadLibrary("micommon");
     }
 
-    public LocationClusteringEngine(DisplayRuleController sr)
+    public LocationClusteringEngine(DisplayRuleController ruleController)
     {
         // Each engine builds its own default adapter here.
         if (defaultImageAdapter == null)
@@ -91,7 +91,7 @@ public class LocationClusteringEngine implements MPLocationClusteringEngine
 
         imageAdapter = defaultImageAdapter;
 
-        ruleProvider = sr;
+        ruleProvider = ruleController;
         clusteringDelegate = new MILocationClusteringEngineDelegate() {
             @Override
             public boolean clusteringIsCancelled() {
@@ -144,7 +144,7 @@ public class LocationClusteringEngine implements MPLocationClusteringEngine
         // A fresh random id on every call, so the same cluster gets a new id on each computation.
         // The numeric id is its hashCode.
         String clusterId = UUID.randomUUID().toString();
-        int idCounter = clusterId.hashCode();
+        int numericId = clusterId.hashCode();
         MPLocation.Builder builder = new MPLocation.Builder(clusterId);
 
         builder.setPosition(new LatLng(miCluster.getCoordinate().getLat(),
@@ -158,7 +158,7 @@ public class LocationClusteringEngine implements MPLocationClusteringEngine
         // Passed to the image adapter as the cluster type string.
         int clusterTypeId = tmplRule.locationClusterId;
 
-        MPLocationCluster loc = new MPLocationCluster(builder, idCounter, miCluster, clustered);
+        MPLocationCluster loc = new MPLocationCluster(builder, numericId, miCluster, clustered);
 
         ImageSize size = new ImageSize((int)miCluster.getClusterRect().getWidth(), (int)miCluster.getClusterRect().getHeight());
         Bitmap bitmap = imageAdapter.getImage(String.valueOf(clusterTypeId), clustered, size);

@@ -271,14 +271,14 @@ public final class LocationDisplayRule {
      */
     public static synchronized boolean setUniformIconSize(int size) {
         // convert dp to pixels
-        int dipSize = DensityUtils.dpToPx(size);
+        int pixelSize = DensityUtils.dpToPx(size);
         // This compares pixel values, so two dp sizes that map to the same pixel count report no
         // change.
-        if (LocationDisplayRule.uniformIconSize == dipSize) {
+        if (LocationDisplayRule.uniformIconSize == pixelSize) {
             return false; // the value is the same.
         }
         // if the uniform icon size is not positive, use a default value.
-        LocationDisplayRule.uniformIconSize = dipSize > 0 ? dipSize : DensityUtils.dpToPx(DEFAULT_ICON_UNIFORM_SIZE_IN_DP);
+        LocationDisplayRule.uniformIconSize = pixelSize > 0 ? pixelSize : DensityUtils.dpToPx(DEFAULT_ICON_UNIFORM_SIZE_IN_DP);
         return true;
     }
 
@@ -592,10 +592,10 @@ public final class LocationDisplayRule {
 
         public Builder(String name) {
             this();
-            String name2 = name.trim().toString();
-            if (dbglog.isDeveloperMode() && name2.isEmpty())
+            String trimmedName = name.trim().toString();
+            if (dbglog.isDeveloperMode() && trimmedName.isEmpty())
                 throw new IllegalArgumentException(dbglog.GENERAL_TAG + TAG + " Error: provided name can't be an empty string");
-            this.name = name2 + "";
+            this.name = trimmedName + "";
         }
 
         /**
@@ -603,12 +603,12 @@ public final class LocationDisplayRule {
          * fromRule marks that the state started from an existing rule.
          */
         public Builder(String name, LocationDisplayRule copy) {
-            String name2 = name.trim().toString();
-            if (dbglog.isDeveloperMode() && name2.isEmpty())
+            String trimmedName = name.trim().toString();
+            if (dbglog.isDeveloperMode() && trimmedName.isEmpty())
                 throw new IllegalArgumentException(dbglog.GENERAL_TAG + TAG + " Error: provided name can't be an empty string");
 
             fromRule = true;
-            this.name = name2 + "";
+            this.name = trimmedName + "";
             this.zoomLevelOn = copy.zoomLevelOn;
             this.zoomLevelOff = copy.zoomLevelOff;
 
@@ -786,13 +786,13 @@ public final class LocationDisplayRule {
         /**
          * Set the anchor values for the marker icon.
          *
-         * @param offseXY the horizontal anchor
-         * @param y       the vertical anchor
+         * @param x the horizontal anchor
+         * @param y the vertical anchor
          * @return this builder.
          */
-        public final Builder setIconAnchor(float offseXY, float y) {
+        public final Builder setIconAnchor(float x, float y) {
             // Creates the icon info on first use, so the anchor can be set before any icon.
-            this.getOrCreateIconInfo().setAnchor(offseXY, y);
+            this.getOrCreateIconInfo().setAnchor(x, y);
             markFlagSet(16384);
             return this;
         }
@@ -873,13 +873,13 @@ public final class LocationDisplayRule {
         /**
          * Set the icon to be displayed (as a {@link Bitmap}) for the location, with a size.
          *
-         * @param resourceId The bitmap used for the icon.
+         * @param bitmap     The bitmap used for the icon.
          * @param maxWidth   the icon width
          * @param maxHeight  the icon height
          * @return this builder.
          */
-        public final Builder setBitmapIcon(Bitmap resourceId, int maxWidth, int maxHeight) {
-            this.getOrCreateIconInfo().setBitmapWithOffset(resourceId, maxWidth, maxHeight);
+        public final Builder setBitmapIcon(Bitmap bitmap, int maxWidth, int maxHeight) {
+            this.getOrCreateIconInfo().setBitmapWithOffset(bitmap, maxWidth, maxHeight);
             this.iconUrl = null;
             addFlags(4096);
             markFlagSet(2);

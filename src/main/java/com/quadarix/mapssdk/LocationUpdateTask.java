@@ -59,12 +59,12 @@ public final class LocationUpdateTask implements Runnable {
                 viewState.locations.addAll(viewState.visibleLocations);
                 Projection projection = mapState.visibleRegion;
                 VisibleRegion region = projection.getVisibleRegion();
-                LatLng latLng = region.farLeft;
-                LatLng latLng2 = region.farRight;
-                LatLng latLng3 = region.nearLeft;
-                LatLng latLng4 = region.nearRight;
-                double distance = viewState.sphericalUtils.manhattanDistance(latLng, latLng2);
-                double distance2 = viewState.sphericalUtils.manhattanDistance(latLng3, latLng4);
+                LatLng farLeft = region.farLeft;
+                LatLng farRight = region.farRight;
+                LatLng nearLeft = region.nearLeft;
+                LatLng nearRight = region.nearRight;
+                double farWidth = viewState.sphericalUtils.manhattanDistance(farLeft, farRight);
+                double nearWidth = viewState.sphericalUtils.manhattanDistance(nearLeft, nearRight);
                 int centerY = height >> 1;
                 LatLng leftCenter = projection.fromScreenLocation(new Point(0, centerY));
                 LatLng rightCenter = projection.fromScreenLocation(new Point(width - 1, centerY));
@@ -73,8 +73,8 @@ public final class LocationUpdateTask implements Runnable {
                     // Compares the map width at the vertical center with the width at an edge. On
                     // a tilted map the near and far edges differ, and these ratios drive the icon
                     // scale.
-                    double belowCenterRatio = centerDistance / distance2;
-                    double aboveCenterRatio = centerDistance / distance;
+                    double belowCenterRatio = centerDistance / nearWidth;
+                    double aboveCenterRatio = centerDistance / farWidth;
                     float tilt = mapState.cameraPosition.tilt;
                     // The level falls linearly with tilt. A tilt of 0 gives 1.0 and a tilt of 30
                     // gives about 0.556, and levels below 0.9 turn on the opacity fade.
@@ -100,11 +100,11 @@ public final class LocationUpdateTask implements Runnable {
                     if (viewState.ruleResolver.clusteringEnabled) {
                         DisplayRuleController displayRuleManager = stateCallbacks.getDisplayRuleManager();
                         MPLocationClusteringEngine clusteringEngine = new LocationClusteringEngine(displayRuleManager);
-                        List<MPLocationCluster> computeClusters = clusteringEngine.computeClusters(viewState.locations, mapState.selectedLocation, viewState.clusterImageAdapter);
+                        List<MPLocationCluster> newClusters = clusteringEngine.computeClusters(viewState.locations, mapState.selectedLocation, viewState.clusterImageAdapter);
                         if (mergedClusters != null) {
                             mergedClusters.clear();
-                        } else if (computeClusters != null) {
-                            mergedClusters = new ArrayList<>(computeClusters.size());
+                        } else if (newClusters != null) {
+                            mergedClusters = new ArrayList<>(newClusters.size());
                         } else {
                             mergedClusters = new ArrayList<>();
                         }
@@ -113,38 +113,38 @@ public final class LocationUpdateTask implements Runnable {
                         // new cluster's content, so it can move instead of being recreated.
                         if (mapState.clusters.size() > 0) {
                             ArrayList arrayList = new ArrayList<>(mapState.clusters);
-                            if (computeClusters != null) {
-                                int size = computeClusters.size();
+                            if (newClusters != null) {
+                                int size = newClusters.size();
                                 for (int i = 0; i < size; i++) {
-                                    ClusterMergeCandidate findMostOverlapping = ClusterBadgeRenderer.findMostOverlapping(computeClusters.get(i), arrayList);
-                                    if (findMostOverlapping != null) {
-                                        mergedClusters.add(findMostOverlapping);
-                                        mergeCluster(findMostOverlapping);
+                                    ClusterMergeCandidate overlapping = ClusterBadgeRenderer.findMostOverlapping(newClusters.get(i), arrayList);
+                                    if (overlapping != null) {
+                                        mergedClusters.add(overlapping);
+                                        mergeCluster(overlapping);
                                         // The matched candidate is removed so it is not matched
                                         // again and is not marked for removal by
                                         // updateClusters(arrayList, false) below.
-                                        arrayList.remove(findMostOverlapping.candidate);
+                                        arrayList.remove(overlapping.candidate);
                                     }
                                 }
                             }
                             // New clusters that a kept candidate now stands for are dropped, so
                             // the same group is not shown twice.
-                            if (computeClusters != null) {
+                            if (newClusters != null) {
                                 for (ClusterMergeCandidate next : mergedClusters) {
-                                    computeClusters.remove(next.target);
+                                    newClusters.remove(next.target);
                                 }
                             }
                             updateClusters(arrayList, false);
                             arrayList.clear();
                             mapState.clusters.clear();
                         }
-                        if (computeClusters != null) {
-                            updateClusters(computeClusters, true);
+                        if (newClusters != null) {
+                            updateClusters(newClusters, true);
                             // After this step mapState.clusters holds the new clusters plus the
                             // kept candidates. That set is what the next pass matches against.
-                            mapState.clusters.addAll(computeClusters);
-                            for (ClusterMergeCandidate next2 : mergedClusters) {
-                                mapState.clusters.add(next2.candidate);
+                            mapState.clusters.addAll(newClusters);
+                            for (ClusterMergeCandidate merged : mergedClusters) {
+                                mapState.clusters.add(merged.candidate);
                             }
                             mergedClusters.clear();
                         }
@@ -286,7 +286,7 @@ public final class LocationUpdateTask implements Runnable {
     @Override
     public final void run() {
         viewState.setUpdateState(1);
-        MapState mapState2 = stateCallbacks.getMapState();
+        MapState mapState = stateCallbacks.getMapState();
         int flags = this.requestFlags;
         int state = viewState.getState();
         // In state 6 only the listed locations inside the visible bounds are used
@@ -296,17 +296,17 @@ public final class LocationUpdateTask implements Runnable {
         // disabled, and added ones get full pending opacity. A null requestedLocations leaves the
         // set unchanged, so both diffs are empty.
         if (flags == 8) {
-            HashSet previous = new HashSet<>(mapState2.locations);
+            HashSet previous = new HashSet<>(mapState.locations);
             if (requestedLocations != null) {
-                mapState2.locations.clear();
-                mapState2.locations.addAll(requestedLocations);
+                mapState.locations.clear();
+                mapState.locations.addAll(requestedLocations);
             }
-            HashSet current = new HashSet<>(mapState2.locations);
+            HashSet current = new HashSet<>(mapState.locations);
             HashSet added = new HashSet<>(current);
             added.removeAll(previous);
             HashSet removed = new HashSet<>(previous);
             removed.removeAll(current);
-            SparseArray<MPLocation> sparseArray = viewState.recycledLocations;
+            SparseArray<MPLocation> changedLocations = viewState.recycledLocations;
             Iterator it = removed.iterator();
             while (it.hasNext()) {
                 MPLocation location = (MPLocation) it.next();
@@ -314,39 +314,39 @@ public final class LocationUpdateTask implements Runnable {
                 if (locationView != null) {
                     locationView.setActiveState(false);
                     locationView.setEnabledFlag(false);
-                    sparseArray.put(location.numericId, location);
+                    changedLocations.put(location.numericId, location);
                 }
             }
-            int size = mapState2.locations.size();
+            int size = mapState.locations.size();
             Iterator it2 = added.iterator();
             while (it2.hasNext()) {
                 MPLocation location = (MPLocation) it2.next();
                 LocationView locationView = location.locationView;
                 if (locationView != null) {
                     if (locationView.setPendingOpacity((byte) 100)) {
-                        sparseArray.put(location.numericId, location);
+                        changedLocations.put(location.numericId, location);
                     }
                     // A location is activated only when it is the single location in the set, it
                     // is the only addition, and a building is visible.
-                    if (mapState2.buildingVisible && size == 1 && added.size() == 1) {
+                    if (mapState.buildingVisible && size == 1 && added.size() == 1) {
                         locationView.setActiveState(true);
-                        sparseArray.put(location.numericId, location);
+                        changedLocations.put(location.numericId, location);
                     }
                 }
             }
         }
         // In state 6 with no requested list, this empty set becomes the candidate list below.
         if (clearLocations) {
-            mapState2.locations.clear();
+            mapState.locations.clear();
         }
-        float zoom = mapState2.getZoom();
-        mapState2.lastZoom = zoom;
+        float zoom = mapState.getZoom();
+        mapState.lastZoom = zoom;
         viewState.setUpdateState(2);
-        int selectedFloor = mapState2.getSelectedFloor();
-        LatLngBounds visibleBounds = mapState2.getVisibleBounds();
-        MPLocation selectedLocation = mapState2.selectedLocation;
+        int selectedFloor = mapState.getSelectedFloor();
+        LatLngBounds visibleBounds = mapState.getVisibleBounds();
+        MPLocation selectedLocation = mapState.selectedLocation;
         int selectedLocationID;
-        List<MPLocation> list2;
+        List<MPLocation> candidates;
         LatLngBounds.Builder boundsBuilder;
         // In normal mode, candidates are the locations overlapping the visible rectangle on the
         // selected floor. The selected location is appended if it is inside the extent but missing
@@ -354,11 +354,11 @@ public final class LocationUpdateTask implements Runnable {
         // collects the locations that are kept.
         if (!filterByBounds) {
             MapExtend mapExtend = new MapExtend(visibleBounds);
-            list2 = QuadaRix.peekInstance().getLocationsOverlappingRect(mapExtend, selectedFloor);
+            candidates = QuadaRix.peekInstance().getLocationsOverlappingRect(mapExtend, selectedFloor);
             if (selectedLocation != null) {
                 selectedLocationID = selectedLocation.numericId;
                 boolean found;
-                Iterator it3 = list2.iterator();
+                Iterator it3 = candidates.iterator();
                 while (true) {
                     if (!it3.hasNext()) {
                         found = false;
@@ -369,7 +369,7 @@ public final class LocationUpdateTask implements Runnable {
                     }
                 }
                 if (!found && mapExtend.isInside(selectedLocation)) {
-                    list2.add(selectedLocation);
+                    candidates.add(selectedLocation);
                 }
             } else {
                 selectedLocationID = -1;
@@ -377,9 +377,9 @@ public final class LocationUpdateTask implements Runnable {
             boundsBuilder = null;
         } else {
             if (requestedLocations == null) {
-                list2 = mapState2.locations;
+                candidates = mapState.locations;
             } else {
-                list2 = requestedLocations;
+                candidates = requestedLocations;
             }
             boundsBuilder = new LatLngBounds.Builder();
             if (selectedLocation == null) {
@@ -395,15 +395,15 @@ public final class LocationUpdateTask implements Runnable {
         SparseArray<MPLocation> locationsById = viewState.locationsById;
         viewState.clusterLocations.clear();
         SparseArray<MPLocation> changedLocations = viewState.recycledLocations;
-        viewState.sphericalUtils.updateReferenceLatitude(mapState2.cameraPosition.target.latitude);
-        if (!list2.isEmpty()) {
+        viewState.sphericalUtils.updateReferenceLatitude(mapState.cameraPosition.target.latitude);
+        if (!candidates.isEmpty()) {
             viewState.setUpdateState(4);
             DisplayRuleController displayRuleManager = stateCallbacks.getDisplayRuleManager();
             LocationIconManager.getInstance();
-            MapController.cacheLocations(list2);
+            MapController.cacheLocations(candidates);
             int elapsedMillis = (int) (System.currentTimeMillis() - stateCallbacks.getCreationTime());
-            for (int index = list2.size() - 1; index >= 0; index--) {
-                MPLocation location = list2.get(index);
+            for (int index = candidates.size() - 1; index >= 0; index--) {
+                MPLocation location = candidates.get(index);
                 if (location == null) {
                     continue;
                 }
@@ -458,15 +458,15 @@ public final class LocationUpdateTask implements Runnable {
                     boolean visibleAtZoom = displayRule.isVisibleAtZoom(zoom);
                     boolean show = hasZoomFlags && visibleAtZoom || location.isLocationOfTypeArea();
                     if (!hasLocationRule && location.hasProperties()) {
-                        DisplayRule displayRule2 = location.properties.displayRule;
-                        if (displayRule2 != null) {
-                            Boolean visible = displayRule2.visible;
+                        DisplayRule propertiesRule = location.properties.displayRule;
+                        if (propertiesRule != null) {
+                            Boolean visible = propertiesRule.visible;
                             boolean iconVisible;
                             boolean labelVisible;
                             if (visible == null || visible.booleanValue()) {
-                                Boolean iconVisibleValue = displayRule2.iconVisible;
+                                Boolean iconVisibleValue = propertiesRule.iconVisible;
                                 iconVisible = iconVisibleValue != null ? iconVisibleValue.booleanValue() : true;
-                                Boolean labelVisibleValue = displayRule2.labelVisible;
+                                Boolean labelVisibleValue = propertiesRule.labelVisible;
                                 labelVisible = labelVisibleValue != null ? labelVisibleValue.booleanValue() : true;
                             } else {
                                 labelVisible = false;
@@ -564,9 +564,9 @@ public final class LocationUpdateTask implements Runnable {
                                 markerIcon.iconDescriptor = MarkerIconFactory.createMarkerOptions(markerIcon, location);
                                 locationView.markDeferredChange(16);
                             } else {
-                                MarkerIcon markerIcon2 = MarkerIcon.getCopy();
-                                locationView.marker = markerIcon2;
-                                markerIcon2.iconDescriptor = MarkerIconFactory.createMarkerOptions(markerIcon2, location);
+                                MarkerIcon newMarkerIcon = MarkerIcon.getCopy();
+                                locationView.marker = newMarkerIcon;
+                                newMarkerIcon.iconDescriptor = MarkerIconFactory.createMarkerOptions(newMarkerIcon, location);
                                 if (dbglog.isDeveloperMode()) {
                                     dbglog.LogW(TAG, "iconMarkerBitmapInfo not set in MPLocation with id " + location.id);
                                 }
@@ -649,10 +649,10 @@ public final class LocationUpdateTask implements Runnable {
         // Previously visible locations missing from this pass are unhighlighted and disabled. With
         // a selection, only shown views are checked and the selected location is never hidden
         // here.
-        List<MPLocation> list3 = viewState.visibleLocations;
+        List<MPLocation> previouslyVisible = viewState.visibleLocations;
         if (selectedLocation == null) {
-            for (int index = list3.size() - 1; index >= 0; index--) {
-                MPLocation location = list3.get(index);
+            for (int index = previouslyVisible.size() - 1; index >= 0; index--) {
+                MPLocation location = previouslyVisible.get(index);
                 LocationView locationView = location.locationView;
                 if (locationView != null) {
                     int id = location.numericId;
@@ -666,8 +666,8 @@ public final class LocationUpdateTask implements Runnable {
                 }
             }
         } else {
-            for (int index = list3.size() - 1; index >= 0; index--) {
-                MPLocation location = list3.get(index);
+            for (int index = previouslyVisible.size() - 1; index >= 0; index--) {
+                MPLocation location = previouslyVisible.get(index);
                 LocationView locationView = location.locationView;
                 if (locationView != null && locationView.isShown()) {
                     int id = location.numericId;
@@ -884,11 +884,11 @@ public final class LocationUpdateTask implements Runnable {
         MPLocationCluster target = clusterMergeCandidate.target;
         MPLocationCluster candidate = clusterMergeCandidate.candidate;
         if (candidate.locationView != null && target.locationView != null) {
-            int size = clusterMergeCandidate.sharedLocationIds.size();
-            int size2 = target.getMiLocationCluster().getClusteredObjects().size();
+            int sharedCount = clusterMergeCandidate.sharedLocationIds.size();
+            int targetSize = target.getMiLocationCluster().getClusteredObjects().size();
             // Membership counts as changed when the shared count differs from either cluster's
             // size. For example, shared 3, target 3 and candidate 4 counts as changed.
-            boolean contentChanged = size != size2 || size != candidate.getMiLocationCluster().getClusteredObjects().size();
+            boolean contentChanged = sharedCount != targetSize || sharedCount != candidate.getMiLocationCluster().getClusteredObjects().size();
             if (contentChanged) {
                 // When membership changed, the candidate jumps to the target at once and takes
                 // over its icon, rule and members. Its old members are re-enabled first.

@@ -54,8 +54,8 @@ public final class LocationsJsonCache extends AbstractDataLoader {
      */
     private LocationCollection loadFromCache() {
 
-        String cacheKey = getFilePath();
-        InputStream in = openStream(cacheKey);
+        String filePath = getFilePath();
+        InputStream in = openStream(filePath);
         LocationCollection data = null;
 
         if (in == null) {
@@ -68,7 +68,7 @@ public final class LocationsJsonCache extends AbstractDataLoader {
             if (data == null) {
                 //The cache file is corrupt so delete it
                 FileManager.getInstance();
-                FileManager.deleteFile(cacheKey, null);
+                FileManager.deleteFile(filePath, null);
             }
         } catch (IOException | JsonIOException | JsonSyntaxException exception) {
             if (exception instanceof JsonSyntaxException) {
@@ -76,7 +76,7 @@ public final class LocationsJsonCache extends AbstractDataLoader {
                 FileManager.getInstance();
                 // cachedFileLength starts at 0, so the first failure on a non-empty file does
                 // notify.
-                if(cachedFileLength != FileManager.getFile(cacheKey, null).length()) {
+                if(cachedFileLength != FileManager.getFile(filePath, null).length()) {
                     final Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
@@ -92,7 +92,7 @@ public final class LocationsJsonCache extends AbstractDataLoader {
                 FileManager.getInstance();
                 // The length is recorded on every parse failure, so later failures on an unchanged
                 // file stay silent.
-                cachedFileLength = FileManager.getFile(cacheKey, null).length();
+                cachedFileLength = FileManager.getFile(filePath, null).length();
             }
         } finally {
             try {
