@@ -121,7 +121,7 @@ public final class BitmapImageLoader extends AbstractDataLoader<Bitmap> {
                     storeInCache(b);
                     // The listener receives the cached instance rather than the freshly decoded
                     // one.
-                    b = (Bitmap) getCached();
+                    b = getCached();
                 }
             } else {
                 // A non-200 response without fallback reports httpErrorCode. With fallback, a
@@ -135,7 +135,7 @@ public final class BitmapImageLoader extends AbstractDataLoader<Bitmap> {
                     b = (Bitmap) loadOffline();
                     if (b != null) {
                         storeInCache(b);
-                        b = (Bitmap) getCached();
+                        b = getCached();
                     }
                 }
             }

@@ -34,7 +34,7 @@ public final class BuildingLoader extends AbstractDataLoader<BuildingCollection>
     @Override
     public final Object parseString(String s) throws IOException, JsonIOException, JsonSyntaxException {
         // Returns null when the parse yields null.
-        ArrayList<Building> bList = (ArrayList<Building>) new Gson().fromJson(s, new BuildingListTypeAlt(this).getType());
+        ArrayList<Building> bList = new Gson().fromJson(s, new BuildingListTypeAlt(this).getType());
         if (bList != null) {
             return new BuildingCollection(bList);
         }
@@ -43,7 +43,7 @@ public final class BuildingLoader extends AbstractDataLoader<BuildingCollection>
 
     @Override
     public final Object parseStream(InputStream stream) throws IOException, JsonIOException, JsonSyntaxException {
-        ArrayList<Building> bList = (ArrayList<Building>) new Gson().fromJson(new InputStreamReader(stream), new BuildingListType(this).getType());
+        ArrayList<Building> bList = new Gson().fromJson(new InputStreamReader(stream), new BuildingListType(this).getType());
         if (bList != null) {
             return new BuildingCollection(bList);
         }

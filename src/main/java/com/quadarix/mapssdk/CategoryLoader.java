@@ -29,7 +29,7 @@ public final class CategoryLoader extends AbstractDataLoader {
     @Override
     public final Object parseString(String s) throws IOException, JsonIOException, JsonSyntaxException {
         // Returns null when the parse yields null; parseStream does the same.
-        ArrayList<Category> cList = (ArrayList<Category>) new Gson().fromJson(s, new CategoryListTypeAlt(this).getType());
+        ArrayList<Category> cList = new Gson().fromJson(s, new CategoryListTypeAlt(this).getType());
         if (cList != null) {
             return new CategoryCollection(cList);
         }
@@ -38,7 +38,7 @@ public final class CategoryLoader extends AbstractDataLoader {
 
     @Override
     public final Object parseStream(InputStream stream) throws IOException, JsonIOException, JsonSyntaxException {
-        ArrayList<Category> cList = (ArrayList<Category>) new Gson().fromJson(new InputStreamReader(stream), new CategoryListType(this).getType());
+        ArrayList<Category> cList = new Gson().fromJson(new InputStreamReader(stream), new CategoryListType(this).getType());
         if (cList != null) {
             return new CategoryCollection(cList);
         }

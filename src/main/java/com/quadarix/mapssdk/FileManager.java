@@ -232,7 +232,7 @@ public final class FileManager {
 
     public static File writeObjectToFile(String filename, Object object) {
         // Always writes into the root folder.
-        File file = getFile(filename, (String) null);
+        File file = getFile(filename, null);
         File outputFile = writeJsonFile(file, object);
         return outputFile;
     }

@@ -27,9 +27,9 @@ public final class GeometryDeserializer implements JsonDeserializer<Geometry> {
             switch (geometryType) {
                 case "Polygon":
                     // The whole object, including "type", is passed on for the concrete class.
-                    return (Geometry) context.deserialize(jsonObject, PolygonGeometry.class);
+                    return context.deserialize(jsonObject, PolygonGeometry.class);
                 case "Point":
-                    return (Geometry) context.deserialize(jsonObject, Point.class);
+                    return context.deserialize(jsonObject, Point.class);
             }
         }
 

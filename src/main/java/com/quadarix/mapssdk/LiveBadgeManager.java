@@ -507,7 +507,7 @@ public final class LiveBadgeManager {
             }
             // The floor whose id goes into the topic comes from getProcessedFloors under the same
             // z index. When it is absent, the building adds no floor topic.
-            floor = (Floor) building.getProcessedFloors().get(this.floorZIndex);
+            floor = building.getProcessedFloors().get(this.floorZIndex);
             LiveTopicCriteria topic;
             if (floor != null) {
                 if (domainType.equals("any")) {
