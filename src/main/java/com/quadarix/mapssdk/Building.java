@@ -343,9 +343,8 @@ public class Building extends GeoData implements MPModelBase {
     public final void setFlags(int status) {
         // Replaces only the status bits and keeps the rest. Example: flags 0b0101 with
         // STATUS_UPDATED becomes 0b0110. Out-of-range input is masked, so 5 is stored as 1.
-        int k = STATUS_FIELDS_MASK;
-        flags &= ~k;
-        flags |= (status &= k);
+        flags &= ~STATUS_FIELDS_MASK;
+        flags |= (status &= STATUS_FIELDS_MASK);
     }
 
     public final HashMap<Integer, Floor> getProcessedFloors(){

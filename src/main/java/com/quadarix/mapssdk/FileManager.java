@@ -105,8 +105,7 @@ public final class FileManager {
         if (fileExists(fileName, subfolder)) {
             try {
                 File fromFile = getFile(fileName, subfolder);
-                InputStream inStream = new FileInputStream(fromFile);
-                return inStream;
+                return new FileInputStream(fromFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return null;
@@ -222,8 +221,7 @@ public final class FileManager {
         Reader reader = new InputStreamReader(in);
         try {
             Gson gson = new Gson();
-            T instance = gson.fromJson(reader, type);
-            return instance;
+            return gson.fromJson(reader, type);
         } finally {
             closeQuietly(reader);
         }
@@ -233,8 +231,7 @@ public final class FileManager {
     public static File writeObjectToFile(String filename, Object object) {
         // Always writes into the root folder.
         File file = getFile(filename, null);
-        File outputFile = writeJsonFile(file, object);
-        return outputFile;
+        return writeJsonFile(file, object);
     }
 
     private static File writeJsonFile(File fileToWrite, Object json) {
@@ -258,8 +255,7 @@ public final class FileManager {
 
     public static File writeBytesToFile(String filename, @Nullable String subfolder, byte[] bytes) {
         File file = getFile(filename, subfolder);
-        File outputFile = writeBytes(file, bytes);
-        return outputFile;
+        return writeBytes(file, bytes);
     }
 
     private static File writeBytes(File fileToWrite, byte[] bytes) {
@@ -279,8 +275,7 @@ public final class FileManager {
 
     public static File writeStreamToFile(String filename, @Nullable String subfolder, InputStream inputStream) {
         File file = getFile(filename, subfolder);
-        File outputFile = copyStreamToFile(file, inputStream);
-        return outputFile;
+        return copyStreamToFile(file, inputStream);
     }
 
     @Nullable

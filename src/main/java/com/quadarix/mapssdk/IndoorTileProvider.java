@@ -53,8 +53,7 @@ public class IndoorTileProvider implements TileProvider
             byte[] data = FileManager.getInstance().readFileBytes( fileName, cacheDir );
             // A missing, null or zero-length cached file falls through to the network path.
             if ( data != null && data.length > 0 ) {
-                Tile tile = new Tile( this.tileSize.size, this.tileSize.size, data );
-                tile_data = tile;
+                tile_data = new Tile( this.tileSize.size, this.tileSize.size, data );
             }
         }
 
