@@ -101,7 +101,7 @@ public final class BitmapImageLoader extends AbstractDataLoader<Bitmap> {
         try {
             Bitmap b = null;
             MIError error = null;
-            if (responseCode == 200) {
+            if (responseCode == HTTPConstants.OK) {
                 //Decode the bitmap
                 if (responseStream != null) {
                     b = decodeBitmap(responseStream);

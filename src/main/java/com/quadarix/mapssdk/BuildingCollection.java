@@ -151,7 +151,7 @@ public class BuildingCollection implements MPModelBase {
      */
     public final void clearFlags() {
         for (Building b : buildings) {
-            b.flags &= ~3;
+            b.flags &= ~Building.STATUS_FIELDS_MASK;
         }
     }
 

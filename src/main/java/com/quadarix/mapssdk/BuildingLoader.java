@@ -93,11 +93,11 @@ public final class BuildingLoader extends AbstractDataLoader<BuildingCollection>
                     item.mFloorNames = null;
 
                     // Updated buildings get flag 2, new ones flag 1, and dropped ones flag 3.
-                    item.setFlags(2);
+                    item.setFlags(Building.STATUS_UPDATED);
 
                     mergedBuildings.add(item);
                 } else {
-                    newItem.setFlags(1);
+                    newItem.setFlags(Building.STATUS_ADDED);
                     mergedBuildings.add(newItem);
                 }
             }
@@ -108,7 +108,7 @@ public final class BuildingLoader extends AbstractDataLoader<BuildingCollection>
             if (!collection.buildings.isEmpty()) {
                 // Buildings left over are no longer in the new data
                 for (Building b : collection.buildings) {
-                    b.setFlags(3);
+                    b.setFlags(Building.STATUS_DELETED);
                 }
             }
             collection.buildings.clear();
