@@ -169,8 +169,7 @@ public class MPBookingService {
             // Oops, HTTP error
             error = new MIError( 7000, statusCode );
         } else {
-            Object parsed = new Gson().fromJson( response, MPBooking.class );
-            pBooking = (MPBooking) parsed;
+            pBooking = new Gson().fromJson( response, MPBooking.class );
             error = null;
         }
         listener.onResultReady( pBooking, error );
