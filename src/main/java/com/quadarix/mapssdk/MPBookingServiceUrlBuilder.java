@@ -95,16 +95,12 @@ public class MPBookingServiceUrlBuilder {
 
         // By default Gson leaves out null fields, so an unset title or description is missing from
         // the body rather than sent as null.
-        String json = gson.toJson(bookingRequest, bookingType);
-
-        return json;
+        return gson.toJson(bookingRequest, bookingType);
     }
 
     public static String getUrlForCreatingBooking (MPBooking booking, String solutionId) {
 
-        String url = String.format("https://booking.quadarix.com/%s/api/booking", solutionId);
-
-        return url;
+        return String.format("https://booking.quadarix.com/%s/api/booking", solutionId);
     }
 
     public static String getUrlForDeletingBooking (MPBooking booking, String solutionId) {
