@@ -151,8 +151,8 @@ public class MPBookingServiceUrlBuilder {
         } else {
             StringBuilder fromUtc = new StringBuilder(initDateFormat().format(query.getStartTime()));
             url = url.concat(String.format("?fromUtc=%s", fromUtc.toString()));
-            StringBuilder toUrc = new StringBuilder(initDateFormat().format(query.getEndTime()));
-            url = url.concat(String.format("&toUtc=%s", toUrc.toString()));
+            StringBuilder toUtc = new StringBuilder(initDateFormat().format(query.getEndTime()));
+            url = url.concat(String.format("&toUtc=%s", toUtc.toString()));
         }
 
         // Each optional filter is added only when it is set. Each one starts with '&' because
