@@ -20,10 +20,10 @@ public class MPApiKeyValidatorService {
     private static void checkAPIKeyValidity_Internal( String apiKey,
                                                       String apiKeyValidatorServiceBaseUrl,
                                                       boolean onInvalidApiKeyShouldFireSolutionInvalidEvent,
-                                                      boolean achorAtCaller,
+                                                      boolean anchorAtCaller,
                                                       OnResultReadyListener listener ) {
         if( !validateAPIKeyStringFormat(apiKey) ) {
-            deliverResult(achorAtCaller, new MIError(100, HTTPConstants.FORBIDDEN), listener);
+            deliverResult(anchorAtCaller, new MIError(100, HTTPConstants.FORBIDDEN), listener);
             return;
         }
 
@@ -39,7 +39,7 @@ public class MPApiKeyValidatorService {
 
         HttpRequest.Builder bldr = new HttpRequest.Builder(url);
         final OnResultReadyListener _listener = listener;
-        boolean _anchorAtCaller = achorAtCaller;
+        boolean _anchorAtCaller = anchorAtCaller;
 
         UrlClient.load( bldr.build(), (UriLoaderListener) ( request, response, statusCode, error ) -> {
             MPApiKeyValidatorService.handleValidationResponse( _anchorAtCaller, _listener,
