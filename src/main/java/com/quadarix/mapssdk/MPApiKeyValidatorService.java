@@ -38,11 +38,9 @@ public class MPApiKeyValidatorService {
         String url = uriTemplate.generate(valueMap);
 
         HttpRequest.Builder bldr = new HttpRequest.Builder(url);
-        final OnResultReadyListener _listener = listener;
-        boolean _anchorAtCaller = anchorAtCaller;
 
         UrlClient.load( bldr.build(), (UriLoaderListener) ( request, response, statusCode, error ) -> {
-            MPApiKeyValidatorService.handleValidationResponse( _anchorAtCaller, _listener,
+            MPApiKeyValidatorService.handleValidationResponse( anchorAtCaller, listener,
                     onInvalidApiKeyShouldFireSolutionInvalidEvent, request,
                     response, statusCode, error );
         });
@@ -80,13 +78,9 @@ public class MPApiKeyValidatorService {
      */
     private static void deliverResult( boolean anchorAtCaller, MIError error, OnResultReadyListener listener ) {
         if( anchorAtCaller ) {
-            final MIError _error = error;
-            final OnResultReadyListener _listener = listener;
-            SdkThreads.postUi( ()->deliverError(_listener, _error) );
+            SdkThreads.postUi( ()->deliverError(listener, error) );
         } else {
-            final MIError _error = error;
-            final OnResultReadyListener _listener = listener;
-            SdkThreads.postMain( ()->deliverError(_listener, _error) );
+            SdkThreads.postMain( ()->deliverError(listener, error) );
         }
     }
 
