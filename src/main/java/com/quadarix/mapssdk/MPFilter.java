@@ -391,8 +391,7 @@ public class MPFilter {
 
 	/**
 	 * `floorIndex` is set to Integer.MAX_VALUE first, so toMIFloatRange(null) yields the
-	 * unbounded range and stores it in `floorRange`. The
-	 * literals 0, 0 and 1 match DEFAULT_TAKE, DEFAULT_SKIP and DEFAULT_DEPTH.
+	 * unbounded range and stores it in `floorRange`.
 	 */
 	public MPFilter() {
 		// Default constructor to support not setting filter
@@ -402,8 +401,8 @@ public class MPFilter {
 							  new ArrayList<Integer>(0),
 							  defaultBounds(), defaultGeometry(),
 							  new ArrayList<Integer>(0),
-							  0, 0, toMIFloatRange(null), toMIFloatRange(null), 1,
-							  false, false);
+							  DEFAULT_TAKE, DEFAULT_SKIP, toMIFloatRange(null), toMIFloatRange(null), DEFAULT_DEPTH,
+							  DEFAULT_IGNORE_SEARCHABLE_STATUS, DEFAULT_IGNORE_ACTIVE_TO_FROM_STATUS);
 	}
 
 	public MPFilter(Builder builder) {
