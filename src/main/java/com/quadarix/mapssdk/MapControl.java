@@ -362,7 +362,7 @@ public final class MapControl
 
         @Override
         public boolean canUpdateMarkersOnTheMap() {
-            return MapControlState.isInvalidState(mapController.getState());
+            return MapControlState.isMapReadyState(mapController.getState());
         }
 
         @Override

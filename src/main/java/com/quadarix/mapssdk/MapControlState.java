@@ -16,12 +16,12 @@ public final class MapControlState {
     }
 
     /**
-     * Returns true when the state is none of the known states 0 to 3.
+     * Returns true when the state is past the loading states 0 to 3 (not initialized, data not
+     * synchronized, synchronizing, sync failed), i.e. the map is ready.
      * @hide
      */
-    public static boolean isInvalidState(int state) {
-        // The known states are exactly 0 to 3. Any other int, including negatives, counts as
-        // invalid.
+    public static boolean isMapReadyState(int state) {
+        // Any int other than 0 to 3, including negatives, counts as ready.
         return state != 0 &&
                 state != 1 &&
                 state != 2 &&

@@ -549,10 +549,9 @@ public class MapController
         QuadaRix quadaRix = QuadaRix.peekInstance();
         BuildingCollection buildings = quadaRix.getBuildingCollection();
 
-        // Continues only when MapControlState.isInvalidState returns true for the current state,
-        // buildings are loaded and a map exists. peekInstance is taken as non-null once isReady is
-        // true.
-        if(!MapControlState.isInvalidState(getState()) || buildings == null || stateCallbacks.getMapState().googleMap == null) {
+        // Continues only when the current state is a map-ready state, buildings are loaded and a
+        // map exists. peekInstance is taken as non-null once isReady is true.
+        if(!MapControlState.isMapReadyState(getState()) || buildings == null || stateCallbacks.getMapState().googleMap == null) {
             return;
         }
 
@@ -750,7 +749,7 @@ public class MapController
 
         float zoom = mapState.cameraPosition.zoom;
         int state = getState();
-        if(!MapControlState.isInvalidState(state)) {
+        if(!MapControlState.isMapReadyState(state)) {
            return;
         }
 
