@@ -601,17 +601,17 @@ public final class MapControl
         hub.markerEventListener = null;
         hub.markerTapListener = null;
         hub.buildingFoundListener = null;
-        hub.mapStateListener = null;
-        hub.viewStateListener = null;
+        hub.mapClickHandler = null;
+        hub.mapLongClickHandler = null;
         hub.markerClickHandler = null;
         hub.markerDragHandler = null;
         hub.infoWindowHandler = null;
-        hub.mapEventListener = null;
-        hub.cameraEventListener = null;
-        hub.floorChangeListener = null;
+        hub.infoWindowLongClickHandler = null;
+        hub.infoWindowCloseHandler = null;
+        hub.cameraMoveStartedHandler = null;
         hub.moveListener = null;
         hub.stopListener = null;
-        hub.startListener = null;
+        hub.cameraIdleHandler = null;
         hub.locationClusterClickListener = null;
         hub.locationSelectedListener = null;
         QuadaRix quadaRix = QuadaRix.peekInstance();
@@ -1557,17 +1557,17 @@ public final class MapControl
         MPTileManager.initialized = true;
 
         MapListenerHub hub = listeners;
-        googleMap.setOnMapClickListener(hub.mapStateListener);
-        googleMap.setOnMapLongClickListener(hub.viewStateListener);
+        googleMap.setOnMapClickListener(hub.mapClickHandler);
+        googleMap.setOnMapLongClickListener(hub.mapLongClickHandler);
         googleMap.setOnMarkerClickListener(hub.markerClickHandler);
         googleMap.setOnMarkerDragListener(hub.markerDragHandler);
         googleMap.setOnInfoWindowClickListener(hub.infoWindowHandler);
-        googleMap.setOnInfoWindowLongClickListener(hub.mapEventListener);
-        googleMap.setOnInfoWindowCloseListener(hub.cameraEventListener);
-        googleMap.setOnCameraMoveStartedListener(hub.floorChangeListener);
+        googleMap.setOnInfoWindowLongClickListener(hub.infoWindowLongClickHandler);
+        googleMap.setOnInfoWindowCloseListener(hub.infoWindowCloseHandler);
+        googleMap.setOnCameraMoveStartedListener(hub.cameraMoveStartedHandler);
         googleMap.setOnCameraMoveListener(hub.moveListener);
         googleMap.setOnCameraMoveCanceledListener(hub.stopListener);
-        googleMap.setOnCameraIdleListener(hub.startListener);
+        googleMap.setOnCameraIdleListener(hub.cameraIdleHandler);
         // Two map switches turned off; which ones the source named is not known: the likeliest
         // for a map that draws its own indoor floors are Google's indoor maps and 3D buildings.
         googleMap.setIndoorEnabled(false);

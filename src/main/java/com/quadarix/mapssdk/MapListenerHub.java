@@ -18,24 +18,24 @@ import java.util.List;
 public final class MapListenerHub {
 
     public com.quadarix.mapssdk.FloorSelectorManagerListener floorSelectorListener;
-    public GoogleMap.OnInfoWindowCloseListener cameraEventListener;
-    public GoogleMap.OnCameraMoveStartedListener floorChangeListener;
+    public GoogleMap.OnInfoWindowCloseListener infoWindowCloseHandler;
+    public GoogleMap.OnCameraMoveStartedListener cameraMoveStartedHandler;
     public GoogleMap.OnCameraMoveCanceledListener stopListener;
     public GoogleMap.OnCameraMoveListener moveListener;
-    public GoogleMap.OnCameraIdleListener startListener;
+    public GoogleMap.OnCameraIdleListener cameraIdleHandler;
     public List<GoogleMap.OnCameraIdleListener> startListeners;
     public List<GoogleMap.OnCameraMoveListener> moveListeners;
     public List<GoogleMap.OnCameraMoveStartedListener> zoomListeners;
     public List<GoogleMap.OnCameraMoveCanceledListener> stopListeners;
-    public GoogleMap.OnMapLongClickListener viewStateListener;
-    public GoogleMap.OnMapClickListener mapStateListener;
+    public GoogleMap.OnMapLongClickListener mapLongClickHandler;
+    public GoogleMap.OnMapClickListener mapClickHandler;
     public GoogleMap.OnMarkerClickListener markerClickHandler;
     public GoogleMap.OnMarkerClickListener markerClickListener;
     public GoogleMap.OnMarkerDragListener markerDragHandler;
     public GoogleMap.OnMarkerDragListener markerDragListener;
     public GoogleMap.OnInfoWindowClickListener infoWindowHandler;
     public GoogleMap.OnInfoWindowClickListener markerInfoClickListener;
-    public GoogleMap.OnInfoWindowLongClickListener mapEventListener;
+    public GoogleMap.OnInfoWindowLongClickListener infoWindowLongClickHandler;
     public GoogleMap.OnInfoWindowLongClickListener markerEventListener;
     public GoogleMap.OnInfoWindowCloseListener markerTapListener;
     public com.quadarix.mapssdk.OnMapLongClickListener mapLongClickListener;
@@ -255,8 +255,8 @@ public final class MapListenerHub {
      * event time, so later reassignments take effect.
      */
     public final void initListeners() {
-        this.mapStateListener = latLng -> dispatchMapClick(this, latLng);
-        this.viewStateListener = latLng -> dispatchMapLongClick(this, latLng);
+        this.mapClickHandler = latLng -> dispatchMapClick(this, latLng);
+        this.mapLongClickHandler = latLng -> dispatchMapLongClick(this, latLng);
         this.markerClickHandler = marker -> {
             return this.onMarkerClick(marker);
         };
@@ -285,9 +285,9 @@ public final class MapListenerHub {
         this.infoWindowHandler = marker -> {
             this.onInfoWindowClick(marker);
         };
-        this.mapEventListener = marker -> dispatchMarkerEvent(this, marker);
-        this.cameraEventListener = marker -> dispatchMarkerTap(this, marker);
-        this.floorChangeListener = zoom -> {
+        this.infoWindowLongClickHandler = marker -> dispatchMarkerEvent(this, marker);
+        this.infoWindowCloseHandler = marker -> dispatchMarkerTap(this, marker);
+        this.cameraMoveStartedHandler = zoom -> {
             this.notifyZoomChanged(zoom);
         };
         this.moveListener = () -> {
@@ -296,7 +296,7 @@ public final class MapListenerHub {
         this.stopListener = () -> {
             this.notifyCameraStop();
         };
-        this.startListener = () -> {
+        this.cameraIdleHandler = () -> {
             this.notifyCameraStart();
         };
     }
