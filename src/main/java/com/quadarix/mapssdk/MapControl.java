@@ -598,8 +598,8 @@ public final class MapControl
         hub.markerClickListener = null;
         hub.markerDragListener = null;
         hub.markerInfoClickListener = null;
-        hub.markerEventListener = null;
-        hub.markerTapListener = null;
+        hub.infoWindowLongClickListener = null;
+        hub.infoWindowCloseListener = null;
         hub.buildingFoundListener = null;
         hub.mapClickHandler = null;
         hub.mapLongClickHandler = null;
@@ -1998,7 +1998,7 @@ public final class MapControl
      */
     public void setOnMarkerInfoWindowLongClickListener(@Nullable GoogleMap.OnInfoWindowLongClickListener listener)
     {
-        listeners.markerEventListener = listener;
+        listeners.infoWindowLongClickListener = listener;
     }
 
     /**
@@ -2018,7 +2018,7 @@ public final class MapControl
      */
     public void setOnMarkerInfoWindowCloseListener(GoogleMap.OnInfoWindowCloseListener listener)
     {
-        listeners.markerTapListener = listener;
+        listeners.infoWindowCloseListener = listener;
     }
 
     public void addOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener)

@@ -36,8 +36,8 @@ public final class MapListenerHub {
     public GoogleMap.OnInfoWindowClickListener infoWindowHandler;
     public GoogleMap.OnInfoWindowClickListener markerInfoClickListener;
     public GoogleMap.OnInfoWindowLongClickListener infoWindowLongClickHandler;
-    public GoogleMap.OnInfoWindowLongClickListener markerEventListener;
-    public GoogleMap.OnInfoWindowCloseListener markerTapListener;
+    public GoogleMap.OnInfoWindowLongClickListener infoWindowLongClickListener;
+    public GoogleMap.OnInfoWindowCloseListener infoWindowCloseListener;
     public com.quadarix.mapssdk.OnMapLongClickListener mapLongClickListener;
     public com.quadarix.mapssdk.OnMapClickListener mapClickListener;
     public com.quadarix.mapssdk.OnLocationSelectedListener locationSelectedListener;
@@ -285,8 +285,8 @@ public final class MapListenerHub {
         this.infoWindowHandler = marker -> {
             this.onInfoWindowClick(marker);
         };
-        this.infoWindowLongClickHandler = marker -> dispatchMarkerEvent(this, marker);
-        this.infoWindowCloseHandler = marker -> dispatchMarkerTap(this, marker);
+        this.infoWindowLongClickHandler = marker -> dispatchInfoWindowLongClick(this, marker);
+        this.infoWindowCloseHandler = marker -> dispatchInfoWindowClose(this, marker);
         this.cameraMoveStartedHandler = zoom -> {
             this.notifyZoomChanged(zoom);
         };
@@ -416,12 +416,12 @@ public final class MapListenerHub {
         hub.notifyMapLongClick(latLng);
     }
 
-    public static void dispatchMarkerTap(MapListenerHub hub, Marker marker) {
-        hub.onMarkerTap(marker);
+    public static void dispatchInfoWindowClose(MapListenerHub hub, Marker marker) {
+        hub.onInfoWindowClose(marker);
     }
 
-    private void onMarkerTap(Marker marker) {
-        GoogleMap.OnInfoWindowCloseListener listener = this.markerTapListener;
+    private void onInfoWindowClose(Marker marker) {
+        GoogleMap.OnInfoWindowCloseListener listener = this.infoWindowCloseListener;
         if (listener != null) {
             listener.onInfoWindowClose(marker);
         }
@@ -431,12 +431,12 @@ public final class MapListenerHub {
         hub.onLatLngSelected(latLng);
     }
 
-    public static void dispatchMarkerEvent(MapListenerHub hub, Marker marker) {
-        hub.onMarkerEvent(marker);
+    public static void dispatchInfoWindowLongClick(MapListenerHub hub, Marker marker) {
+        hub.onInfoWindowLongClick(marker);
     }
 
-    private void onMarkerEvent(Marker marker) {
-        GoogleMap.OnInfoWindowLongClickListener listener = this.markerEventListener;
+    private void onInfoWindowLongClick(Marker marker) {
+        GoogleMap.OnInfoWindowLongClickListener listener = this.infoWindowLongClickListener;
         if (listener != null) {
             listener.onInfoWindowLongClick(marker);
         }
