@@ -20,7 +20,7 @@ public interface MapCallbacks {
 
     void doInitialMapControllerSetup(MIError error);
 
-    void updateFromCameraEvent(int cameraChangeReason, int activeFloorIndex);
+    void updateFromCameraEvent(int cameraEvent, int moveStartedReason);
 
     View getView();
 

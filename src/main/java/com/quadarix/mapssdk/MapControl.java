@@ -215,8 +215,8 @@ public final class MapControl
         }
 
         @Override
-        public void updateFromCameraEvent(int reason, int zoomLevel) {
-            mapController.onCameraUpdate(reason, zoomLevel);
+        public void updateFromCameraEvent(int cameraEvent, int moveStartedReason) {
+            mapController.onCameraUpdate(cameraEvent, moveStartedReason);
         }
 
         @Override
@@ -383,12 +383,12 @@ public final class MapControl
 
         @Override
         public void addOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener) {
-            listeners.startListeners.add(listener);
+            listeners.cameraIdleListeners.add(listener);
         }
 
         @Override
         public void removeOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener) {
-            listeners.startListeners.remove(listener);
+            listeners.cameraIdleListeners.remove(listener);
         }
 
         @Override
@@ -2024,7 +2024,7 @@ public final class MapControl
     public void addOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener)
     {
         // addIfAbsent keeps each listener in the list at most once.
-        Utils.addIfAbsent(listeners.startListeners, listener);
+        Utils.addIfAbsent(listeners.cameraIdleListeners, listener);
     }
 
     public void addOnCameraMoveCanceledListener(GoogleMap.OnCameraMoveCanceledListener listener)
@@ -2039,12 +2039,12 @@ public final class MapControl
 
     public void addOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener)
     {
-        Utils.addIfAbsent(listeners.zoomListeners, listener);
+        Utils.addIfAbsent(listeners.cameraMoveStartedListeners, listener);
     }
 
     public void removeOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener)
     {
-        listeners.startListeners.remove(listener);
+        listeners.cameraIdleListeners.remove(listener);
     }
 
     public void removeOnCameraMoveCanceledListener(GoogleMap.OnCameraMoveCanceledListener listener)
@@ -2059,7 +2059,7 @@ public final class MapControl
 
     public void removeOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener)
     {
-        listeners.zoomListeners.remove(listener);
+        listeners.cameraMoveStartedListeners.remove(listener);
     }
 
     /**

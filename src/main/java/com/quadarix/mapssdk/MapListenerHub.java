@@ -23,9 +23,9 @@ public final class MapListenerHub {
     public GoogleMap.OnCameraMoveCanceledListener stopListener;
     public GoogleMap.OnCameraMoveListener moveListener;
     public GoogleMap.OnCameraIdleListener cameraIdleHandler;
-    public List<GoogleMap.OnCameraIdleListener> startListeners;
+    public List<GoogleMap.OnCameraIdleListener> cameraIdleListeners;
     public List<GoogleMap.OnCameraMoveListener> moveListeners;
-    public List<GoogleMap.OnCameraMoveStartedListener> zoomListeners;
+    public List<GoogleMap.OnCameraMoveStartedListener> cameraMoveStartedListeners;
     public List<GoogleMap.OnCameraMoveCanceledListener> stopListeners;
     public GoogleMap.OnMapLongClickListener mapLongClickHandler;
     public GoogleMap.OnMapClickListener mapClickHandler;
@@ -92,9 +92,9 @@ public final class MapListenerHub {
         this.selectionCallbacks = selectionCallbacks;
         this.mapCallbacks = mapCallbacks;
         this.stateCallbacks = stateCallbacks;
-        startListeners = new ArrayList<>();
+        cameraIdleListeners = new ArrayList<>();
         moveListeners = new ArrayList<>();
-        zoomListeners = new ArrayList<>();
+        cameraMoveStartedListeners = new ArrayList<>();
         stopListeners = new ArrayList<>();
     }
 
@@ -287,8 +287,8 @@ public final class MapListenerHub {
         };
         this.infoWindowLongClickHandler = marker -> dispatchInfoWindowLongClick(this, marker);
         this.infoWindowCloseHandler = marker -> dispatchInfoWindowClose(this, marker);
-        this.cameraMoveStartedHandler = zoom -> {
-            this.notifyZoomChanged(zoom);
+        this.cameraMoveStartedHandler = reason -> {
+            this.notifyCameraMoveStarted(reason);
         };
         this.moveListener = () -> {
             this.notifyCameraMove();
@@ -297,7 +297,7 @@ public final class MapListenerHub {
             this.notifyCameraStop();
         };
         this.cameraIdleHandler = () -> {
-            this.notifyCameraStart();
+            this.notifyCameraIdle();
         };
     }
 
@@ -309,8 +309,8 @@ public final class MapListenerHub {
     }
 
     /**
-     * Each notify method skips null entries, then passes updateFromCameraEvent a code: 0 zoom, 1
-     * move, 2 stop, 3 start.
+     * Each notify method skips null entries, then passes updateFromCameraEvent a code: 0 move
+     * started, 1 move, 2 move canceled, 3 idle.
      */
     private void notifyCameraStop() {
         if (stopListeners != null) {
@@ -323,9 +323,9 @@ public final class MapListenerHub {
         mapCallbacks.updateFromCameraEvent(2, 0);
     }
 
-    private void notifyCameraStart() {
-        if (startListeners != null) {
-            for (GoogleMap.OnCameraIdleListener l : startListeners) {
+    private void notifyCameraIdle() {
+        if (cameraIdleListeners != null) {
+            for (GoogleMap.OnCameraIdleListener l : cameraIdleListeners) {
                 if (l != null) {
                     l.onCameraIdle();
                 }
@@ -334,15 +334,15 @@ public final class MapListenerHub {
         mapCallbacks.updateFromCameraEvent(3, 0);
     }
 
-    private void notifyZoomChanged(int zoom) {
-        if (zoomListeners != null) {
-            for (GoogleMap.OnCameraMoveStartedListener l : zoomListeners) {
+    private void notifyCameraMoveStarted(int reason) {
+        if (cameraMoveStartedListeners != null) {
+            for (GoogleMap.OnCameraMoveStartedListener l : cameraMoveStartedListeners) {
                 if (l != null) {
-                    l.onCameraMoveStarted(zoom);
+                    l.onCameraMoveStarted(reason);
                 }
             }
         }
-        mapCallbacks.updateFromCameraEvent(0, zoom);
+        mapCallbacks.updateFromCameraEvent(0, reason);
     }
 
     private void notifyCameraMove() {
