@@ -233,9 +233,9 @@ public final class MapControl
             }
 
             MapState mapState = mapController.stateCallbacks.getMapState();
-            // onDestroy sets clusteringEnabled to true, so the whole setup is skipped once the
-            // instance has been destroyed.
-            if (!mapState.clusteringEnabled) {
+            // onDestroy sets destroyed to true, so the whole setup is skipped once the instance
+            // has been destroyed.
+            if (!mapState.destroyed) {
                 // The hub's listener, which onDestroy takes off again.
                 OnPositionUpdateListener positionListener = listeners.positionUpdateListener;
                 // peekInstance is used without a null check, so QuadaRix must still exist when
@@ -570,7 +570,7 @@ public final class MapControl
     public void onDestroy() {
         // Setting this flag first marks the instance as destroyed: from here on init reports a
         // failure for it and doInitialMapControllerSetup skips all of its work.
-        mapState.clusteringEnabled = true;
+        mapState.destroyed = true;
 
         MapListenerHub hub = listeners;
         // The same eleven methods that setGoogleMap called with the hub's handlers are called here
@@ -1328,7 +1328,7 @@ public final class MapControl
             }
             mapCallbacks.doInitialMapControllerSetup(null);
         }
-        else if (QuadaRix.getInstance().isTerminating() || getContext() == null || mapState.clusteringEnabled)
+        else if (QuadaRix.getInstance().isTerminating() || getContext() == null || mapState.destroyed)
         {
             // A terminating QuadaRix, a lost context or a destroyed instance fails with error
             // 20 instead of starting a sync.

@@ -561,14 +561,14 @@ public class MapController
 
     /** @exclude */
     public final boolean handleUpdateRequest(int requestId) {
-        // Returns true only in state 4, where the update starts at once. With clustering enabled
-        // nothing is run or recorded. In state 6 the request runs against the search results and
+        // Returns true only in state 4, where the update starts at once. Once destroyed nothing
+        // is run or recorded. In state 6 the request runs against the search results and
         // is also recorded, so it replays once the state returns to 4. States 2, 5 and 7 only
         // record it, and any other state drops it.
         MapState mapState = stateCallbacks.getMapState();
         boolean handled = false;
 
-        if (mapState.clusteringEnabled) {
+        if (mapState.destroyed) {
             return false;
         } else {
             int state = getState();
@@ -663,10 +663,10 @@ public class MapController
         // The watermark is shown only when a solution is loaded and it is not white-label.
         stateCallbacks.getMapAttributes().showOverlay = (solution != null && !solution.mWhitelabel);
 
-        // compassEnabled serves as a one-time flag, so the collections below are allocated once.
+        // collectionsAllocated is a one-time flag, so the collections below are allocated once.
         // They are then cleared on every call.
-        if (!mapState.compassEnabled) {
-            mapState.compassEnabled = true;
+        if (!mapState.collectionsAllocated) {
+            mapState.collectionsAllocated = true;
 
             locationViews = new SparseArray<>(128);
             locationsById = new SparseArray<>(128);

@@ -32,9 +32,9 @@ public final class MapState {
     public GoogleMap googleMap;
     public MPLocation selectedLocation;
     public int clusterLimit;
-    public boolean clusteringEnabled;
+    public boolean destroyed;
     public PositionResult lastPosition;
-    public boolean compassEnabled;
+    public boolean collectionsAllocated;
     public boolean locationsVisible;
     public MapControl mapControl;
     public float lastZoom;
