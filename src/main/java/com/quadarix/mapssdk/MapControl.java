@@ -1618,7 +1618,7 @@ public final class MapControl
      */
     public void showUserPosition(boolean showUserPosition)
     {
-        mapState.followingUser = showUserPosition;
+        mapState.userPositionShown = showUserPosition;
         mapState.mapControl.mapController.resetPositionWhenReady();
     }
 
@@ -1627,7 +1627,7 @@ public final class MapControl
      *
      * @return true if the user position is being shown, otherwise false.
      */
-    public boolean isUserPositionShown() { return mapState.followingUser; }
+    public boolean isUserPositionShown() { return mapState.userPositionShown; }
 
     /**
      * Get the user position indicator from the map.
@@ -1658,7 +1658,7 @@ public final class MapControl
      *
      * @return True, if the user position is being tracked, otherwise false
      */
-    public boolean isTrackingPosition() { return mapState.floorSelectionEnabled; }
+    public boolean isTrackingPosition() { return mapState.trackingPosition; }
     
     /**
      * Enables or disables tracking of the user position.
@@ -1676,7 +1676,7 @@ public final class MapControl
             MapController controller = mapController;
             MapState state = controller.stateCallbacks.getMapState();
 
-            state.floorSelectionEnabled = true;
+            state.trackingPosition = true;
 
             // When track is true a position indicator must already exist, because its floor is
             // read without a null check.
@@ -1696,7 +1696,7 @@ public final class MapControl
         else
         {
             MapState state = mapController.stateCallbacks.getMapState();
-            state.floorSelectionEnabled = false;
+            state.trackingPosition = false;
             state.trackingEnabled = false;
         }
 

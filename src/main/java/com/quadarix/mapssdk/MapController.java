@@ -1164,13 +1164,13 @@ public class MapController
             }
         }
 
-        if (mapState.followingUser) {
+        if (mapState.userPositionShown) {
             indicator.show();
         } else {
             indicator.hide();
         }
 
-        if (mapState.floorSelectionEnabled && hasResult) {
+        if (mapState.trackingPosition && hasResult) {
             LatLng latLng = indicator.getLatLng();
             float zoom;
             float cameraTilt;

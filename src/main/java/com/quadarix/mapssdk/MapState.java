@@ -24,7 +24,7 @@ import java.util.Objects;
 public final class MapState {
 
     public boolean trackingEnabled;
-    public boolean followingUser;
+    public boolean userPositionShown;
     public CameraPosition cameraPosition;
     public List<MPLocation> locations;
     public List<MPLocationCluster> clusters = new ArrayList<>();
@@ -38,7 +38,7 @@ public final class MapState {
     public boolean locationsVisible;
     public MapControl mapControl;
     public float lastZoom;
-    public boolean floorSelectionEnabled;
+    public boolean trackingPosition;
     public Venue venue;
     public LatLng userPosition;
     public boolean buildingVisible;
