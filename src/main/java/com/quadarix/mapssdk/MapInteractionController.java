@@ -213,7 +213,7 @@ public final class MapInteractionController {
         }
         MapState mapState = stateCallbacks.getMapState();
         // Records the previous floor index before the selection changes.
-        mapState.clusterLimit = selection.getSelectedFloorIndex();
+        mapState.previousFloorIndex = selection.getSelectedFloorIndex();
         selection.selectFloorByZIndex(selectedFloorIndex, true);
 
         refreshVenueAtCameraTarget();

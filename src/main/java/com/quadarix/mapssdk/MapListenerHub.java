@@ -123,10 +123,10 @@ public final class MapListenerHub {
             return;
         }
 
-        stateCallbacks.getMapState().userPosition = latLng;
+        stateCallbacks.getMapState().clickedLatLng = latLng;
         MapState state = stateCallbacks.getMapState();
 
-        SdkThreads.postLocation(new MapClickHandler(state.userPosition,
+        SdkThreads.postLocation(new MapClickHandler(state.clickedLatLng,
                                                     state.googleMap.getProjection(),
                                                     (MPLocation location) -> onLocationClicked(location),
                                                     stateCallbacks.getContext(),
@@ -383,8 +383,8 @@ public final class MapListenerHub {
     }
 
     /**
-     * clusterLimit holds the floor from the previous update, and updateMap is told whether zIndex
-     * differs from it.
+     * previousFloorIndex holds the floor from the previous update, and updateMap is told whether
+     * zIndex differs from it.
      */
     private void onFloorUpdated(int zIndex) {
 
@@ -399,10 +399,10 @@ public final class MapListenerHub {
             return;
         }
 
-        boolean hasNewFloor = state.clusterLimit != zIndex;
+        boolean hasNewFloor = state.previousFloorIndex != zIndex;
 
         mapCallbacks.updateMap(hasNewFloor);
-        stateCallbacks.getMapState().clusterLimit = state.getSelectedFloor();
+        stateCallbacks.getMapState().previousFloorIndex = state.getSelectedFloor();
     }
 
     private void doInitialSetup(MIError error) {

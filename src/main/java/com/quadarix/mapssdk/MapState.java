@@ -31,7 +31,7 @@ public final class MapState {
     public Projection visibleRegion;
     public GoogleMap googleMap;
     public MPLocation selectedLocation;
-    public int clusterLimit;
+    public int previousFloorIndex;
     public boolean destroyed;
     public PositionResult lastPosition;
     public boolean collectionsAllocated;
@@ -40,7 +40,7 @@ public final class MapState {
     public float lastZoom;
     public boolean trackingPosition;
     public Venue venue;
-    public LatLng userPosition;
+    public LatLng clickedLatLng;
     public boolean buildingVisible;
     public Building building;
     public boolean routingActive;
@@ -49,7 +49,7 @@ public final class MapState {
     {
         this.mapControl = mapControl;
         this.locations = new ArrayList<>();
-        this.clusterLimit = Integer.MAX_VALUE;
+        this.previousFloorIndex = Integer.MAX_VALUE;
     }
 
     /**
