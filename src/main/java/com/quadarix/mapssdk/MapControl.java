@@ -1405,7 +1405,7 @@ public final class MapControl
             @Nullable ReadyListener onSearchResultsRendered
     )
     {
-    	return mapController.displaySearchResults2(
+    	return mapController.displaySearchResults(
 		    locations,
 		    clearExisting,
 		    minZoomLevel,

@@ -1283,7 +1283,7 @@ public class MapController
     }
 
     /** @exclude */
-    public final boolean displaySearchResults2(List<MPLocation> results, boolean selectFirst, int padding, boolean preserveSelection, CameraUpdate cameraUpdate, int durationMs, GoogleMap.CancelableCallback animationCallback, ReadyListener readyListener) {
+    public final boolean displaySearchResults(List<MPLocation> results, boolean selectFirst, int padding, boolean preserveSelection, CameraUpdate cameraUpdate, int durationMs, GoogleMap.CancelableCallback animationCallback, ReadyListener readyListener) {
         // Returns false and fires readyListener when there is no context or map, or when
         // durationMs is negative. The results list is edited in place, so it must be mutable.
         // Flow: search thread, then displayLocations, then applySearchResults on the UI thread,
