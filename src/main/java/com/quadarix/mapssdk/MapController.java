@@ -156,7 +156,7 @@ public class MapController
     private long lastUpdateTime;
     private int lastSource;
     public Thread searchThread;
-    private boolean animateResults;
+    private boolean preserveSelection;
     private long loadStartNanos;
     private long loadDurationNanos;
     private String travelMode;
@@ -1329,7 +1329,7 @@ public class MapController
             }
         }
 
-        this.animateResults = preserveSelection;
+        this.preserveSelection = preserveSelection;
         // Set before the work starts, so any handleUpdateRequest in the meantime runs against the
         // search results.
         this.setState(6);
@@ -1460,7 +1460,7 @@ public class MapController
 
         // The current selection is kept only when preserveSelection was set, there is exactly one
         // result and it has the same numericId. Any other case deselects.
-        if (mapState.selectedLocation != null && animateResults && resultCount == 1) {
+        if (mapState.selectedLocation != null && preserveSelection && resultCount == 1) {
             MPLocation newResult = searchResults.get(0);
             doDeselect = mapState.selectedLocation.numericId != newResult.numericId;
         } else {
