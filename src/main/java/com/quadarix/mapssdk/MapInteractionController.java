@@ -208,7 +208,7 @@ public final class MapInteractionController {
      * buildings are loaded.
      */
     public final void selectFloor(int selectedFloorIndex) {
-        if (!hasNoBuildingWithFloor(selectedFloorIndex)) {
+        if (!isSelectableFloor(selectedFloorIndex)) {
             return;
         }
         MapState mapState = stateCallbacks.getMapState();
@@ -225,7 +225,7 @@ public final class MapInteractionController {
     }
 
     // True when no buildings are loaded or when any building has the given floor
-    private static boolean hasNoBuildingWithFloor(int selectedFloorIndex) {
+    private static boolean isSelectableFloor(int selectedFloorIndex) {
         final BuildingCollection buildings = QuadaRix.getBuildings();
         if (buildings == null || buildings.buildings.isEmpty()) {
             return true;
