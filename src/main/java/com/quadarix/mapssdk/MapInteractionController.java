@@ -110,13 +110,13 @@ public final class MapInteractionController {
         }
 
         final boolean enableHighlight = mapAttributes.highlightColor.visible;
-        final Polygon loc = this.polygonOverlay;
+        final Polygon overlay = this.polygonOverlay;
         if (!enableHighlight) {
-            if (loc != null) {
-                loc.remove();
+            if (overlay != null) {
+                overlay.remove();
                 this.polygonOverlay = null;
             }
-        } else if (loc != null) {
+        } else if (overlay != null) {
             boolean mIsPolygonShown = this.polygonOverlay.isVisible();
             // Shown only when zoom is at least highlightColor.textSize and the selected location
             // is on the selected floor.
