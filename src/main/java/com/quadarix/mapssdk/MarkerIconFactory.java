@@ -117,7 +117,7 @@ public final class MarkerIconFactory {
 
         Bitmap bm = null;
 
-        boolean useIconInfo = false;
+        boolean iconIsDrawable = false;
 
         boolean newIconSize = false;
 
@@ -169,10 +169,10 @@ public final class MarkerIconFactory {
         // Icon info is used only when hasContent() returns false. Otherwise every icon setting
         // comes from displayRuleInfo.
         if (iconInfo != null && !iconInfo.hasContent()) {
-            useIconInfo        = iconInfo.hasFlags(24);
+            iconIsDrawable     = iconInfo.hasFlags(24);
             resId              = iconInfo.iconId;
             resIconAVectorIcon = iconInfo.hasFlags(16);
-            bm                 = useIconInfo ? null : iconInfo.bitmap;
+            bm                 = iconIsDrawable ? null : iconInfo.bitmap;
 
             int offsetX = iconInfo.offsetX;
             int offsetY = iconInfo.offsetY;
@@ -180,7 +180,7 @@ public final class MarkerIconFactory {
             anchorX = iconInfo.anchorX;
             anchorY = iconInfo.anchorY;
 
-            if (useIconInfo || resIconAVectorIcon) {
+            if (iconIsDrawable || resIconAVectorIcon) {
                 if (iconInfo.hasFlags(128)) {
                     // The tint is read from iconInfo.rotation. This happens only with flag 128 and
                     // a drawable or vector icon.
@@ -200,10 +200,10 @@ public final class MarkerIconFactory {
 
         } else {
 
-            useIconInfo        = displayRuleInfo.isIconADrawable();
+            iconIsDrawable     = displayRuleInfo.isIconADrawable();
             resIconAVectorIcon = displayRuleInfo.isIconAVectorDrawable();
             resId              = displayRuleInfo.getIconResourceId();
-            bm                 = useIconInfo ? null : displayRuleInfo.getIcon();
+            bm                 = iconIsDrawable ? null : displayRuleInfo.getIcon();
             iconWidth          = displayRuleInfo.getIconWidth();
             iconHeight         = displayRuleInfo.getIconHeight();
 
@@ -220,7 +220,7 @@ public final class MarkerIconFactory {
         }
 
         // hasIcon is false whenever showIcon is false, even for drawable icons.
-        final boolean hasIcon = (showIcon && (bm != null || useIconInfo));
+        final boolean hasIcon = (showIcon && (bm != null || iconIsDrawable));
 
         if (showLabel) {
 
@@ -253,7 +253,7 @@ public final class MarkerIconFactory {
 
             // Create the icon
             Bitmap ibm;
-            // bm is null when hasIcon came from useIconInfo. The icon is then rebuilt from the
+            // bm is null when hasIcon came from iconIsDrawable. The icon is then rebuilt from the
             // location or rule.
             if (bm != null) {
                 if (newIconSize) {
@@ -461,7 +461,7 @@ public final class MarkerIconFactory {
     public static Bitmap createLocationIcon(LocationDisplayRule locationDisplayRule, MPLocation mpLoc, boolean forGoogle) {
         Bitmap bm;
 
-        boolean useIconInfo = false;
+        boolean iconIsDrawable = false;
 
         boolean newIconSize = false;
 
@@ -478,10 +478,10 @@ public final class MarkerIconFactory {
         // Use the location's icon info when it is set, otherwise the display rule
         MPIconInfo iconInfo = mpLoc != null && !forGoogle ? mpLoc.iconInfo : null;
         if (iconInfo != null && !iconInfo.hasContent()) {
-            useIconInfo        = iconInfo.hasFlags(24);
+            iconIsDrawable     = iconInfo.hasFlags(24);
             resId              = iconInfo.iconId;
             resIconAVectorIcon = iconInfo.hasFlags(16);
-            bm                 = useIconInfo ? null : iconInfo.bitmap;
+            bm                 = iconIsDrawable ? null : iconInfo.bitmap;
 
             int offsetX = iconInfo.offsetX;
             int offsetY = iconInfo.offsetY;
@@ -494,7 +494,7 @@ public final class MarkerIconFactory {
             iconWidth  = offsetX;
             iconHeight = offsetY;
 
-            if (useIconInfo || resIconAVectorIcon) {
+            if (iconIsDrawable || resIconAVectorIcon) {
                 if (iconInfo.hasFlags(128)) {
                     tintColor = iconInfo.rotation;
                 }
@@ -502,10 +502,10 @@ public final class MarkerIconFactory {
 
         } else {
 
-            useIconInfo        = locationDisplayRule.isIconADrawable();
+            iconIsDrawable     = locationDisplayRule.isIconADrawable();
             resIconAVectorIcon = locationDisplayRule.isIconAVectorDrawable();
             resId              = locationDisplayRule.getIconResourceId();
-            bm                 = useIconInfo ? null : locationDisplayRule.getIcon();
+            bm                 = iconIsDrawable ? null : locationDisplayRule.getIcon();
             iconWidth          = locationDisplayRule.getIconWidth();
             iconHeight         = locationDisplayRule.getIconHeight();
 
