@@ -230,9 +230,9 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
                 // move the camera to the padded bounds
 
-                LatLngBounds paddedBonds = new LatLngBounds(new LatLng(swLat, swLng), new LatLng(neLat, neLng));
+                LatLngBounds paddedBounds = new LatLngBounds(new LatLng(swLat, swLng), new LatLng(neLat, neLng));
                 // The height is 80% of the display height; a 2000 px display gives 1600.
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(paddedBonds, size.x, (int) (size.y * 0.8f), 200);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(paddedBounds, size.x, (int) (size.y * 0.8f), 200);
                 Objects.requireNonNull(cameraUpdate, "null reference");
                 map.moveCamera(cameraUpdate);
             }
