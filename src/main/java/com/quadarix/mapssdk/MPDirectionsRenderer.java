@@ -156,16 +156,16 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
                         swLng = lon;
                         neLng = lon;
                     } else {
-                        boolean b;
+                        boolean inside;
                         // When swLng > neLng the box wraps past ±180, so a point is inside if it
                         // is at or above the west edge or at or below the east edge.
                         if (swLng <= neLng) {
-                            b = swLng <= lon && lon <= neLng;
+                            inside = swLng <= lon && lon <= neLng;
                         } else {
-                            b = swLng <= lon || lon <= neLng;
+                            inside = swLng <= lon || lon <= neLng;
                         }
 
-                        if (!b) {
+                        if (!inside) {
                             // The new longitude lies outside the current box, so the box grows
                             // toward whichever edge is nearer going around the circle. With a box
                             // of 170..175 and lon -178, the west gap is (170+178+360)%360 = 348
@@ -208,14 +208,14 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
                         swLng = lon;
                         neLng = lon;
                     } else {
-                        boolean b;
+                        boolean inside;
                         if (swLng <= neLng) {
-                            b = swLng <= lon && lon <= neLng;
+                            inside = swLng <= lon && lon <= neLng;
                         } else {
-                            b = swLng <= lon || lon <= neLng;
+                            inside = swLng <= lon || lon <= neLng;
                         }
 
-                        if (!b) {
+                        if (!inside) {
 
                             if ((swLng - lon + 360.0) % 360.0 < (lon - neLng + 360.0) % 360.0) {
                                 swLng = lon;
