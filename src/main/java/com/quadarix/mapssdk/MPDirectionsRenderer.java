@@ -705,7 +705,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
         // leg to select when the marker is tapped
 
-        final int lastLegIndex = legIndex + 1;
+        final int nextLegIndex = legIndex + 1;
 
         if (!stepMode) {
 
@@ -715,7 +715,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
 
                 mapControl.mapController.putIcon(marker, (marker1) -> {
 
-                    legSelectedListener.onLegSelected(lastLegIndex);
+                    legSelectedListener.onLegSelected(nextLegIndex);
                     return true;
                 });
             }
