@@ -494,7 +494,7 @@ public class MPDataSetCacheManager {
         MPDataSetCache dataSet = getDataSetByID(dataSetId);
         if (dataSet != null) {
 
-            String fileName = null;
+            String folderName = null;
 
             ResourceManifest resources = dataSet.urlResourceCollection;
             boolean containsJson = resources != null && resources.getResourceGroup(UrlResourceGroupType.TYPE_JSON) != null;
@@ -502,18 +502,18 @@ public class MPDataSetCacheManager {
             if (containsJson) {
                 ResourceGroup group = dataSet.urlResourceCollection.getResourceGroup(UrlResourceGroupType.TYPE_JSON);
                 if (group != null) {
-                    fileName = group.type.folderName;
+                    folderName = group.type.folderName;
                 }
             }
 
-            String destinationFile;
+            String destinationFolder;
 
-            if (fileName != null) {
+            if (folderName != null) {
                 // The destination is baseFolder/<folder of the JSON group type> when that type has
                 // one, otherwise baseFolder itself, as for the data-set download.
-                destinationFile = dataSet.getFileCache().baseFolder + File.separator + fileName;
+                destinationFolder = dataSet.getFileCache().baseFolder + File.separator + folderName;
             } else {
-                destinationFile = dataSet.getFileCache().baseFolder;
+                destinationFolder = dataSet.getFileCache().baseFolder;
             }
 
             if (pendingSyncUrl != null && pendingSyncUrl.contains("appUserRoleIds")) {
@@ -521,12 +521,12 @@ public class MPDataSetCacheManager {
                 // The file name is derived from the URL with CacheFolder.toFileName, the same
                 // mapping used for the download below. This removes the file stored for the
                 // pending URL.
-                fu.deleteFile(CacheFolder.toFileName(pendingSyncUrl), destinationFile);
+                fu.deleteFile(CacheFolder.toFileName(pendingSyncUrl), destinationFolder);
 
                 pendingSyncUrl = null;
             }
 
-            MPDataSetCacheTask dscTask = new DSCUrlDownloadingTask(resourceUrl, CacheFolder.toFileName(resourceUrl), destinationFile);
+            MPDataSetCacheTask dscTask = new DSCUrlDownloadingTask(resourceUrl, CacheFolder.toFileName(resourceUrl), destinationFolder);
             dscTask.addListener(status -> onResourceDownloaded(resourceUrl, status));
 
             WorkScheduler.getInstance().scheduleTask(dscTask);
