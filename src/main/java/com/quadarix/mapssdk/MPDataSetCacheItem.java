@@ -61,9 +61,9 @@ public class MPDataSetCacheItem {
                 path += File.separator + resourceGroupType.folderName;
             }
 
-            for (String str : resourceGroup.getUrls()) {
-                String filename = CacheFolder.toFileName(str);
-                tasks.add(new DSCUrlDownloadingTask(str, filename, path));
+            for (String url : resourceGroup.getUrls()) {
+                String filename = CacheFolder.toFileName(url);
+                tasks.add(new DSCUrlDownloadingTask(url, filename, path));
             }
         }
         // Replaces any task list kept from an earlier call.
