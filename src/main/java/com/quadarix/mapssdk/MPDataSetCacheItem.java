@@ -150,11 +150,11 @@ public class MPDataSetCacheItem {
             case BASIC: {
                 // urlResourceCollection must be non-null here. The file names come from the
                 // TYPE_EXT_IMAGES group, but the files are looked up in the TYPE_IMAGES folder.
-                ResourceGroup tileGroup = this.urlResourceCollection.getResourceGroup(UrlResourceGroupType.TYPE_EXT_IMAGES);
+                ResourceGroup extImagesGroup = this.urlResourceCollection.getResourceGroup(UrlResourceGroupType.TYPE_EXT_IMAGES);
                 UrlResourceGroupType imgType = UrlResourceGroupType.TYPE_IMAGES;
 
-                if (tileGroup != null)
-                    for (String url : tileGroup.getUrls()) {
+                if (extImagesGroup != null)
+                    for (String url : extImagesGroup.getUrls()) {
                         String filename = CacheFolder.toFileName(url);
                         String imagePath = fileCacheDir + File.separator + imgType.folderName + File.separator + filename;
                         FileManager.getInstance().deleteFileByPath(imagePath);
