@@ -44,7 +44,7 @@ public class MPDataSetCache  {
         final String path = this.fileCache.baseFolder;
         MPDataSetCacheTask task = new DSCUrlDownloadingTask(url, filename, path);
         // The listener reads the file whatever status the task reports.
-        task.addListener(task1 -> onUrlResourcesLoaded(filename, path, task1));
+        task.addListener(status -> onUrlResourcesLoaded(filename, path, status));
         return task;
     }
 
