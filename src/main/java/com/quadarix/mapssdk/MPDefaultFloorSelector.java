@@ -181,18 +181,18 @@ public final class MPDefaultFloorSelector extends FrameLayout implements FloorSe
      */
     @Override
     public final void setSelectedFloor(Floor floor) {
-        FloorButtonAdapter lw = floorAdapter;
+        FloorButtonAdapter adapter = floorAdapter;
         // Floors are matched by zIndex, not identity, and the first match wins. With no match, the
         // previous selection stays.
         int correspondingZIndex = floor.zIndex;
 
-        List<Floor> floors = lw.floors;
+        List<Floor> floors = adapter.floors;
         int size = floors.size();
         for (int i = 0; i < size; i++) {
             Floor candidate = floors.get(i);
             if (candidate.getZIndex() == correspondingZIndex) {
-                lw.setSelectedIndex(i);
-                lw.notifyDataSetChanged();
+                adapter.setSelectedIndex(i);
+                adapter.notifyDataSetChanged();
                 // The map follows a floor selected from code too (MapControl.selectFloor, a building found).
                 adapterListener.onFloorSelectionChanged(candidate);
                 break;
