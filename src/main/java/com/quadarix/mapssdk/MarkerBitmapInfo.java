@@ -312,7 +312,7 @@ final class MarkerBitmapInfo {
      * Modes 2 and 3 share the alternate size, mode 1 uses the scaled size, and 0 or any other
      * value uses the base size.
      */
-    public final int getWidth2(@MarkerViewType Integer sizeMode) {
+    public final int getWidth(@MarkerViewType Integer sizeMode) {
         switch (sizeMode) {
             case 3:
                 return alternateWidth;
