@@ -2575,7 +2575,7 @@ public final class MapControl
         if (QuadaRix.getInstance() != null && QuadaRix.isStarted()) {
             long diffTime = System.currentTimeMillis() - controller.stateCallbacks.getCreationTime();
             List<MPLocation> locationList = QuadaRix.getLocations();
-            SparseArray<MPLocation> addToCache = new SparseArray<>();
+            SparseArray<MPLocation> staleLocations = new SparseArray<>();
             SparseArray<LocationViewEntry> locationViews = controller.locationViews;
             if (locationViews != null &&
                     locationViews.size() > 0 &&
@@ -2603,7 +2603,7 @@ public final class MapControl
                             // collected. A view whose id matches no location is left out.
                             for (MPLocation location : locationList) {
                                 if (location.numericId == locationId) {
-                                    addToCache.append(locationId, location);
+                                    staleLocations.append(locationId, location);
                                 }
                             }
                         }
@@ -2612,7 +2612,7 @@ public final class MapControl
 
                 // This is called even when nothing was collected, as long as views and locations
                 // both exist.
-                controller.removeStaleViews(addToCache);
+                controller.removeStaleViews(staleLocations);
             }
         }
     }
