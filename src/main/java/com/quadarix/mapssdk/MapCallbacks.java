@@ -41,7 +41,7 @@ public interface MapCallbacks {
     /**
      * The flags value is passed through unchanged.
      */
-    boolean refreshMap(int mapControUpdateFlags);
+    boolean refreshMap(int updateFlags);
 
     boolean canUpdateMarkersOnTheMap();
 
