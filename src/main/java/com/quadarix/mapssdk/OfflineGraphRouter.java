@@ -249,7 +249,7 @@ final public class OfflineGraphRouter implements OfflineGraph{
         List<EdgeData> candidates = new ArrayList<>();
         NodeData startNode, endNode;
         for (EdgeData edge : edges) {
-            if (routeGraph.isEdgeAccessible(edge.edgeId, bitsetRequired))
+            if (routeGraph.isEdgeRestricted(edge.edgeId, bitsetRequired))
                 continue;
 
             startNode = edge.getStartNode();

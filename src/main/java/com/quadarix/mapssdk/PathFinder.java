@@ -162,13 +162,13 @@ public final class PathFinder
 
 				PathNode neighbourNode = nodeDistances[neighbourNodeId];
 				int neighbourNodeIndex = neighbourNode.nodeIndex;
-				boolean canVisit = neighbourNodeIndex < initialNumNodes && routeGraph.isNodeAccessible( neighbourNodeIndex, vehicleAccess );
-				if ( canVisit )
+				boolean isRestricted = neighbourNodeIndex < initialNumNodes && routeGraph.isNodeRestricted( neighbourNodeIndex, vehicleAccess );
+				if ( isRestricted )
 				{
 					neighbourNode.visited = true;
 				}
 
-				boolean canTraverse = edgeId >= initialNumEdges || !routeGraph.isEdgeAccessible( edgeId, vehicleAccess );
+				boolean canTraverse = edgeId >= initialNumEdges || !routeGraph.isEdgeRestricted( edgeId, vehicleAccess );
 				if ( ! canTraverse )
 				{
 					continue;

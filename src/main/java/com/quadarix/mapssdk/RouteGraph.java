@@ -148,11 +148,11 @@ public final class RouteGraph {
         return (graphArea != null && graphArea.coordinates.length > 0) ? graphArea.isInside(location) : false;
     }
 
-    public final boolean isNodeAccessible(int nodeId, List<String> accessPrivileges) {
+    public final boolean isNodeRestricted(int nodeId, List<String> accessPrivileges) {
         return checkAccess(nodeAccess, nodeAccessMap, nodeId, accessPrivileges);
     }
 
-    public final boolean isEdgeAccessible(int edgeId, List<String> accessPrivileges) {
+    public final boolean isEdgeRestricted(int edgeId, List<String> accessPrivileges) {
         return checkAccess(edgeAccess, edgeAccessMap, edgeId, accessPrivileges);
     }
 
