@@ -108,8 +108,7 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
         // For example, a last update at 1000000 ms and a clock of 1700000 ms give 700000 ms, which
         // is over the limit, so the data is stale.
         long timeSince = System.currentTimeMillis() - lastUpdateTimestamp;
-        final boolean isStale = timeSince > DATA_STALE_MS;
-        return isStale;
+        return timeSince > DATA_STALE_MS;
     }
 
     /**
