@@ -378,8 +378,8 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
             scheduleDisconnect();
         }
 
-        for (OnTopicUnsubscribedListener topicUnsubscribeErrorListener : topicUnsubscribedListeners) {
-            topicUnsubscribeErrorListener.onTopicUnsubscribed(liveTopic);
+        for (OnTopicUnsubscribedListener topicUnsubscribedListener : topicUnsubscribedListeners) {
+            topicUnsubscribedListener.onTopicUnsubscribed(liveTopic);
         }
     }
 
@@ -452,7 +452,7 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
             // Initial states are not requested for CiscoDNATopic
             String topic = liveTopic.topicString();
 
-            LiveStateResultListener liveStateResultListener = (liveUpdates1, miError) -> onTopicStateResult(liveTopic, liveUpdates1, miError);
+            LiveStateResultListener liveStateResultListener = (liveUpdateList, miError) -> onTopicStateResult(liveTopic, liveUpdateList, miError);
 
             // This finishes loading at once with no states, which can trigger delivery of the
             // buffered updates.
@@ -644,7 +644,7 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
     /**
      * This is the single-topic form of onTopicStatesReturned, used by subscribeTopic.
      */
-    private void onTopicStateResult(MPLiveTopic liveTopic, List<LiveUpdate> liveUpdateList2, MIError miError)
+    private void onTopicStateResult(MPLiveTopic liveTopic, List<LiveUpdate> liveUpdateList, MIError miError)
     {
         if (miError != null) {
             loadingTopics.remove(liveTopic);
@@ -655,7 +655,7 @@ public class LiveDataManager implements ApplicationLifecycleListener.OnApplicati
 
             onTopicSubscribeError(new MIError(6002, "Failed to subscribe to topic"), liveTopic);
         } else {
-            handleInitialStates(liveTopic, liveUpdateList2);
+            handleInitialStates(liveTopic, liveUpdateList);
         }
     }
 }

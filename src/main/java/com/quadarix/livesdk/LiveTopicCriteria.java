@@ -59,8 +59,8 @@ public class LiveTopicCriteria extends LiveTopic implements MPLiveTopic {
 		}
 	}
 	
-	public boolean matchesCriteria(LiveTopic liveUpdate) {
-		return LiveTopicUtils.isMatchingCriteria(this, liveUpdate);
+	public boolean matchesCriteria(LiveTopic liveTopic) {
+		return LiveTopicUtils.isMatchingCriteria(this, liveTopic);
 	}
 
 	@Override

@@ -66,9 +66,9 @@ public class LiveUpdate {
         if (getLiveValueForKey("count") != null) {
             // Gson reads untyped JSON numbers as Double, so the value is unboxed as double and
             // then truncated, e.g. 3.7 becomes 3.
-            int numberOfPeople = (int) ((double) getLiveValueForKey("count"));
+            int count = (int) ((double) getLiveValueForKey("count"));
 
-            return new CountProperty(numberOfPeople, this);
+            return new CountProperty(count, this);
         }
 
         return null;
@@ -221,8 +221,8 @@ public class LiveUpdate {
      */
     public TemperatureProperty getTemperatureProperty() {
         if (getLiveValueForKey("temperature") != null) {
-            int temerature = (int) ((double)getLiveValueForKey("temperature"));
-            return new TemperatureProperty(temerature, this);
+            int temperature = (int) ((double)getLiveValueForKey("temperature"));
+            return new TemperatureProperty(temperature, this);
         }
         return null;
     }

@@ -16,8 +16,8 @@ public class TemperatureProperty extends LiveUpdate {
 
     public String getLocalizedString() {
         // Default to Celsius.
-        String defaultLocale = Locale.getDefault().getCountry();
-        switch (defaultLocale) {
+        String countryCode = Locale.getDefault().getCountry();
+        switch (countryCode) {
             case "BS":
             case "BZ":
             case "KY":
