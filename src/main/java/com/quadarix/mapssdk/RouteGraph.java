@@ -130,9 +130,7 @@ public final class RouteGraph {
     }
     public final String getEdgeMappedValue(int edgeId) {
         // The edge stores an index into the highway value table.
-        String edgeValue = edgeMapping.values[getHighwayIndex()][edgeData[edgeId][1][getHighwayIndex()]];
-
-        return edgeValue;
+        return edgeMapping.values[getHighwayIndex()][edgeData[edgeId][1][getHighwayIndex()]];
     }
 
     public final HashMap<String, String> getNodeLabels(int nodeId) {
