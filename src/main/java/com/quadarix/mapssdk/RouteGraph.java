@@ -124,7 +124,7 @@ public final class RouteGraph {
         // row [x,y,z,1] give "out". An empty table gives "".
         String[] boundaryValues = nodeMapping.values[getBoundaryIndex()];
         if (boundaryValues.length > 0) {
-            return boundaryValues[nodeData[nodeId][getBoundaryIndex() + 3]];
+            return boundaryValues[nodeData[nodeId][getBoundaryIndex() + STRIDE]];
         }
         return "";
     }
@@ -196,7 +196,7 @@ public final class RouteGraph {
     }
 
     public final int getBoundaryValue(int nodeId) {
-        return nodeData[nodeId][getBoundaryIndex() + 3];
+        return nodeData[nodeId][getBoundaryIndex() + STRIDE];
     }
 
     public final List<String> getNodeRestrictions(int nodeId) {
