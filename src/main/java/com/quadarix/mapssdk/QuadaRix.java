@@ -1216,9 +1216,9 @@ public final class QuadaRix {
      * Sets the location sources to use with the QuadaRix SDK.
      *
      * @param providers       - The location sources to use with the QuadaRix SDK
-     * @param resultCallback2 - Async result callback
+     * @param resultCallback - Async result callback
      */
-    public static void setLocationSources(final MPLocationSource[] providers, final OnResultReadyListener resultCallback2) {
+    public static void setLocationSources(final MPLocationSource[] providers, final OnResultReadyListener resultCallback) {
         if (!Preconditions.isInitialized()) return;
 
         // Can't add more services once the first sync has run
@@ -1228,9 +1228,9 @@ public final class QuadaRix {
             if (dbglog.isDeveloperMode()) {
                 throw new QuadaRixException(String.format("%s%s.setLocationSources(): Can't set the providers once the first sync has run", dbglog.GENERAL_TAG, LOG_TAG));
             }
-            if (resultCallback2 != null) {
+            if (resultCallback != null) {
                 MIError error = new MIError(20, String.format("%s.setLocationSources(): Can't set location sources once the first sync has run", LOG_TAG));
-                resultCallback2.onResultReady(error);
+                resultCallback.onResultReady(error);
             }
             return;
         }
@@ -1242,9 +1242,9 @@ public final class QuadaRix {
             if (dbglog.isDeveloperMode()) {
                 throw new QuadaRixException(String.format("%s%s.setLocationSources(): Location sources have already been added", dbglog.GENERAL_TAG, LOG_TAG));
             }
-            if (resultCallback2 != null) {
+            if (resultCallback != null) {
                 MIError error = new MIError(20, String.format("%s.setLocationSources(): Location sources have already been added", LOG_TAG));
-                resultCallback2.onResultReady(error);
+                resultCallback.onResultReady(error);
             }
             return;
         }
@@ -1262,7 +1262,7 @@ public final class QuadaRix {
 
         // Attach the passed providers to the location-service
         if (!stillInitializing) {
-            instance.attachSourcesAsync(isMainThread, providers, resultCallback2);
+            instance.attachSourcesAsync(isMainThread, providers, resultCallback);
             return;
         }
 
@@ -1277,7 +1277,7 @@ public final class QuadaRix {
             // Sources are attached only once initialization has reached STATE_OFFLINE_MODE or
             // later.
             if (newState >= STATE_OFFLINE_MODE) {
-                instance.attachSourcesAsync(isMainThread, providers, resultCallback2);
+                instance.attachSourcesAsync(isMainThread, providers, resultCallback);
             }
         });
     }
