@@ -399,8 +399,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         if (statusCode < 300 && response != null && !response.isEmpty()) {
 
             try {
-                Object parsed = new Gson().fromJson(response, DistanceMatrixResponse.class);
-                matrixResponse = (DistanceMatrixResponse) parsed;
+                matrixResponse = new Gson().fromJson(response, DistanceMatrixResponse.class);
             } catch (JsonSyntaxException ex) {
                 matrixResponse = null;
             }
@@ -453,8 +452,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
 
             RouteResult routeResult;
             try {
-                Object parsed = new Gson().fromJson(result, RouteResult.class);
-                routeResult = (RouteResult) parsed;
+                routeResult = new Gson().fromJson(result, RouteResult.class);
             } catch (JsonSyntaxException ex) {
                 if (routeResultListener != null) {
                     routeResultListener.onRouteResult(null, new MIError(3009, ex.getMessage()));
@@ -522,8 +520,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         if (statusCode < 300 && result != null && !result.isEmpty()) {
 
             try {
-                Object parsed = new Gson().fromJson(result, DistanceMatrixResponse.class);
-                matrixResponse = (DistanceMatrixResponse) parsed;
+                matrixResponse = new Gson().fromJson(result, DistanceMatrixResponse.class);
             } catch (JsonSyntaxException ex) {
                 if (matrixResultListener != null) {
                     miError = new MIError(3010, ex.getMessage());
@@ -591,8 +588,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         if (response != null && statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
             // No error
             try {
-                Object parsed = new Gson().fromJson(response, String[].class);
-                results = (String[]) parsed;
+                results = new Gson().fromJson(response, String[].class);
             } catch (JsonSyntaxException ex) {
                 results = null;
             }
