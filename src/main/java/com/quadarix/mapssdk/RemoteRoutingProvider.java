@@ -174,7 +174,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
             urlBuilder.append(this.apiKey);
         }
         final HttpRequest request = new HttpRequest.Builder(urlBuilder.toString()).build();
-        UrlClient.load(request, (UriLoaderListener) (req, userRole, statusCode, cause) -> onMatrixExternalResponse(req, userRole, statusCode, cause));
+        UrlClient.load(request, (UriLoaderListener) (req, response, statusCode, cause) -> onMatrixExternalResponse(req, response, statusCode, cause));
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
 
         final HttpRequest request = new HttpRequest.Builder(pathVal).build();
 
-        UrlClient.load(request, (UriLoaderListener) (req, userRole, statusCode, cause) -> onMatrixResponse(req, userRole, statusCode, cause));
+        UrlClient.load(request, (UriLoaderListener) (req, response, statusCode, cause) -> onMatrixResponse(req, response, statusCode, cause));
     }
 
     @Override

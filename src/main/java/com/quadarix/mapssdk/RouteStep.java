@@ -437,8 +437,8 @@ public class RouteStep implements MPModelBase {
         return this.htmlInstructions;
     }
 
-    public void setHtmlInstructions(String html_intructions) {
-        this.htmlInstructions = html_intructions;
+    public void setHtmlInstructions(String htmlInstructions) {
+        this.htmlInstructions = htmlInstructions;
     }
 
     /**
