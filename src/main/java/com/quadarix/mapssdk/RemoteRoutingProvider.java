@@ -396,7 +396,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         MIError miError = new MIError(3002);
 
         // Check for a valid json response
-        if (statusCode < 300 && response != null && !response.isEmpty()) {
+        if (statusCode < HttpURLConnection.HTTP_MULT_CHOICE && response != null && !response.isEmpty()) {
 
             try {
                 matrixResponse = new Gson().fromJson(response, DistanceMatrixResponse.class);
@@ -448,7 +448,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
                                     final HttpRequest req, final String result, int statusCode, String cause) {
         // Only status 200 exactly is parsed. Any other code, or an empty body, reports 3001 with
         // the status code.
-        if (statusCode == 200 && result != null && !result.isEmpty()) {
+        if (statusCode == HttpURLConnection.HTTP_OK && result != null && !result.isEmpty()) {
 
             RouteResult routeResult;
             try {
@@ -517,7 +517,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         MIError miError = null;
 
         // Check for a valid json response
-        if (statusCode < 300 && result != null && !result.isEmpty()) {
+        if (statusCode < HttpURLConnection.HTTP_MULT_CHOICE && result != null && !result.isEmpty()) {
 
             try {
                 matrixResponse = new Gson().fromJson(result, DistanceMatrixResponse.class);
