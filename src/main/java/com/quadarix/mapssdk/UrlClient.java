@@ -314,7 +314,7 @@ public final class UrlClient
 	/**
 	 * Blocking call. On IOException the listener is never called.
 	 */
-	private static void pingUrl( String string, PingResultListener listener ){
+	private static void pingUrl( String url, PingResultListener listener ){
 
 		Headers headers;
 		Headers.Builder headersBuilder = new Headers.Builder();
@@ -322,7 +322,7 @@ public final class UrlClient
 		headers = headersBuilder.build();
 
 		Request.Builder builder = new Request.Builder();
-		builder.url( BackendSetting.resolve( string ) );
+		builder.url( BackendSetting.resolve( url ) );
 		builder.headers( headers );
 		builder.method( "GET", null );
 		Request request = builder.build();
@@ -440,11 +440,11 @@ public final class UrlClient
 		if ( !tag.isEmpty() )
 		{
 			List<Call> queuedAsyncCalls;
-			List<Call> queuedSyncCalls;
+			List<Call> runningCalls;
 			// Snapshots of the queued calls and of the running ones, synchronous and asynchronous.
 			Dispatcher dispatcher = getHttpClient().dispatcher();
 			queuedAsyncCalls = dispatcher.queuedCalls();
-			queuedSyncCalls = dispatcher.runningCalls();
+			runningCalls = dispatcher.runningCalls();
 
 			int cancelledRequestCount = 0;
 			for (Call call : queuedAsyncCalls)
@@ -461,16 +461,16 @@ public final class UrlClient
 					}
 				}
 			}
-			for (Call call2 : queuedSyncCalls)
+			for (Call call : runningCalls)
 			{
-				if (call2.request().tag() == tag)
+				if (call.request().tag() == tag)
 				{
-					call2.cancel();
+					call.cancel();
 					cancelledRequestCount++;
 
 					if ( dbglog.isDeveloperMode() )
 					{
-						String url = call2.request().url().toString();
+						String url = call.request().url().toString();
 						dbglog.LogI( "Cancelling running request", url );
 					}
 				}
