@@ -218,14 +218,14 @@ public class PositionIndicator {
     /**
      * Showing always proceeds; hiding proceeds only when marker.isVisible() returns true.
      */
-    private void setMarkerVisible(boolean b) {
+    private void setMarkerVisible(boolean visible) {
         // Only when the marker exists, and either its visibility differs or it is to be shown
-        if (null != marker && (marker.isVisible() != b || b)) {
-            if (b) marker.setVisible(false);
-            marker.setVisible(b);
+        if (null != marker && (marker.isVisible() != visible || visible)) {
+            if (visible) marker.setVisible(false);
+            marker.setVisible(visible);
 
             // Don't show this if the user has set it at any time to be hidden.
-            if (showAccuracy) setCircleVisible(b);
+            if (showAccuracy) setCircleVisible(visible);
         }
     }
 
@@ -249,14 +249,14 @@ public class PositionIndicator {
         this.marker.setVisible(false);
     }
 
-    private void setCircleVisible(boolean b) {
+    private void setCircleVisible(boolean visible) {
         if (null != accuracyCircle) {
-            if (b) {
+            if (visible) {
                 accuracyCircle.setVisible(false);
             }
 
             // And the set current visibility:
-            accuracyCircle.setVisible(b);
+            accuracyCircle.setVisible(visible);
         }
     }
 }
