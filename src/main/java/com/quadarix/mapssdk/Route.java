@@ -149,11 +149,11 @@ public class Route implements MPModelBase {
      * Leg durations are summed as floats and the total is truncated to int.
      */
     public int getDuration() {
-        float length = 0;
+        float duration = 0;
         for (RouteLeg leg : legs) {
-            length += leg.getDuration();
+            duration += leg.getDuration();
         }
-        return (int) length;
+        return (int) duration;
     }
 
     public List<RouteLeg> getLegs() {
