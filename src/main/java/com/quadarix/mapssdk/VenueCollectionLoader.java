@@ -69,10 +69,10 @@ public final class VenueCollectionLoader extends AbstractDataLoader {
                     venue.mpLocation = null;
                     // Status 2 marks an updated venue, 1 a new one, and 3 one that is gone from
                     // the fetched data.
-                    venue.setStatusFlags(2);
+                    venue.setStatusFlags(Venue.STATUS_UPDATED);
                     newList.add(venue);
                 } else {
-                    newVenue.setStatusFlags(1);
+                    newVenue.setStatusFlags(Venue.STATUS_ADDED);
                     newList.add(newVenue);
                 }
             }
@@ -83,7 +83,7 @@ public final class VenueCollectionLoader extends AbstractDataLoader {
 
             if (!data.venues.isEmpty()) {
                 for (Venue v : data.venues) {
-                    v.setStatusFlags(3);
+                    v.setStatusFlags(Venue.STATUS_DELETED);
                 }
             }
 
