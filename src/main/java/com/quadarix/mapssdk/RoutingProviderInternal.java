@@ -7,7 +7,7 @@ import java.util.List;
  * with the matching setOn…Listener methods.
  */
 public interface RoutingProviderInternal {
-    void    query(Point from, Point to, String options);
+    void    query(Point from, Point to, String graphId);
     void    queryMultipleDestinations(Point from, List<Point> to);
     void    contains(List<Point> p);
     void    setTravelMode(String travelMode);
@@ -19,6 +19,6 @@ public interface RoutingProviderInternal {
     void    setOnRouteResultListener(OnRouteResultListener listener);
     void    setOnContainsResultListener(OnDirectionContainsResultListener listener);
     void    setOnDirectionMatrixResultListener(OnDirectionMatrixResultListener listener);
-    void    getMatrix(String mode, List<Point> origins, List<Point> destinations, String options);
+    void    getMatrix(String solutionId, List<Point> origins, List<Point> destinations, String graphId);
     void    getMatrixExternal(final List<Point> origins, final List<Point> destinations);
 }
