@@ -7,8 +7,8 @@ public interface OnInternalStateChangedListener {
     /**
      * This method will be called when a state change takes place.
      *
-     * @param fromState 	The last state before the new state
-     * @param toState       The new state
+     * @param newState      The new state
+     * @param oldState 	The last state before the new state
      */
-    void onStateChanged( int fromState, int toState );
+    void onStateChanged( int newState, int oldState );
 }

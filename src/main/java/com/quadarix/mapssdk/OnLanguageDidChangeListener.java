@@ -9,8 +9,8 @@ public interface OnLanguageDidChangeListener {
     /**
      * Will be called when the language is changed in QuadaRix
      *
-     * @param oldLanguage the previous language
      * @param newLanguage the current language
+     * @param oldLanguage the previous language
      */
-    void onLanguageDidChange( String oldLanguage, String newLanguage );
+    void onLanguageDidChange( String newLanguage, String oldLanguage );
 }

@@ -1719,7 +1719,7 @@ public final class QuadaRix {
         }
     }
 
-    private void onLanguageWillChange(final String newLanguage, final String oldLanguage) {
+    private void onLanguageWillChange(final String oldLanguage, final String newLanguage) {
     }
 
     /**
