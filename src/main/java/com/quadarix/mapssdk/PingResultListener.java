@@ -2,7 +2,8 @@ package com.quadarix.mapssdk;
 
 public interface PingResultListener {
     /**
-     * Receives the response code of a ping request.
+     * Receives the latency of a ping request: milliseconds from sending it to receiving the
+     * response.
      */
-    void onPingResult( int responseCode );
+    void onPingResult( int latency );
 }
