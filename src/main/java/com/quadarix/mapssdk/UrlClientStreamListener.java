@@ -7,5 +7,5 @@ public interface UrlClientStreamListener {
      * Same shape as UriLoaderListener, but the response body arrives as an InputStream instead of
      * text.
      */
-    void onResult(HttpRequest httpRequest, InputStream response, int responseCode, String errorMessage);
+    void onResult(HttpRequest httpRequest, InputStream response, int responseCode, String lastModified);
 }
