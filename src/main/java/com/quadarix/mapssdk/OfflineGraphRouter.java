@@ -136,10 +136,10 @@ final public class OfflineGraphRouter implements OfflineGraph{
     }
 
     @Override
-    public final List<NodeData> findShortestPathNodesFromNodes(int fromNodeId, int toNodeId, String graphId, List<String> accessibilityFilters, List<String> bitsetRequired) {
+    public final List<NodeData> findShortestPathNodesFromNodes(int fromNodeId, int toNodeId, String graphId, List<String> accessibilityFilters, List<String> accessPrivileges) {
 
         if (graph == null || cachedStartNode!=fromNodeId || cachedGraphId!=graphId){
-            graph = new PathFinder(fromNodeId,graphId,accessibilityFilters,bitsetRequired);
+            graph = new PathFinder(fromNodeId,graphId,accessibilityFilters,accessPrivileges);
        }
 
         PathFinder pathFinder = graph;
@@ -178,7 +178,7 @@ final public class OfflineGraphRouter implements OfflineGraph{
     }
 
     @Override
-    public final List<NodeData> findShortestPathNodesFromPoints(Point fromPoint, Point toPoint, String graphId, List<String> accessibilityFilters, List<String> bitsetRequired) {
+    public final List<NodeData> findShortestPathNodesFromPoints(Point fromPoint, Point toPoint, String graphId, List<String> accessibilityFilters, List<String> accessPrivileges) {
 
             // Each point snaps to the nearest node on its own floor. If either point has none, the
             // result is null.
@@ -186,7 +186,7 @@ final public class OfflineGraphRouter implements OfflineGraph{
             int toNodeId = findNearestNodeFromPoint(toPoint, graphId);
             if (fromNodeId == -1 || toNodeId == -1)
                 return null;
-            return findShortestPathNodesFromNodes(fromNodeId, toNodeId, graphId, accessibilityFilters, bitsetRequired);
+            return findShortestPathNodesFromNodes(fromNodeId, toNodeId, graphId, accessibilityFilters, accessPrivileges);
 
     }
 
@@ -215,7 +215,7 @@ final public class OfflineGraphRouter implements OfflineGraph{
     }
 
     @Override
-    public final EdgeData getClosestGraphEdgeInRoom(MPLocation location, String graphId, Point point, int zIndex, List<String> bitsetRequired) {
+    public final EdgeData getClosestGraphEdgeInRoom(MPLocation location, String graphId, Point point, int zIndex, List<String> accessPrivileges) {
 
         // Works only for polygon and multipolygon geometries with bounds. Candidates are edges
         // overlapping those bounds with at least one endpoint inside the geometry; the closest one
@@ -249,7 +249,7 @@ final public class OfflineGraphRouter implements OfflineGraph{
         List<EdgeData> candidates = new ArrayList<>();
         NodeData startNode, endNode;
         for (EdgeData edge : edges) {
-            if (routeGraph.isEdgeRestricted(edge.edgeId, bitsetRequired))
+            if (routeGraph.isEdgeRestricted(edge.edgeId, accessPrivileges))
                 continue;
 
             startNode = edge.getStartNode();
