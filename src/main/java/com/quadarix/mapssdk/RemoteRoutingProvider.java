@@ -152,7 +152,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
             urlBuilder.append(points.get(idx).getCoordinatesAsString());
         }
         final HttpRequest request = new HttpRequest.Builder(urlBuilder.toString()).build();
-        UrlClient.load(request, (UriLoaderListener) (req, response, statusCode, cause) -> onContainsResponse(req, response, statusCode, cause));
+        UrlClient.load(request, (UriLoaderListener) (req, response, statusCode, lastModified) -> onContainsResponse(req, response, statusCode, lastModified));
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
             urlBuilder.append(this.apiKey);
         }
         final HttpRequest request = new HttpRequest.Builder(urlBuilder.toString()).build();
-        UrlClient.load(request, (UriLoaderListener) (req, response, statusCode, cause) -> onMatrixExternalResponse(req, response, statusCode, cause));
+        UrlClient.load(request, (UriLoaderListener) (req, response, statusCode, lastModified) -> onMatrixExternalResponse(req, response, statusCode, lastModified));
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
 
         final HttpRequest request = new HttpRequest.Builder(pathVal).build();
 
-        UrlClient.load(request, (UriLoaderListener) (req, response, statusCode, cause) -> onMatrixResponse(req, response, statusCode, cause));
+        UrlClient.load(request, (UriLoaderListener) (req, response, statusCode, lastModified) -> onMatrixResponse(req, response, statusCode, lastModified));
     }
 
     @Override
@@ -342,8 +342,8 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         final Point fromPnt = from;
         final Point toPnt = to;
         final HttpRequest request = new HttpRequest.Builder(urlBuilder.toString()).build();
-        UrlClient.load(request, (UriLoaderListener) (req, result, statusCode, cause) ->
-                onRouteResponse(request, isQuadaRix, fromPnt, toPnt, req, result, statusCode, cause)
+        UrlClient.load(request, (UriLoaderListener) (req, result, statusCode, lastModified) ->
+                onRouteResponse(request, isQuadaRix, fromPnt, toPnt, req, result, statusCode, lastModified)
         );
     }
 
@@ -391,7 +391,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
      * is OK. A 403 replaces any parsed result and marks the API key invalid. Other errors are
      * delivered together with whatever was parsed.
      */
-    public final void onMatrixResponse(final HttpRequest request, final String response, final int statusCode, final String cause) {
+    public final void onMatrixResponse(final HttpRequest request, final String response, final int statusCode, final String lastModified) {
         DistanceMatrixResponse matrixResponse = null;
         MIError miError = new MIError(3002);
 
@@ -445,7 +445,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
     }
 
     private void onRouteResponse(final HttpRequest request, boolean queryQuadaRix, final Point fromLocation, final Point toLocation,
-                                    final HttpRequest req, final String result, int statusCode, String cause) {
+                                    final HttpRequest req, final String result, int statusCode, String lastModified) {
         // Only status 200 exactly is parsed. Any other code, or an empty body, reports 3001 with
         // the status code.
         if (statusCode == HttpURLConnection.HTTP_OK && result != null && !result.isEmpty()) {
@@ -512,7 +512,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
      * A non-2xx or empty response leaves both the response and the error null, so the listener
      * receives (null, null).
      */
-    public final void onMatrixExternalResponse(final HttpRequest request, final String result, final int statusCode, final String statusMsg) {
+    public final void onMatrixExternalResponse(final HttpRequest request, final String result, final int statusCode, final String lastModified) {
         DistanceMatrixResponse matrixResponse = null;
         MIError miError = null;
 
@@ -581,7 +581,7 @@ public final class RemoteRoutingProvider implements RoutingProviderInternal {
         }
     }
 
-    private void onContainsResponse(final HttpRequest req, final String response, final int statusCode, final String cause) {
+    private void onContainsResponse(final HttpRequest req, final String response, final int statusCode, final String lastModified) {
         String[] results = null;
         // Any status below 300 with a body is parsed. Other failures except 403 reach the listener
         // as null results with no error.
