@@ -35,28 +35,28 @@ public class ErrorActivity extends MenuActivity
         // The intent must carry an extras bundle, because containsKey is called on it without a
         // null check.
         final Bundle extras = this.getIntent().getExtras();
-        final TextView textView = (TextView)this.findViewById(R.id.errorActivityTitleText);
+        final TextView titleText = (TextView)this.findViewById(R.id.errorActivityTitleText);
         final Intent intent = this.getIntent();
         if (extras.containsKey("error_title")) {
-            textView.setText(extras.getString("error_title"));
+            titleText.setText(extras.getString("error_title"));
         }
-        final TextView textView2 = (TextView)this.findViewById(R.id.errorActivityDescriptionText);
+        final TextView descriptionText = (TextView)this.findViewById(R.id.errorActivityDescriptionText);
         if (extras.containsKey("error_message")) {
-            textView2.setText(extras.getString("error_message"));
+            descriptionText.setText(extras.getString("error_message"));
         }
         else {
             // 8 is View.GONE, so the empty description takes no space.
-            textView2.setVisibility(8);
+            descriptionText.setVisibility(8);
         }
-        final String stringExtra = intent.getStringExtra("error_html");
-        if (stringExtra != null) {
+        final String errorHtml = intent.getStringExtra("error_html");
+        if (errorHtml != null) {
             final WebView webView = (WebView)this.findViewById(R.id.errorActivityDescriptionWebView);
             webView.setWebViewClient(new UrlInterceptWebViewClient());
             webView.setWebChromeClient(new TitleChromeClient());
             // 0 is View.VISIBLE. The web view is shown only when HTML was supplied.
             webView.setVisibility(0);
             // With a null base URL, relative links in the HTML do not resolve against any site.
-            webView.loadDataWithBaseURL(null, stringExtra, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, errorHtml, "text/html", "utf-8", null);
         }
     }
     
@@ -83,9 +83,9 @@ public class ErrorActivity extends MenuActivity
     {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
-            final Uri parse = Uri.parse(url);
-            final String scheme = parse.getScheme();
-            final String host = parse.getHost();
+            final Uri uri = Uri.parse(url);
+            final String scheme = uri.getScheme();
+            final String host = uri.getHost();
             if (scheme != null && scheme.equals("kgonative") && "resetserver".equals(host)) {
                 ServerManager.resetServer();
             }
