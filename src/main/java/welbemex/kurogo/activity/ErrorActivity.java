@@ -45,16 +45,16 @@ public class ErrorActivity extends MenuActivity
             descriptionText.setText(extras.getString("error_message"));
         }
         else {
-            // 8 is View.GONE, so the empty description takes no space.
-            descriptionText.setVisibility(8);
+            // The empty description takes no space.
+            descriptionText.setVisibility(View.GONE);
         }
         final String errorHtml = intent.getStringExtra("error_html");
         if (errorHtml != null) {
             final WebView webView = (WebView)this.findViewById(R.id.errorActivityDescriptionWebView);
             webView.setWebViewClient(new UrlInterceptWebViewClient());
             webView.setWebChromeClient(new TitleChromeClient());
-            // 0 is View.VISIBLE. The web view is shown only when HTML was supplied.
-            webView.setVisibility(0);
+            // The web view is shown only when HTML was supplied.
+            webView.setVisibility(View.VISIBLE);
             // With a null base URL, relative links in the HTML do not resolve against any site.
             webView.loadDataWithBaseURL(null, errorHtml, "text/html", "utf-8", null);
         }

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -91,11 +94,10 @@ public class KGOCallbacksSuperActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     final BottomBarLoader loader = KurogoApplication.instance.bottomBarLoader;
-                    // 0 is View.VISIBLE and 8 is View.GONE. The loader is reset to Loading mode
-                    // whenever it is hidden.
-                    if (loader != null && loader.getVisibility() == 0) {
+                    // The loader is reset to Loading mode whenever it is hidden.
+                    if (loader != null && loader.getVisibility() == View.VISIBLE) {
                         loader.setIndicatorMode(BottomBarLoader.IndicatorMode.Loading);
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
             });
@@ -133,9 +135,9 @@ public class KGOCallbacksSuperActivity extends AppCompatActivity {
                 public void run() {
                     final BottomBarLoader loader = KurogoApplication.instance.bottomBarLoader;
                     // Shown in Offline mode only when the loader is not already visible.
-                    if (loader != null && loader.getVisibility() != 0) {
+                    if (loader != null && loader.getVisibility() != View.VISIBLE) {
                         loader.setIndicatorMode(BottomBarLoader.IndicatorMode.Offline);
-                        loader.setVisibility(0);
+                        loader.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -143,15 +145,14 @@ public class KGOCallbacksSuperActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs only while an activity is in the foreground. The toast uses the application context. 0
-     * is Toast.LENGTH_SHORT.
+     * Runs only while an activity is in the foreground. The toast uses the application context.
      */
     public static void showToastErrorFromCallback(final int messageResId) {
         if (KurogoApplication.isActivityInForeground()) {
             KurogoApplication.instance.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(KurogoApplication.instance, messageResId, 0).show();
+                    Toast.makeText(KurogoApplication.instance, messageResId, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -168,8 +169,7 @@ public class KGOCallbacksSuperActivity extends AppCompatActivity {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // -16777216 is 0xFF000000, opaque black.
-        this.getWindow().setStatusBarColor(-16777216);
+        this.getWindow().setStatusBarColor(Color.BLACK);
         KurogoApplication.instance.networkMonitor.addOnPropertyChangedCallback(this.connectivityCallback);
     }
 
@@ -200,7 +200,7 @@ public class KGOCallbacksSuperActivity extends AppCompatActivity {
             boolean granted = grantResults.length >= 1;
             if (granted) {
                 for (final int result : grantResults) {
-                    if (result != 0) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
