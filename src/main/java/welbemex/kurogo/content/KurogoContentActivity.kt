@@ -2,7 +2,6 @@ package welbemex.kurogo.content
 
 import address.UrlTarget
 import app.activity.ActivityResultEventPayload
-import app.link.KgoUrl
 import app.link.KgoUrlCreator
 import android.content.Intent
 import android.os.Bundle
@@ -90,8 +89,7 @@ public class KurogoContentActivity : AppCompatActivity() {
 
         return if (urlFromData != null) {
             val state = component.navigator()
-            val builder = urlFromData as KgoUrl
-            val url = builder.toUrlString()
+            val url = urlFromData.toUrlString()
             val provider = UrlTarget(url)
 
             val input = NavigationRequest(urlFromData, provider)
