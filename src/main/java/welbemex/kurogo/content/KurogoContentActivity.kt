@@ -88,13 +88,13 @@ public class KurogoContentActivity : AppCompatActivity() {
             ?: intent.extras?.getString(KEY_URL)?.let { KgoUrlCreator.create(it) }
 
         return if (urlFromData != null) {
-            val state = component.navigator()
+            val navigator = component.navigator()
             val url = urlFromData.toUrlString()
-            val provider = UrlTarget(url)
+            val target = UrlTarget(url)
 
-            val input = NavigationRequest(urlFromData, provider)
+            val request = NavigationRequest(urlFromData, target)
 
-            state.navigate(urlFromData, input)
+            navigator.navigate(urlFromData, request)
             true
         } else false
     }

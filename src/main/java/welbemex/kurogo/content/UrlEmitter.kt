@@ -27,16 +27,16 @@ class UrlEmitter(
         // throw.
         val result = activity.component.siteUrls().current.first() as ResolvedUrl
 
-        val tag = result.baseUrl
+        val baseUrl = result.baseUrl
         val url = result.url
 
         when {
             AppConfig.customBaseUrl() != null -> {
-                val parentTag = AppConfig.customBaseUrl()
-                Site(parentTag)
+                val customBaseUrl = AppConfig.customBaseUrl()
+                Site(customBaseUrl)
             }
 
-            else -> Site(tag)
+            else -> Site(baseUrl)
         }
 
         // Open the url
