@@ -62,10 +62,10 @@ class AppLockUi(
         appLockRepository.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) =
                 if (propertyId == BR.currentAppLockResult) {
-                    val botantQueryResult = appLockRepository.currentAppLockResult
+                    val appLockResult = appLockRepository.currentAppLockResult
                     // Only unlocking triggers teardown. A locked result is acted on at the next
                     // foreground or activity change.
-                    if (!botantQueryResult.isLocked) {
+                    if (!appLockResult.isLocked) {
                         // The user has successfully unlocked the app!
                         synchronized(this@AppLockUi) {
                             // Runs under the same lock as the assignment in showUnlockPrompt, so
