@@ -7,7 +7,7 @@ import androidx.databinding.Observable
  * Observers watch currentAppLockResult for lock and unlock changes.
  */
 interface AppLockRepository :Observable {
-    fun addAppLockTimeout(authority: String, timeoutInMillis: Long)
+    fun addAppLockTimeout(authority: String, timeoutSeconds: Long)
     fun removeAppLockTimeout(authority: String)
     fun onTimeout()
     fun onAppUnlocked()
