@@ -25,7 +25,7 @@ suspend fun ProducerScope<LocationUpdate>.locationManagerLocationUpdates(
                     // start; updates arrive on the main looper.
                     locationManager.requestLocationUpdates(
                         locationProvider,
-                        locationRequestConfig.priority,
+                        locationRequestConfig.intervalMillis,
                         locationRequestConfig.smallestDisplacement,
                         locationCallback,
                         Looper.getMainLooper()
@@ -39,7 +39,7 @@ suspend fun ProducerScope<LocationUpdate>.locationManagerLocationUpdates(
     // Updates start at once, whatever the foreground state, before callback is attached.
     locationManager.requestLocationUpdates(
         locationProvider,
-        locationRequestConfig.priority,
+        locationRequestConfig.intervalMillis,
         locationRequestConfig.smallestDisplacement,
         locationCallback,
         Looper.getMainLooper()
