@@ -77,32 +77,32 @@ public class DataBinderMapperImpl extends DataBinderMapper
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP;
     
     static {
-        (INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26)).put(R.layout.fragment_browser, 1);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_browser_no_nav, 2);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kgo, 3);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, 4);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_pager_view_model, 5);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_full_screen_plugin, 6);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_navigation_view_model, 7);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.close_user_menu_view_model, 8);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.connectivity_snackbar, 9);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_view_model, 10);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.internal_browser_control_view_model, 11);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_footer_view_model, 12);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_link_view_model, 13);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_section_header_view_model, 14);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_section_heading_view_model, 15);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_view_model, 16);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.screen_view_model, 17);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash_dialog_fragment_view_model, 18);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash_view_model, 19);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tabbed_content_view_model, 20);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_view_model, 21);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_section_heading_view_model, 22);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_section_link_view_model, 23);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_view_model, 24);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_content_view_model, 25);
-        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_view_model, 26);
+        (INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26)).put(R.layout.fragment_browser, LAYOUT_FRAGMENTBROWSER);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_browser_no_nav, LAYOUT_FRAGMENTBROWSERNONAV);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kgo, LAYOUT_FRAGMENTKGO);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_pager_view_model, LAYOUT_VIEWPAGERVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_full_screen_plugin, LAYOUT_ACTIVITYFULLSCREENPLUGIN);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_navigation_view_model, LAYOUT_BOTTOMNAVIGATIONVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.close_user_menu_view_model, LAYOUT_CLOSEUSERMENUVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.connectivity_snackbar, LAYOUT_CONNECTIVITYSNACKBAR);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_view_model, LAYOUT_CONTENTVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.internal_browser_control_view_model, LAYOUT_INTERNALBROWSERCONTROLVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_footer_view_model, LAYOUT_NAVIGATIONMENUFOOTERVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_link_view_model, LAYOUT_NAVIGATIONMENULINKVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_section_header_view_model, LAYOUT_NAVIGATIONMENUSECTIONHEADERVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_section_heading_view_model, LAYOUT_NAVIGATIONMENUSECTIONHEADINGVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_menu_view_model, LAYOUT_NAVIGATIONMENUVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.screen_view_model, LAYOUT_SCREENVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash_dialog_fragment_view_model, LAYOUT_SPLASHDIALOGFRAGMENTVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash_view_model, LAYOUT_SPLASHVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tabbed_content_view_model, LAYOUT_TABBEDCONTENTVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_view_model, LAYOUT_TOOLBARVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_section_heading_view_model, LAYOUT_USERMENUSECTIONHEADINGVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_section_link_view_model, LAYOUT_USERMENUSECTIONLINKVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_view_model, LAYOUT_USERMENUVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_content_view_model, LAYOUT_WEBCONTENTVIEWMODEL);
+        DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_view_model, LAYOUT_WEBVIEWVIEWMODEL);
     }
     
     @Override
@@ -133,133 +133,133 @@ public class DataBinderMapperImpl extends DataBinderMapper
                 default: {
                     return null;
                 }
-                case 26: {
+                case LAYOUT_WEBVIEWVIEWMODEL: {
                     if ("layout/web_view_view_model_0".equals(tag)) {
                         return new WebViewViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for web_view_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 25: {
+                case LAYOUT_WEBCONTENTVIEWMODEL: {
                     if ("layout/web_content_view_model_0".equals(tag)) {
                         return new WebContentViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for web_content_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 24: {
+                case LAYOUT_USERMENUVIEWMODEL: {
                     if ("layout/user_menu_view_model_0".equals(tag)) {
                         return new UserMenuViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for user_menu_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 23: {
+                case LAYOUT_USERMENUSECTIONLINKVIEWMODEL: {
                     if ("layout/user_menu_section_link_view_model_0".equals(tag)) {
                         return new UserMenuSectionLinkViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for user_menu_section_link_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 22: {
+                case LAYOUT_USERMENUSECTIONHEADINGVIEWMODEL: {
                     if ("layout/user_menu_section_heading_view_model_0".equals(tag)) {
                         return new UserMenuSectionHeadingViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for user_menu_section_heading_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 21: {
+                case LAYOUT_TOOLBARVIEWMODEL: {
                     if ("layout/toolbar_view_model_0".equals(tag)) {
                         return new ToolbarViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for toolbar_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 20: {
+                case LAYOUT_TABBEDCONTENTVIEWMODEL: {
                     if ("layout/tabbed_content_view_model_0".equals(tag)) {
                         return new TabbedContentViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for tabbed_content_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 19: {
+                case LAYOUT_SPLASHVIEWMODEL: {
                     if ("layout/splash_view_model_0".equals(tag)) {
                         return new SplashViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for splash_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 18: {
+                case LAYOUT_SPLASHDIALOGFRAGMENTVIEWMODEL: {
                     if ("layout/splash_dialog_fragment_view_model_0".equals(tag)) {
                         return new SplashDialogFragmentViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for splash_dialog_fragment_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 17: {
+                case LAYOUT_SCREENVIEWMODEL: {
                     if ("layout/screen_view_model_0".equals(tag)) {
                         return new ScreenViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for screen_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 16: {
+                case LAYOUT_NAVIGATIONMENUVIEWMODEL: {
                     if ("layout/navigation_menu_view_model_0".equals(tag)) {
                         return new NavigationMenuViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for navigation_menu_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 15: {
+                case LAYOUT_NAVIGATIONMENUSECTIONHEADINGVIEWMODEL: {
                     if ("layout/navigation_menu_section_heading_view_model_0".equals(tag)) {
                         return new NavigationMenuSectionHeadingViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for navigation_menu_section_heading_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 14: {
+                case LAYOUT_NAVIGATIONMENUSECTIONHEADERVIEWMODEL: {
                     if ("layout/navigation_menu_section_header_view_model_0".equals(tag)) {
                         return new NavigationMenuSectionHeaderViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for navigation_menu_section_header_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 13: {
+                case LAYOUT_NAVIGATIONMENULINKVIEWMODEL: {
                     if ("layout/navigation_menu_link_view_model_0".equals(tag)) {
                         return new NavigationMenuLinkViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for navigation_menu_link_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 12: {
+                case LAYOUT_NAVIGATIONMENUFOOTERVIEWMODEL: {
                     if ("layout/navigation_menu_footer_view_model_0".equals(tag)) {
                         return new NavigationMenuFooterViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for navigation_menu_footer_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 11: {
+                case LAYOUT_INTERNALBROWSERCONTROLVIEWMODEL: {
                     if ("layout/internal_browser_control_view_model_0".equals(tag)) {
                         return new InternalBrowserControlViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for internal_browser_control_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 10: {
+                case LAYOUT_CONTENTVIEWMODEL: {
                     if ("layout/content_view_model_0".equals(tag)) {
                         return new ContentViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for content_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 9: {
+                case LAYOUT_CONNECTIVITYSNACKBAR: {
                     if ("layout/connectivity_snackbar_0".equals(tag)) {
                         return new ConnectivitySnackbarBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for connectivity_snackbar is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 8: {
+                case LAYOUT_CLOSEUSERMENUVIEWMODEL: {
                     if ("layout/close_user_menu_view_model_0".equals(tag)) {
                         return new CloseUserMenuViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for close_user_menu_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 7: {
+                case LAYOUT_BOTTOMNAVIGATIONVIEWMODEL: {
                     if ("layout/bottom_navigation_view_model_0".equals(tag)) {
                         return new BottomNavigationViewModelBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for bottom_navigation_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 6: {
+                case LAYOUT_ACTIVITYFULLSCREENPLUGIN: {
                     if ("layout/activity_full_screen_plugin_0".equals(tag)) {
                         return new ActivityFullScreenPluginBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for activity_full_screen_plugin is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 5: {
+                case LAYOUT_VIEWPAGERVIEWMODEL: {
                     // The tag must match exactly. A known layout id with any other tag throws
                     // IllegalArgumentException.
                     if ("layout/view_pager_view_model_0".equals(tag)) {
@@ -267,25 +267,25 @@ public class DataBinderMapperImpl extends DataBinderMapper
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for view_pager_view_model is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 4: {
+                case LAYOUT_FRAGMENTLOGIN: {
                     if ("layout/fragment_login_0".equals(tag)) {
                         return new FragmentLoginBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for fragment_login is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 3: {
+                case LAYOUT_FRAGMENTKGO: {
                     if ("layout/fragment_kgo_0".equals(tag)) {
                         return new FragmentKgoBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for fragment_kgo is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 2: {
+                case LAYOUT_FRAGMENTBROWSERNONAV: {
                     if ("layout/fragment_browser_no_nav_0".equals(tag)) {
                         return new FragmentBrowserNoNavBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException(String.valueOf("The tag for fragment_browser_no_nav is invalid. Received: ").concat(String.valueOf(tag)));
                 }
-                case 1: {
+                case LAYOUT_FRAGMENTBROWSER: {
                     if ("layout/fragment_browser_0".equals(tag)) {
                         return new FragmentBrowserBindingImpl(dataBindingComponent, view);
                     }
@@ -335,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
         public static final SparseArray<String> brNamesById;
         
         static {
-            (brNamesById = new SparseArray<String>(8)).put(0, "_all");
+            (brNamesById = new SparseArray<String>(8)).put(BR._all, "_all");
             BrNameLookup.brNamesById.put(BR.activityInForeground, "activityInForeground");
             BrNameLookup.brNamesById.put(BR.communicateSessionData, "communicateSessionData");
             BrNameLookup.brNamesById.put(BR.currentActivity, "currentActivity");
