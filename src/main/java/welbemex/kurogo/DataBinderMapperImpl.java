@@ -107,8 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
     
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        final ArrayList<DataBinderMapper> list = new ArrayList<DataBinderMapper>(1);
-        return list;
+        return new ArrayList<DataBinderMapper>(1);
     }
     
     @Override
@@ -320,11 +319,10 @@ public class DataBinderMapperImpl extends DataBinderMapper
     
     @Override
     public ViewDataBinding getDataBinder(final DataBindingComponent dataBindingComponent, final View[] views, final int layoutId) {
-        ViewDataBinding viewDataBinding = null;
         if (views != null && views.length != 0 && DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
-        return viewDataBinding;
+        return null;
     }
     
     /**
