@@ -323,7 +323,7 @@ public class NavigationMenuLinkViewModelBindingImpl extends NavigationMenuLinkVi
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             // read viewModel.selectedRequest.value
-            KgoUrl viewModelSelectedRequestValue = (KgoUrl) viewModel.selectedRequest.getValue();
+            KgoUrl viewModelSelectedRequestValue = viewModel.selectedRequest.getValue();
             if (viewModelSelectedRequestValue != null) {
                 viewModel.navigate.setValue(viewModelSelectedRequestValue);
             }
