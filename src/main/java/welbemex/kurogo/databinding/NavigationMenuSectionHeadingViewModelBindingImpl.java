@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -181,8 +182,7 @@ public class NavigationMenuSectionHeadingViewModelBindingImpl extends Navigation
                 searchText.setTextColor(textColor.intValue());
             }
             if (textSize != null) {
-                // unit 0 is TypedValue.COMPLEX_UNIT_PX
-                searchText.setTextSize(0, textSize.floatValue());
+                searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.floatValue());
             }
             if (hintTextColor != null) {
                 searchText.setHintTextColor(hintTextColor.intValue());

@@ -438,7 +438,7 @@ public class WebViewViewModelBindingImpl extends WebViewViewModelBinding impleme
             settings.setDomStorageEnabled(true);
             settings.setJavaScriptEnabled(true);
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
-            settings.setMixedContentMode(2);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             settings.setUserAgentString(WebEnvironment.getUserAgent());
             settings.setBuiltInZoomControls(true);
             settings.setDisplayZoomControls(false);
