@@ -8,7 +8,7 @@ import common.ui.list.SearchItemViewModel
 class LocationSubtitleViewModel(
     resourceProvider: ResourceProvider,
     categories: List<String>,
-    val title: String?
+    val externalId: String?
 ) : SearchItemViewModel(R.layout.location_subtitle_view_model) {
 
     /**

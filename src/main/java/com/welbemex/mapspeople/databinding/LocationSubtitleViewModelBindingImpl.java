@@ -104,7 +104,7 @@ public class LocationSubtitleViewModelBindingImpl extends LocationSubtitleViewMo
 
         if ((dirtyFlags & 0x3L) != 0) {
             currentViewModelCategoriesText = (currentViewModel != null) ? currentViewModel.getCategoriesText() : null;
-            currentViewModelItemId = (currentViewModel != null) ? currentViewModel.getTitle() : null;
+            currentViewModelItemId = (currentViewModel != null) ? currentViewModel.getExternalId() : null;
             // The format runs even when the view model or its itemId is null. The null is passed
             // in as the format argument; the text is not skipped.
             itemIdItemIdCurrentViewModelItemId = itemId.getResources().getString(StringResources.location_detail_external_id_format, currentViewModelItemId);
