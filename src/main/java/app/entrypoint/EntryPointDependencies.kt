@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 interface EntryPointDependencies {
     val coroutineScope: CoroutineScope
     val mapItemCreator: MapItemCreator
-    fun addDisposable(p0: SheetPanelController)
+    fun addDisposable(disposable: SheetPanelController)
     val mapItemSelectionParams: MapItemSelectionParams
     val mapController: MapComponentsInitializer
     val locationRepository: UserLocator
@@ -31,12 +31,12 @@ interface EntryPointDependencies {
     /**
      * The fragment and bottom sheet are handed in by the view layer, not created here.
      */
-    fun attachMapFragment(p0: SupportMapFragment)
-    fun attachBottomSheet(p0: ViewGroup, p1: BottomSheetBehavior<ViewGroup>)
+    fun attachMapFragment(mapFragment: SupportMapFragment)
+    fun attachBottomSheet(viewContainer: ViewGroup, bottomSheetBehavior: BottomSheetBehavior<ViewGroup>)
     /**
      * The callback gets the picked location; the returned view model belongs to the caller.
      */
-    fun observeLocation(p0: (MPLocation) -> Unit): SearchResultsViewModel
+    fun observeLocation(onSelectLocation: (MPLocation) -> Unit): SearchResultsViewModel
     val mapUiStates: MapUiStates
     fun getPreferences(): SharedPreferences?
 }

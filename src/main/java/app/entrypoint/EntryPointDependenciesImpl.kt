@@ -265,8 +265,8 @@ class EntryPointDependenciesImpl(val application: KurogoApplication) : EntryPoin
     /** The map screen's sheet panels, held as long as this graph. */
     private val disposables = mutableListOf<SheetPanelController>()
 
-    override fun addDisposable(p0: SheetPanelController) {
-        disposables.add(p0)
+    override fun addDisposable(disposable: SheetPanelController) {
+        disposables.add(disposable)
     }
 
     override fun getPreferences(): SharedPreferences? = pluginSettingsSharedPreferences
