@@ -314,8 +314,8 @@ class EntryPointDependenciesImpl(val application: KurogoApplication) : EntryPoin
         // Every registered map fragment gets a new MapControl.
         mapController.mapControl = MapControl(mapController.applicationContext)
 
-        // A fresh job is created only when E() holds. Otherwise the current job is kept for this
-        // fragment.
+        // A fresh job is created only when the current one has completed. Otherwise the current
+        // job is kept for this fragment.
         if (mapController.job.isCompleted) {
             mapController.job = Job()
         }
