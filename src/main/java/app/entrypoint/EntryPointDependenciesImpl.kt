@@ -152,7 +152,7 @@ class EntryPointDependenciesImpl(val application: KurogoApplication) : EntryPoin
         )
     }
 
-    private val mapItemSelectionKgoUrlParser: DefaultIds by lazy {
+    private val defaultIds: DefaultIds by lazy {
         DefaultIds(
             VenueIdProperty(buildConfigValues)::get,
             BuildingIdProperty(buildConfigValues)::get,
@@ -165,7 +165,7 @@ class EntryPointDependenciesImpl(val application: KurogoApplication) : EntryPoin
     }
 
     override val mapItemSelectionParams: MapItemSelectionParams by lazy {
-        MapItemSelectionParams(mapItemSelectionKgoUrlParser, mapUiStateFactory)
+        MapItemSelectionParams(defaultIds, mapUiStateFactory)
     }
 
     override val mapItemCreator: MapItemCreator by lazy {

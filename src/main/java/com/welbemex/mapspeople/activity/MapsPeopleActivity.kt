@@ -93,7 +93,7 @@ class MapsPeopleActivity : BaseActivity() {
             var originalKgoUrl = originalKgoUrlString?.let { KgoUrlCreator.create(it) }
             originalKgoUrl?.let {
                 val requestRunner = dependencies.mapItemSelectionParams
-                val urlParser = requestRunner.mapItemSelectionKgoUrlParser
+                val urlParser = requestRunner.defaultIds
                 // if with the _kgourl_nativeplugin parameter, re-parse the nested URL.
                 if (it.hasParam("_kgourl_nativeplugin")) {
                     val nativePluginUrl = it.getParam("_kgourl_nativeplugin")

@@ -5,4 +5,4 @@ import app.map.route.state.MapUiStateChanger
 /**
  * Bundles the default ID providers with the map UI state changer.
  */
-class MapItemSelectionParams(val mapItemSelectionKgoUrlParser: DefaultIds, val mapUiStateChanger: MapUiStateChanger)
+class MapItemSelectionParams(val defaultIds: DefaultIds, val mapUiStateChanger: MapUiStateChanger)
