@@ -7,5 +7,5 @@ class BuildingByExternalIdRef(private val receiver: SearchHelper) : suspend (Str
     /**
      * Passes both ids to the search helper in the same order.
      */
-    override suspend operator fun invoke(p1: String, p2: String?) = receiver.getBuildingByExternalId(p1, p2)
+    override suspend operator fun invoke(externalId: String, venueId: String?) = receiver.getBuildingByExternalId(externalId, venueId)
 }

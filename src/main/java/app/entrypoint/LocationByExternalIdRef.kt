@@ -7,5 +7,5 @@ class LocationByExternalIdRef(private val receiver: SearchHelper) : suspend (Str
     /**
      * All three ids go to the search helper in the same order.
      */
-    override suspend operator fun invoke(p1: String, p2: String?, p3: String?) = receiver.getNonVenueNonBuildingLocationByExternalId(p1, p2, p3)
+    override suspend operator fun invoke(locationExternalId: String, buildingExternalId: String?, venueExternalId: String?) = receiver.getNonVenueNonBuildingLocationByExternalId(locationExternalId, buildingExternalId, venueExternalId)
 }

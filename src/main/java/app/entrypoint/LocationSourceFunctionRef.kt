@@ -29,6 +29,6 @@ class LocationSourceFunctionRef(
         "suspendUntilLocationSourceAvailable(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;"
 
     // Plain code reaches a suspend function with a given continuation through the coroutine intrinsics.
-    override fun invoke(p1: Continuation<Unit>): Any? =
-        (receiver::suspendUntilLocationSourceAvailable).startCoroutineUninterceptedOrReturn(p1)
+    override fun invoke(continuation: Continuation<Unit>): Any? =
+        (receiver::suspendUntilLocationSourceAvailable).startCoroutineUninterceptedOrReturn(continuation)
 }

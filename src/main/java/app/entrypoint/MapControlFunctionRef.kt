@@ -30,6 +30,6 @@ class MapControlFunctionRef(
         "getMapControl(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;"
 
     // Plain code reaches a suspend function with a given continuation through the coroutine intrinsics.
-    override fun invoke(p1: Continuation<MapControl>): Any? =
-        (receiver::getMapControl).startCoroutineUninterceptedOrReturn(p1)
+    override fun invoke(continuation: Continuation<MapControl>): Any? =
+        (receiver::getMapControl).startCoroutineUninterceptedOrReturn(continuation)
 }

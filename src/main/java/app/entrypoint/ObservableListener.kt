@@ -10,7 +10,7 @@ class ObservableListener(
      */
     override fun onPropertyChanged(
         observable: Observable,
-        p1: Int
+        propertyId: Int
     ) {
         handler()
     }

@@ -7,5 +7,5 @@ class VenueByExternalIdRef(private val receiver: SearchHelper) : suspend (String
     /**
      * May suspend while the search helper looks up the venue.
      */
-    override suspend operator fun invoke(p1: String) = receiver.getVenueByExternalId(p1)
+    override suspend operator fun invoke(venueExternalId: String) = receiver.getVenueByExternalId(venueExternalId)
 }
