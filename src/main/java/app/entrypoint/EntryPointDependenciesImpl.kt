@@ -332,12 +332,12 @@ class EntryPointDependenciesImpl(val application: KurogoApplication) : EntryPoin
      */
     suspend fun createSelectedItemMapUiState(
         selectedMapItemParams: MapItemSelectionConfig,
-        onMapReady: Boolean,
-        bottomSheetPeekAction: (MapPlace) -> Unit,
-        mapCleanup: () -> Unit
+        hideSearchFilterForSlideout: Boolean,
+        showRoutePlanning: (MapPlace) -> Unit,
+        showSearchPage: () -> Unit
     ): MapItemSelectState {
-        // The item is built once and shared between the sheet factory and the peek action. The
-        // peek action therefore always gets this same item.
+        // The item is built once and shared between the sheet factory and the route planning
+        // action. That action therefore always gets this same item.
         val mapItem = MapItemCreator.createMapItemFromSelectionConfig(mapItemCreator, selectedMapItemParams)
 
         // Requires attachBottomSheet to have run, because the detail sheet holder reads both
@@ -352,7 +352,7 @@ class EntryPointDependenciesImpl(val application: KurogoApplication) : EntryPoin
                 bottomSheetViewContainer,
                 bottomSheetBehavior,
                 MapStateFactory(
-                    this, mapItem, onMapReady, { bottomSheetPeekAction(mapItem) }, mapCleanup
+                    this, mapItem, hideSearchFilterForSlideout, { showRoutePlanning(mapItem) }, showSearchPage
                 )
             ),
             bottomSheetBackKeyPressedHandler

@@ -10,14 +10,14 @@ import app.map.detail.viewmodel.MapItemDetailViewModel
 class MapStateFactory(
     private val owner: EntryPointDependenciesImpl,
     private val mapItem: MapPlace,
-    private val isBuildingItem: Boolean,
+    private val showAsBuilding: Boolean,
     private val onSelected: () -> Unit,
     private val onCleared: () -> Unit
 ) : Function0<MapItemDetailViewModel> {
     override fun invoke(): MapItemDetailViewModel = MapItemDetailViewModel(
         resourceProvider = owner.resourceProvider,
         mapItem = mapItem,
-        showAsBuilding = isBuildingItem,
+        showAsBuilding = showAsBuilding,
         isEnabled = mapItem !is MapPlace.EmptyPlace,
         onPrimaryAction = onSelected,
         onSecondaryAction = onCleared

@@ -9,5 +9,5 @@ class SelectedItemMapUiStateRef(private val receiver: EntryPointDependenciesImpl
     /**
      * Passes all four arguments unchanged to the owner's factory; may suspend.
      */
-    override suspend operator fun invoke(p1: MapItemSelectionConfig, p2: Boolean, p3: (MapPlace) -> Unit, p4: () -> Unit) = receiver.createSelectedItemMapUiState(p1, p2, p3, p4)
+    override suspend operator fun invoke(config: MapItemSelectionConfig, hideSearchFilterForSlideout: Boolean, showRoutePlanning: (MapPlace) -> Unit, showSearchPage: () -> Unit) = receiver.createSelectedItemMapUiState(config, hideSearchFilterForSlideout, showRoutePlanning, showSearchPage)
 }
