@@ -57,15 +57,15 @@ class SearchHelper(
     /**
      * Gets a building and its location by external IDs.
      * @param buildingExternalId The external ID of the building to search for.
-     * @param locationExternalId The external ID of the venue to search in, if any.
+     * @param venueExternalId The external ID of the venue to search in, if any.
      * @return The building and its location, or null if not found.
      */
     suspend fun getBuildingAndLocationByExternalId(
         buildingExternalId: String,
-        locationExternalId: String?
+        venueExternalId: String?
     ): BuildingAndLocation? {
         val locationForBuilding =
-            getBuildingInVenue(buildingExternalId, locationExternalId) ?: return null
+            getBuildingInVenue(buildingExternalId, venueExternalId) ?: return null
         // Both the location and the repository building are required; either missing gives null.
         return quadaRixRepository.getBuildingByLocation(locationForBuilding)?.let {
             BuildingAndLocation(it, locationForBuilding)
@@ -115,8 +115,8 @@ class SearchHelper(
     /**
      * Gets a building by external ID.
      */
-    suspend fun getBuildingByExternalId(locationExternalId: String, buildingExternalId: String?) =
-        getBuildingAndLocationByExternalId(locationExternalId, buildingExternalId)?.building
+    suspend fun getBuildingByExternalId(buildingExternalId: String, venueExternalId: String?) =
+        getBuildingAndLocationByExternalId(buildingExternalId, venueExternalId)?.building
 
     /**
      * Gets a venue by external ID.
@@ -152,9 +152,9 @@ class SearchHelper(
     /**
      * Searches for locations matching the given query.
      */
-    suspend fun searchLocations(venueId: String) = searchMapService.performSearch(
+    suspend fun searchLocations(query: String) = searchMapService.performSearch(
         SearchMapService.SearchCriteria(
-            queryText = venueId
+            queryText = query
         )
     )
 
@@ -162,23 +162,23 @@ class SearchHelper(
      * Gets a location by external ID for a specific venue
      */
     suspend fun getLocationInVenue(
-        locationId: String,
-        venueId: String
+        locationExternalId: String,
+        venueExternalId: String
     ): MPLocation? {
         // Unlike getBuildingInVenue, an unknown venue returns null instead of searching without a
         // parent.
         val foundVenueId =
-            findLocationByExternalId(searchLocations(venueId), venueId) { it.isLocationOfTypeVenue() }?.id
+            findLocationByExternalId(searchLocations(venueExternalId), venueExternalId) { it.isLocationOfTypeVenue() }?.id
                 ?: return null
         // Results are capped at three, so an exact externalId match ranked beyond the third is not
         // found.
         return searchMapService.performSearch(
             SearchMapService.SearchCriteria(
-                queryText = locationId,
+                queryText = locationExternalId,
                 limit = 3,
                 parents = listOf(foundVenueId)
             )
         )
-            ?.let { findLocationByExternalId(it, locationId, null) }
+            ?.let { findLocationByExternalId(it, locationExternalId, null) }
     }
 }
