@@ -70,7 +70,7 @@ internal class AppLockUiShowInnerCoroutine(
             // A dialog that is already showing resumes the caller at once. Otherwise the coroutine
             // stays suspended until the callback set on the dialog fires.
             if (!dialog.isShowing) {
-                dialog.onDismiss = DismissCallback(onAttached, dialog)
+                dialog.onAttached = DismissCallback(onAttached, dialog)
                 dialog.show(fm, "obscure_screen_dialog")
             } else {
                 onAttached(dialog)

@@ -10,7 +10,7 @@ import app.R
 
 internal class ObscureScreenDialog : DialogFragment() {
 
-    var onDismiss: (() -> Unit)? = null
+    var onAttached: (() -> Unit)? = null
 
     /**
      * True while its dialog is on screen.
@@ -21,9 +21,9 @@ internal class ObscureScreenDialog : DialogFragment() {
     // The callback fires as soon as the dialog is attached.
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // onDismiss is a plain field, so a dialog recreated by the system has it null and fires
+        // onAttached is a plain field, so a dialog recreated by the system has it null and fires
         // nothing.
-        onDismiss?.invoke()
+        onAttached?.invoke()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
