@@ -57,9 +57,9 @@ class CameraMoveTracker : ListenerRegistry<CameraMoveTracker.CameraEvent> {
      * Takes a Google Maps start reason code. Unknown codes emit nothing and keep any pending
      * reason.
      */
-    private fun onCameraMoveStarted(cancelReason: Int) {
+    private fun onCameraMoveStarted(reason: Int) {
         synchronized(this) {
-            val cameraMoveReason = when (cancelReason) {
+            val cameraMoveReason = when (reason) {
                 GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE -> CameraMoveReason.USER_GESTURE
                 GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION -> CameraMoveReason.API_ANIMATION
                 GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION -> CameraMoveReason.DEVELOPER_ANIMATION

@@ -13,14 +13,14 @@ class ShowRouteAction(val activity: RoutePlanningActivity) :
         val mapUiStateFactory = activity.dependencies.mapUiStateFactory
         mapUiStateFactory.log("showRoute() $routeRequest")
 
-        val routePlanningMapUiState = mapUiStateFactory.createRouteMapUiState(
+        val routeMapUiState = mapUiStateFactory.createRouteMapUiState(
             routeRequest,
             ChangerPopStateAction(mapUiStateFactory)
         )
 
         // Inserts it at the state list's current last index, as measured before insertion.
         mapUiStateFactory.mapUiStates.insertBeforeCurrent(
-            routePlanningMapUiState,
+            routeMapUiState,
             mapUiStateFactory.mapUiStates.states.lastIndex
         )
     }

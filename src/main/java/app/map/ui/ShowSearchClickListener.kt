@@ -8,11 +8,11 @@ class ShowSearchClickListener(private val mapsPeopleActivity: MapsPeopleActivity
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val mapUi = mapsPeopleActivity.dependencies
-        val mapUiStates = mapUi.mapUiStateFactory
-        Logger2.log(mapUiStates, "showSearch()")
+        val dependencies = mapsPeopleActivity.dependencies
+        val mapUiStateFactory = dependencies.mapUiStateFactory
+        Logger2.log(mapUiStateFactory, "showSearch()")
         // Each click builds a new search state rather than reusing one.
-        val createSearchMapUiState = mapUiStates.createSearchMapUiState()
-        mapUiStates.mapUiStates.pushState(createSearchMapUiState)
+        val searchMapUiState = mapUiStateFactory.createSearchMapUiState()
+        mapUiStateFactory.mapUiStates.pushState(searchMapUiState)
     }
 }

@@ -80,14 +80,14 @@ class RouteMapUiState(
 					with(routeDirectionsCoordinator) {
 						bottomSheetViewContainer.removeAllViews()
 
-						val createRouteDirsViewModel =
+						val routeDirectionsViewModel =
 							createRouteDirectionsViewModel(
 								startLocationName,
 								endLocationName,
 								routeRequestResult
 							)
 						val routeDirectionsViewWithBinding =
-							createRouteDirsViewModel.createView(bottomSheetViewContainer)
+							routeDirectionsViewModel.createView(bottomSheetViewContainer)
 
 						resourceProvider.run {
 							bottomSheetBehavior.apply {
