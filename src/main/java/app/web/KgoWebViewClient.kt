@@ -59,21 +59,21 @@ open class KgoWebViewClient(
                 handler.proceed(creds.first, creds.second)
             } else {
                 if (handler.useHttpAuthUsernamePassword()) {
-                    val uriPair: Array<String>?
+                    val usernamePassword: Array<String>?
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        val dbs =
+                        val webViewDatabase =
                             WebViewDatabase.getInstance(fragment.requireActivity())
-                        uriPair = dbs.getHttpAuthUsernamePassword(host, realm)
+                        usernamePassword = webViewDatabase.getHttpAuthUsernamePassword(host, realm)
 
                     } else {
                         // for SDK < 26, we must use deprecated usernamePassword functions on WebView
-                        @Suppress("DEPRECATION") uriPair =
+                        @Suppress("DEPRECATION") usernamePassword =
                             view.getHttpAuthUsernamePassword(host, realm)
                     }
                     // The saved pair is username, then password. Any array that does not have
                     // exactly two entries counts as no credentials.
-                    if (uriPair != null && uriPair.size == 2) {
-                        handler.proceed(uriPair[0], uriPair[1])
+                    if (usernamePassword != null && usernamePassword.size == 2) {
+                        handler.proceed(usernamePassword[0], usernamePassword[1])
                     } else {
                         Log.e(TAG, "no credentials to handle challenge!")
                         val toast = Toast.makeText(
