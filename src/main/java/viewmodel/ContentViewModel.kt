@@ -15,7 +15,7 @@ class ContentViewModel : ActiveViewModel(R.layout.content_view_model) {
 abstract class WebContentItem(layoutId: Int) : ActiveViewModel(layoutId)
 
 /** A web page, with the item shown above it while the page selector is visible. */
-class WebContentViewModel(@JvmField val pageConfig: WebViewViewModel) : ActiveViewModel(R.layout.web_content_view_model) {
+class WebContentViewModel(@JvmField val webViewViewModel: WebViewViewModel) : ActiveViewModel(R.layout.web_content_view_model) {
     @JvmField var currentItem: WebContentItem? = null
     @JvmField var isPageSelectorVisible = false
 }

@@ -109,8 +109,8 @@ public class WebContentViewModelBindingImpl extends WebContentViewModelBinding {
                     viewModelIsPageSelectorVisible = viewModel.isPageSelectorVisible;
                     // read viewModel.currentItem
                     viewModelCurrentItem = viewModel.currentItem;
-                    // read viewModel.pageConfig
-                    viewModelPageConfig = viewModel.pageConfig;
+                    // read viewModel.webViewViewModel
+                    viewModelPageConfig = viewModel.webViewViewModel;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
