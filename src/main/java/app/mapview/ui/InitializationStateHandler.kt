@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class InitializationStateHandler(
     private val initializationContext: InitializationContext,
-    private val callback: ListenerRegistry<InitState>
+    private val registry: ListenerRegistry<InitState>
 ) : (InitState) -> Unit {
     override fun invoke(initializationState: InitState) {
         when (initializationState) {
@@ -42,7 +42,7 @@ class InitializationStateHandler(
                     // If no dialog has attached yet, nothing is dismissed.
                     initializationContext.dialog?.dismiss()
                 }
-                callback.removeListener(this)
+                registry.removeListener(this)
             }
             is InitState.Error -> {
                 val error = initializationState.error
@@ -54,7 +54,7 @@ class InitializationStateHandler(
                 )
 
                 initializationContext.dialog?.viewModel?.isLoading?.set(false)
-                callback.removeListener(this)
+                registry.removeListener(this)
             }
         }
     }
