@@ -7,9 +7,9 @@ import welbemex.kurogo.network.NetworkMonitor
 
 /** Whether the app is offline (true), which the connectivity snackbar shows, and that snackbar's view model. */
 class ContentState(networkMonitor: NetworkMonitor, val snackbarViewModel: ConnectivitySnackbarViewModel) {
-    val events = MutableLiveData(!networkMonitor.hasConnectivity)
+    val isOffline = MutableLiveData(!networkMonitor.hasConnectivity)
 
     init {
-        networkMonitor.networkStatusEvent.addListener { events.postValue(it is NetworkStatus.Unavailable) }
+        networkMonitor.networkStatusEvent.addListener { isOffline.postValue(it is NetworkStatus.Unavailable) }
     }
 }

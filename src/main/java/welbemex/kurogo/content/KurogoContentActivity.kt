@@ -64,7 +64,7 @@ public class KurogoContentActivity : AppCompatActivity() {
         // Needed for the binding to observe lifecycle-aware values in the view model.
         binding.setLifecycleOwner(this)
 
-        contentState.events.observe(this, StateObserver(this, 0))
+        contentState.isOffline.observe(this, StateObserver(this, 0))
 
         // Collect web events and open the current url for each one that is not intercepted.
         lifecycleScope.launch {
