@@ -53,10 +53,10 @@ public final class MarkerIconFactory {
     }
 
     /**
-     * Takes dp; LabelBitmapRenderer2.configure converts it to pixels and resets the paddings.
+     * Takes dp; LabelBitmapRenderer.configure converts it to pixels and resets the paddings.
      */
     public static void setTextSize(int textSize) {
-        LabelBitmapRenderer2.configure(textSize);
+        LabelBitmapRenderer.configure(textSize);
     }
 
     /**
@@ -264,7 +264,7 @@ public final class MarkerIconFactory {
                 ibm = createLocationIcon(displayRuleInfo, mpLoc, forGoogle);
             }
 
-            Bitmap labelBitmap = LabelBitmapRenderer2.renderLabel(displayRuleLabel, ibm);
+            Bitmap labelBitmap = LabelBitmapRenderer.renderLabel(displayRuleLabel, ibm);
             int w = labelBitmap.getWidth();
             int h = labelBitmap.getHeight();
             // Align the anchor according to the new size of the image
@@ -313,7 +313,7 @@ public final class MarkerIconFactory {
 
         } else if (showLabel) {
 
-            Bitmap labelBm = LabelBitmapRenderer2.renderLabel(displayRuleLabel, null);
+            Bitmap labelBm = LabelBitmapRenderer.renderLabel(displayRuleLabel, null);
             MarkerIcon result = new MarkerIcon(2);
             result.bitmap           = labelBm;
             result.highlightBitmap  = null;
