@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * parseString uses this for the ArrayList<Location> target type. The type argument sits in the
- * declared superclass, so this must stay a subclass.
+ * The same ArrayList<Location> target type as LocationListTypeToken, which the parsers use. The
+ * type argument sits in the declared superclass, so this must stay a subclass.
  */
 public final class LocationListTypeToken2 extends TypeToken<ArrayList<Location>> {
 

@@ -120,7 +120,7 @@ public final class LocationsJsonCache extends AbstractDataLoader {
         // A null list leaves the cache as it is and returns it, which may be null. The result is
         // not stored here; storeInCache does that.
         List<Location> data = gson.fromJson(s,
-                new LocationListTypeToken2(this).getType());
+                new LocationListTypeToken(this).getType());
         LocationCollection cachedData = getCachedData();
         if (data != null) {
 
