@@ -3,7 +3,7 @@ package app.entrypoint
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Same lookup as CurrentActivityRef; used by route planning states.
+ * Same lookup as CurrentActivityRef, which the search and route planning states use.
  */
 class CurrentActivityRef2(private val receiver: EntryPointDependenciesImpl) : suspend () -> AppCompatActivity {
     override suspend operator fun invoke() = receiver.getCurrentActivity()

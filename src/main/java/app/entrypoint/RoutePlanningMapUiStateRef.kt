@@ -8,5 +8,5 @@ class RoutePlanningMapUiStateRef(private val receiver: EntryPointDependenciesImp
      * New state per call; the activity is looked up through the owner later.
      */
     override operator fun invoke(item: MapPlace) =
-        RoutePlanningMapUiState(item, CurrentActivityRef2(receiver))
+        RoutePlanningMapUiState(item, CurrentActivityRef(receiver))
 }
