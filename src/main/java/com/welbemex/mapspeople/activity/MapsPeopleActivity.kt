@@ -92,8 +92,8 @@ class MapsPeopleActivity : BaseActivity() {
             val originalKgoUrlString = intent.getStringExtra("originalKgoUrl")
             var originalKgoUrl = originalKgoUrlString?.let { KgoUrlCreator.create(it) }
             originalKgoUrl?.let {
-                val requestRunner = dependencies.mapItemSelectionParams
-                val urlParser = requestRunner.defaultIds
+                val selectionParams = dependencies.mapItemSelectionParams
+                val urlParser = selectionParams.defaultIds
                 // if with the _kgourl_nativeplugin parameter, re-parse the nested URL.
                 if (it.hasParam("_kgourl_nativeplugin")) {
                     val nativePluginUrl = it.getParam("_kgourl_nativeplugin")
@@ -116,7 +116,7 @@ class MapsPeopleActivity : BaseActivity() {
                         customPropertyValue = if (isOtherRoute) null else kgoUrl.getParam("custom_property_value"),
                     )
                 }
-                newItemSelectionConfig?.let { requestRunner.mapUiStateChanger.showMapItem(it) }
+                newItemSelectionConfig?.let { selectionParams.mapUiStateChanger.showMapItem(it) }
             }
         }
     }
