@@ -71,7 +71,6 @@ class MapsPeopleActivity : BaseActivity() {
         if (this.hasLocationPermission(this)) {
             dependencies.coroutineScope.launch(Dispatchers.Main) { dependencies.mapController.enableLocationIndicator() }
         }
-        val intent = intent
         handleIntent(intent)
     }
 
