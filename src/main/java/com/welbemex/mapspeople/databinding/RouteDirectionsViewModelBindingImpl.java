@@ -357,7 +357,7 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
                         // Example: with legs [A, B, C] and current leg B, previousIndex is 0 and A
                         // becomes the current leg.
                         int previousIndex = viewModelRoute.getLegs().indexOf(viewModelCurrentRouteLeg) - 1;
-                        previousLeg = (RouteLeg) viewModelRoute.getLegs().get(previousIndex);
+                        previousLeg = viewModelRoute.getLegs().get(previousIndex);
                     }
                     if (previousLeg != null) {
                         // No dirty flag is set here. The pager and buttons change only if the
@@ -382,7 +382,7 @@ public class RouteDirectionsViewModelBindingImpl extends RouteDirectionsViewMode
                         // Example: with legs [A, B, C] and current leg B, nextIndex is 2 and C
                         // becomes the current leg.
                         int nextIndex = viewModelRoute.getLegs().indexOf(viewModelCurrentRouteLeg) + 1;
-                        nextLeg = (RouteLeg) viewModelRoute.getLegs().get(nextIndex);
+                        nextLeg = viewModelRoute.getLegs().get(nextIndex);
                     }
                     if (nextLeg != null) {
                         // As with the previous step, the view updates only through the model's
