@@ -50,7 +50,7 @@ public final class LocationUpdateTask implements Runnable {
         // A new hittester is created on every pass, so the ids added to it only refer to indices
         // in this pass's sorted list.
         viewState.boundingboxHittester = MIObjectBoundingboxHittester.CppProxy.create();
-        if (viewState.boundingboxHittester != null && viewState.mapView != null && viewState.ruleResolver != null) {
+        if (viewState.boundingboxHittester != null && viewState.mapView != null && viewState.markerSettings != null) {
             int width = viewState.mapView.getWidth();
             int height = viewState.mapView.getHeight();
             // A zero size would make yScale divide by zero, so the pass is skipped.
@@ -97,7 +97,7 @@ public final class LocationUpdateTask implements Runnable {
                             viewState.locationPoints.put(location, screenLocation);
                         }
                     }
-                    if (viewState.ruleResolver.clusteringEnabled) {
+                    if (viewState.markerSettings.clusteringEnabled) {
                         DisplayRuleController displayRuleManager = stateCallbacks.getDisplayRuleManager();
                         MPLocationClusteringEngine clusteringEngine = new LocationClusteringEngine(displayRuleManager);
                         List<MPLocationCluster> newClusters = clusteringEngine.computeClusters(viewState.locations, mapState.selectedLocation, viewState.clusterImageAdapter);
@@ -270,7 +270,7 @@ public final class LocationUpdateTask implements Runnable {
                             }
                         }
                     }
-                    if (viewState.ruleResolver.hideOnOverlap) {
+                    if (viewState.markerSettings.hideOnOverlap) {
                         resolveOverlaps(selectedId, hasSelection);
                     }
                     applyVisibility(hasSelection);

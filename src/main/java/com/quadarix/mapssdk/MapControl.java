@@ -257,7 +257,7 @@ public final class MapControl
                 mapController.updateWatermark();
                 mapController.ensureFloorSelector();
 
-                CacheFlags ruleResolver = mapController.ruleResolver;
+                CacheFlags markerSettings = mapController.markerSettings;
                 AppConfig appConfig = QuadaRix.getAppConfig();
                 // A missing AppConfig or settings map only logs in developer mode. The flags keep
                 // whatever they held, either their defaults or values from the setters.
@@ -288,8 +288,8 @@ public final class MapControl
                                 grouping = null;
                             }
                             // A value set through the API wins over the app settings
-                            if (grouping != null && !ruleResolver.clusteringSetByApp) {
-                                ruleResolver.clusteringEnabled = grouping;
+                            if (grouping != null && !markerSettings.clusteringSetByApp) {
+                                markerSettings.clusteringEnabled = grouping;
                             }
                         }
                         String poiHideOnOverlap = appSettings.get("poiHideOnOverlap");
@@ -306,8 +306,8 @@ public final class MapControl
                             // hideOnOverlapSetByApp is set by setLocationHideOnIconOverlapEnabled, so a
                             // value given through that setter takes precedence over
                             // poiHideOnOverlap.
-                            if (hideOnOverlap != null && !ruleResolver.hideOnOverlapSetByApp) {
-                                ruleResolver.hideOnOverlap = hideOnOverlap;
+                            if (hideOnOverlap != null && !markerSettings.hideOnOverlapSetByApp) {
+                                markerSettings.hideOnOverlap = hideOnOverlap;
                             }
                         }
                     }
@@ -2216,11 +2216,11 @@ public final class MapControl
         // This is accepted in any state before ready, including while data is still synchronizing.
         // Once ready, the call is ignored outside developer mode and throws inside it.
         if (!isReady()) {
-            CacheFlags rs = mapController.ruleResolver;
-            rs.clusteringEnabled = enableClustering;
+            CacheFlags markerSettings = mapController.markerSettings;
+            markerSettings.clusteringEnabled = enableClustering;
             // clusteringSetByApp marks the value as set through the API, so the poiGrouping app setting
             // does not override it during the initial setup.
-            rs.clusteringSetByApp = true;
+            markerSettings.clusteringSetByApp = true;
         } else {
             if (dbglog.isDeveloperMode()) {
                 throw new QuadaRixException("Must be invoked BEFORE calling MapControl.init()");
@@ -2238,11 +2238,11 @@ public final class MapControl
     {
         if (!isReady())
         {
-            CacheFlags rs = mapController.ruleResolver;
-            rs.hideOnOverlap = enabled;
+            CacheFlags markerSettings = mapController.markerSettings;
+            markerSettings.hideOnOverlap = enabled;
             // hideOnOverlapSetByApp marks the value as set through the API, so the poiHideOnOverlap app
             // setting does not override it during the initial setup.
-            rs.hideOnOverlapSetByApp = true;
+            markerSettings.hideOnOverlapSetByApp = true;
         }
         else if (dbglog.isDeveloperMode()) {
             throw new QuadaRixException("Must be invoked BEFORE calling MapControl.init()");

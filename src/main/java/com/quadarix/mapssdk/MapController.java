@@ -110,7 +110,7 @@ public class MapController
 
     // --- cache ---
     public HashMap<String, GoogleMap.OnMarkerClickListener> customIcons;
-    public CacheFlags ruleResolver;
+    public CacheFlags markerSettings;
     /**
      * Keyed by building id followed by the floor z-index, e.g. id "abc" on floor 2 gives "abc2".
      */
@@ -257,7 +257,7 @@ public class MapController
 
         this.listenerCallbacks.setupGoogleMapEventListeners();
 
-        ruleResolver = new CacheFlags();
+        markerSettings = new CacheFlags();
         highlightColor = QuadaRix.getHighLightColor();
         areaOverlays = new ArrayList<>();
         overlaysEnabled = false;
