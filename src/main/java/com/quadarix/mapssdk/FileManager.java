@@ -307,7 +307,7 @@ public final class FileManager {
         return outputFile;
     }
 
-    private static void closeQuietly(@Nullable Closeable closeable) {
+    static void closeQuietly(@Nullable Closeable closeable) {
         if (closeable == null) {
             return;
         }

@@ -95,10 +95,7 @@ public final class LocationsJsonCache extends AbstractDataLoader {
                 cachedFileLength = FileManager.getFile(filePath, null).length();
             }
         } finally {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
+            FileManager.closeQuietly(in);
         }
 
         return data;

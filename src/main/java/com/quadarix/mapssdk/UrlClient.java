@@ -416,13 +416,7 @@ public final class UrlClient
 		catch ( IOException ex)
 		{
 			ex.printStackTrace();
-			try
-			{
-				inputStream.close();
-			}
-			catch ( IOException closeEx )
-			{
-			}
+			FileManager.closeQuietly( inputStream );
 			return null;
 		}
 
