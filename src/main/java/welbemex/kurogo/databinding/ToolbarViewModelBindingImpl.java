@@ -326,9 +326,9 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
           viewModelNavigationActionValue = viewModelNavigationAction.getValue();
         }
       }
-      // 0x1d4 adds 0x10 and 0x40, because the icon tint and the menu image targets both use
+      // 0x1d6 adds 0x2, 0x10 and 0x40, because the icon tint and the menu image targets both use
       // isLightTheme.
-      if ((dirtyFlags & 0x1d4L) != 0) {
+      if ((dirtyFlags & 0x1d6L) != 0) {
 
         if (viewModel != null) {
           // read viewModel.topNavigationBarTheme
@@ -450,7 +450,7 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
       // The menu is rebuilt from scratch, so items and listeners from the previous pass are
       // removed first.
       this.toolbar.getMenu().clear();
-      for (MenuItemViewModel menuItemViewModel : viewModelMenuItemViewModelsGetValue) {
+      for (MenuItemViewModel menuItemViewModel : viewModelMenuItemViewModelsGetValue != null ? viewModelMenuItemViewModelsGetValue : java.util.Collections.<MenuItemViewModel>emptyList()) {
         MenuItem item = this.toolbar.getMenu().add(menuItemViewModel.title);
         MenuItemClickHandler clickHandler = new MenuItemClickHandler(menuItemViewModel);
         item.setOnMenuItemClickListener(new MenuItemClickListener(clickHandler));
@@ -523,9 +523,9 @@ public class ToolbarViewModelBindingImpl extends ToolbarViewModelBinding impleme
         this.toolbar.setNavigationIcon(navigationIcon.intValue());
       }
     }
-    // 0x194 runs after the icon block, so when both are dirty the tint applies to the icon just
-    // set.
-    if ((dirtyFlags & 0x194L) != 0) {
+    // 0x196 runs after the icon block and whenever that block runs, so the tint applies to the icon
+    // just set.
+    if ((dirtyFlags & 0x196L) != 0) {
 
       // Only an explicit TRUE changes the tint. False or null leaves the current filter as is.
       if (Intrinsics.areEqual(viewModelShowNavigationButtonGetValue, Boolean.TRUE)) {

@@ -1,6 +1,7 @@
 package welbemex.kurogo.content
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
@@ -14,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import backend.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
+import theme.TopNavigationBarTheme
+import toolbarmodel.BackNavigationAction
+import toolbarmodel.ToolbarState
 import welbemex.kurogo.R
+import welbemex.kurogo.databinding.ToolbarViewModelBinding
 
 @RunWith(RobolectricTestRunner::class)
 class KurogoContentActivityTest {
@@ -140,5 +146,23 @@ class KurogoContentActivityTest {
 
         setConnected(true)
         assertFalse(activity.bottomBar.isShownOrQueued)
+    }
+
+    @Test
+    fun theToolbarTakesAMenuWithNoValueAndTintsANewNavigationIconOnALightBar() {
+        val activity = open(site + "home/").get()
+        val state = ToolbarState(TopNavigationBarTheme(Color.BLACK, Color.WHITE))
+        val binding = ToolbarViewModelBinding.inflate(activity.layoutInflater)
+        binding.setLifecycleOwner(activity)
+        binding.setViewModel(state)
+        state.menuItemViewModels.value = null
+        state.showNavigationButton.value = true
+        binding.executePendingBindings()
+        idle()
+
+        state.navigationAction.value = BackNavigationAction {}
+        binding.executePendingBindings()
+
+        assertNotNull(binding.toolbar.navigationIcon!!.colorFilter)
     }
 }
