@@ -221,7 +221,7 @@ open class BottomNavigationViewModelBindingImpl : BottomNavigationViewModelBindi
                         viewModelBottomTabBarThemeBadgeTextColor = viewModelBottomTabBarThemeValue.badgeTextColor
                     }
                 }
-                if ((dirtyFlags and 0x62L) != 0L) {
+                if ((dirtyFlags and 0x72L) != 0L) {
                     if (viewModel != null) {
                         // read viewModel.activeTabId
                         androidXLifecycleMutableLiveDataActiveTabId = viewModel.activeTabId
@@ -300,7 +300,7 @@ open class BottomNavigationViewModelBindingImpl : BottomNavigationViewModelBindi
         if ((dirtyFlags and 0x70L) != 0L) {
             // Every mask that reaches here includes 0x20 and 0x40, so a new view model or a full
             // invalidation always rebuilds the menu.
-            val menuItemViewModels = viewModelMenuItemViewModelsGetValue!!
+            val menuItemViewModels = viewModelMenuItemViewModelsGetValue.orEmpty()
             this.mboundView0.getMenu().clear()
             menuItemViewModels.forEachIndexed { index, menuItemViewModel ->
                 val item = this.mboundView0.getMenu().add(0, menuItemViewModel.id, index, menuItemViewModel.title)
@@ -323,7 +323,7 @@ open class BottomNavigationViewModelBindingImpl : BottomNavigationViewModelBindi
                 item.setOnMenuItemClickListener(MenuItemClickListener(menuItemViewModel, this.mboundView0))
             }
         }
-        if ((dirtyFlags and 0x62L) != 0L) {
+        if ((dirtyFlags and 0x72L) != 0L) {
             val activeTabId = viewModelActiveTabIdGetValue
             if (activeTabId != null) {
                 // Setting the id only when it differs keeps the inverse listener from writing the
