@@ -148,9 +148,10 @@ public class MPDataSetCacheItem {
         // folder. DETAILED removes only the tiles folder. Any other scope removes nothing.
         switch (scope) {
             case BASIC: {
-                // urlResourceCollection must be non-null here. The file names come from the
-                // TYPE_EXT_IMAGES group, but the files are looked up in the TYPE_IMAGES folder.
-                ResourceGroup extImagesGroup = this.urlResourceCollection.getResourceGroup(UrlResourceGroupType.TYPE_EXT_IMAGES);
+                // Before a manifest is loaded there are no external images to remove. The file names
+                // come from the TYPE_EXT_IMAGES group, but the files are looked up in the TYPE_IMAGES
+                // folder.
+                ResourceGroup extImagesGroup = this.urlResourceCollection != null ? this.urlResourceCollection.getResourceGroup(UrlResourceGroupType.TYPE_EXT_IMAGES) : null;
                 UrlResourceGroupType imgType = UrlResourceGroupType.TYPE_IMAGES;
 
                 if (extImagesGroup != null)

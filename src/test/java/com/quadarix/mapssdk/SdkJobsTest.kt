@@ -141,6 +141,9 @@ class SdkJobsTest : SdkTestBase() {
         start()
         val manager = MPDataSetCacheManager.getInstance()
         val dataSet = manager.managedDataSets.first { it.dataSetId == "demo" }
+        val added = manager.addDataSetWithCachingScope("added", MPDataSetCacheScope.DETAILED)
+        added.scope = MPDataSetCacheScope.BASIC
+        assertEquals(MPDataSetCacheScope.BASIC, added.cacheItem.scope)
         val statuses = mutableListOf<Int>()
         manager.addMPDataSetCacheSyncListener { cache, status -> if (cache == dataSet) statuses.add(status) }
         manager.synchronizeDataSets(listOf(dataSet))
