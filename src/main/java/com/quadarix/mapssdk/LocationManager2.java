@@ -45,8 +45,6 @@ public class LocationManager2 {
     public SparseArray<String> zoneIds;
 
     private LocationManager2() {
-        instance = this;
-
         locationService = null;
         locationsObservers = new ArrayList<MILocationsObserver>();
         locationSources = new ArrayList<MPLocationSource>();
