@@ -97,10 +97,10 @@ final class MarkerBitmapInfo {
     }
 
     public static void loadPlaceholder() {
-        LocationDisplayRule.getDefaultIconSize();
-        // Needs QuadaRix to be instantiated with resources. The placeholder is scaled to 8x8,
-        // so all four sizes of the shared instance are 8.
-        placeholderBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(QuadaRix.getInstance().resources, R.drawable.misdk_ph_tr), 8, 8, true);
+        int size = LocationDisplayRule.getDefaultIconSize();
+        // Needs QuadaRix to be instantiated with resources. The placeholder is scaled to the
+        // default icon size, so all four sizes of the shared instance are that size.
+        placeholderBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(QuadaRix.getInstance().resources, R.drawable.misdk_ph_tr), size, size, true);
     }
 
     /**

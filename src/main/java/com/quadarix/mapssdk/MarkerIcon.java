@@ -45,10 +45,10 @@ public final class MarkerIcon {
 
     public static void loadPlaceholder()
     {
-        LocationDisplayRule.getUniformIconSize();
+        int size = LocationDisplayRule.getUniformIconSize();
         Bitmap bitmap = BitmapFactory.decodeResource( QuadaRix.getSettings().resources, R.drawable.misdk_ph_tr );
-        // Scaled to 8 by 8, so the shared icon's width and height are 8.
-        placeholderBitmap = Bitmap.createScaledBitmap( bitmap, 8, 8, true);
+        // Scaled to the uniform icon size, so the shared icon's width and height are that size.
+        placeholderBitmap = Bitmap.createScaledBitmap( bitmap, size, size, true);
     }
 
     /**
