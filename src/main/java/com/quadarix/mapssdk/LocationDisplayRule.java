@@ -504,7 +504,7 @@ public final class LocationDisplayRule {
      * @return true if set and if its a drawable, false otherwise
      */
     public final boolean isIconAVectorDrawable() {
-        return iconInfo != null && iconInfo.hasFlags(24);
+        return iconInfo != null && iconInfo.hasFlags(16);
     }
 
     /**
