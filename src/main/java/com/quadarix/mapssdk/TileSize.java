@@ -14,7 +14,7 @@ public enum TileSize {
     }
 
     /**
-     * Only 256 and 512 are mapped. 1024 and every other value fall back to X1.
+     * 256, 512 and 1024 are mapped. Every other value falls back to X1.
      */
     public static TileSize fromSize(int tileSize) {
         switch (tileSize) {
@@ -22,6 +22,8 @@ public enum TileSize {
                 return X1;
             case 512:
                 return X2;
+            case 1024:
+                return X4;
             default:
                 return X1;
         }
