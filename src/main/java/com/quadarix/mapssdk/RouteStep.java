@@ -602,8 +602,8 @@ public class RouteStep implements MPModelBase {
      * @param steps a list containing the new {@link RouteStep} to set
      */
     public void setSteps(List<RouteStep> steps) {
-        // A null list is ignored and the step keeps its current state.
-        if (steps != null) {
+        // A null or empty list is ignored and the step keeps its current state.
+        if (steps != null && !steps.isEmpty()) {
             this.clearPathCaches();
             this.clearLocationCaches();
 
@@ -628,7 +628,6 @@ public class RouteStep implements MPModelBase {
                 }
             }
 
-            // Requires a non-empty list, since get(0) throws on an empty one.
             final Point startPoint = steps.get(0).getStartPoint();
             final Point endPoint = steps.get(steps.size() - 1).getEndPoint();
 
